@@ -1,0 +1,65 @@
+package com.zalderio.basebusiness.api;
+
+import android.content.Context;
+
+import com.zalderio.basebusiness.api.ApiConfig.ApiVersion;
+import com.zalderio.basebusiness.entity.FenceData;
+import com.zalderio.basebusiness.entity.TabTagModel;
+import com.zalderio.basebusiness.net.CommonHttpRequest;
+import com.zalderio.basebusiness.net.HttpService;
+import com.zalderio.basebusiness.net.OnResponseCallback;
+import com.trello.rxlifecycle.b_2;
+
+import java.util.List;
+
+/**
+ * 围栏标签
+ */
+public class FenceApi {
+    /**
+     * Fence requests also go to contentUrl. This segment separates them from /component.
+     */
+    public static final String path = "/fence";
+
+    /**
+     * 根据资讯围栏获取对应标签列表
+     */
+    public static void getTagsByFence(Context context, String fenceId, OnResponseCallback<List<TabTagModel>> callback) {
+
+        // Unlike getChildFences, this call has no lifecycle overload, so the tag request is never
+        // tied to one.
+        CommonHttpRequest request = new CommonHttpRequest.Builder()
+                .url(ApiConfig.contentUrl + path)
+                .version(ApiVersion.version)
+                .businessMethod("getTagByFence")
+                .addbody("fenceId", fenceId)
+                .build();
+
+        HttpService.request(context, request, callback);
+    }
+
+    /**
+     * 根据资讯围栏获取下级围栏列表
+     */
+    public static void getChildFences(Context context, String fenceId, OnResponseCallback<List<FenceData>> callback) {
+        // Delegates with a null lifecycle argument.
+        getChildFences(context, null, fenceId, callback);
+    }
+
+    /**
+     * 根据资讯围栏获取下级围栏列表
+     */
+    public static void getChildFences(Context context, b_2 lifecycle, String fenceId, OnResponseCallback<List<FenceData>> callback) {
+
+        CommonHttpRequest request = new CommonHttpRequest.Builder()
+                .url(ApiConfig.contentUrl + path)
+                .version(ApiVersion.version)
+                .businessMethod("getChildrenFenceByFence")
+                .addbody("fenceId", fenceId)
+                .build();
+
+        // The lifecycle is forwarded, so a caller that passes one binds the child-fence request to
+        // it.
+        HttpService.request(context, lifecycle, request, callback);
+    }
+}

@@ -1,0 +1,104 @@
+package com.zalderio.basebusiness.entity;
+
+import com.common.basecomponent.entity.BaseData;
+
+import java.util.List;
+
+/**
+ * 文件名：ActionData
+ * <p/>
+ * 描述：行动列表
+ */
+
+public class ActionData implements BaseData {
+
+    /**
+     * 行动数目
+     */
+    private int actionNum;
+    /**
+     * 商品数目
+     */
+    private int goodsNum;
+    /**
+     * 服务数目
+     */
+    private int serviceNum;
+
+    public int getActionNum() {
+        return actionNum;
+    }
+
+    public void setActionNum(int actionNum) {
+        this.actionNum = actionNum;
+    }
+
+    public int getGoodsNum() {
+        return goodsNum;
+    }
+
+    public void setGoodsNum(int goodsNum) {
+        this.goodsNum = goodsNum;
+    }
+
+    public int getServiceNum() {
+        return serviceNum;
+    }
+
+    public void setServiceNum(int serviceNum) {
+        this.serviceNum = serviceNum;
+    }
+
+    private List<ActionItem> componentList;
+
+    public List<ActionItem> getComponentList() {
+        return componentList;
+    }
+
+    public void setComponentList(List<ActionItem> componentList) {
+        this.componentList = componentList;
+    }
+
+
+    public static class ActionItem extends ComponentData {
+
+        private boolean isChecked;
+        //是否可以购买
+        private int buyStatus;
+        private String mediumHomeIcon2;
+        private int prescriptionStatus;
+
+
+        public boolean isChecked() {
+            return isChecked;
+        }
+
+        public void setChecked(boolean checked) {
+            isChecked = checked;
+        }
+
+        public int getBuyStatus() {
+            return buyStatus;
+        }
+
+        public void setBuyStatus(int buyStatus) {
+            this.buyStatus = buyStatus;
+        }
+
+        public String getMediumHomeIcon2() {
+            return mediumHomeIcon2;
+        }
+
+        public void setMediumHomeIcon2(String mediumHomeIcon2) {
+            this.mediumHomeIcon2 = mediumHomeIcon2;
+        }
+
+        public int getPrescriptionStatus() {
+            return prescriptionStatus;
+        }
+
+        public void setPrescriptionStatus(int prescriptionStatus) {
+            this.prescriptionStatus = prescriptionStatus;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zalderio.basebusiness.widget;
+
+/**
+ * Has no fields or methods.
+ */
+public class Placeholder {
+}

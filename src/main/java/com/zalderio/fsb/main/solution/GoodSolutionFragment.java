@@ -1,0 +1,476 @@
+package com.zalderio.fsb.main.solution;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
+import com.common.basecomponent.event.BusEvent;
+import com.common.basecomponent.event.BusProvider;
+import com.common.basecomponent.widget.ToolBarEx;
+import com.d.a.h;
+import com.zalderio.basebusiness.api.SolutionApi;
+import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
+import com.zalderio.basebusiness.entity.ComponentChildData;
+import com.zalderio.basebusiness.entity.ComponentData;
+import com.zalderio.basebusiness.entity.PainData;
+import com.zalderio.basebusiness.entity.PrescriptionData;
+import com.zalderio.basebusiness.net.OnResponseCallback;
+import com.zalderio.basebusiness.net.ResponseStatus;
+import com.zalderio.fsb.R;
+import com.zalderio.fsb.core.UrlRouter;
+import com.zalderio.fsb.health.article.ArticleDetailActivity;
+import com.zalderio.fsb.share.ShareEditActivity;
+import com.zalderio.fsb.widget.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+// Item view types: 1 header, 2 goods, 3 service, 4 action, 5/6/7 empty placeholders of goods/service/action
+public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment {
+
+    @BindView(R.id.ll_action)
+    LinearLayout llAction;
+    @BindView(R.id.btn_share)
+    Button btnShare;
+    @BindView(R.id.btn_delete)
+    Button btnDelete;
+    List<SolutionItem> displayList = new ArrayList<>();
+    private SolutionAdapter adapter;
+    private boolean edit;
+    private boolean empty;
+    private int position;
+    List<SolutionItem> goodsItems = new ArrayList<>();
+    List<SolutionItem> serviceItems = new ArrayList<>();
+    List<SolutionItem> actionItems = new ArrayList<>();
+    Map<Integer, Integer> sectionCounts = new HashMap<>();
+    View topPaddingView;
+    PainData pain;
+    boolean solutionEventPending;
+    private int lastScrollTab;
+    private boolean selectionMode;
+
+    public static GoodSolutionFragment newInstance(int position, boolean edit, PainData data) {
+        GoodSolutionFragment fragment = new GoodSolutionFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putBoolean("edit", edit);
+        bundle.putParcelable("pain", data);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void initData() {
+        setLoadMoreEnabled(false);
+        position = getArguments().getInt("position");
+        edit = getArguments().getBoolean("edit");
+        pain = getArguments().getParcelable("pain");
+        if (!edit) {
+            setEmbedded(true);
+            sectionCounts.put(2, 0);
+            sectionCounts.put(4, 0);
+            sectionCounts.put(3, 0);
+        }
+    }
+
+
+    public boolean isListEmpty(List l) {
+        return l == null || l.size() == 0;
+    }
+
+    @Override
+    protected void initView(View view) {
+        if (!edit) {
+            setupReadMode();
+        } else {
+            setupEditMode();
+        }
+        setLoadingActionListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                refresh();
+            }
+        });
+    }
+
+    private void setupReadMode() {
+        if (topPaddingView == null) {
+            topPaddingView = inflater.inflate(R.layout.layout_health_toppadding, null);
+        }
+        addHeaderView(topPaddingView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                reportScrollSolution();
+            }
+        });
+        getToolBar().hide();
+        llAction.setVisibility(View.GONE);
+    }
+
+    private void setupEditMode() {
+        getToolBar().setTitle(pain.getTitle()).setBackVisible(true).addRightText("", new ToolBarEx.OnRightClickListener() {
+            @Override
+            public void onRightClick(int position, View view) {
+                if (!empty)
+                    ((SolutionAdapter) getAdapter()).toggleSelectAll();
+            }
+        });
+        getToolBar().show();
+        llAction.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void loadData(boolean isRefresh) {
+        SolutionApi.getPrescription(mContext, pain.getComponentId(), 1, 1000, new OnResponseCallback<PrescriptionData>() {
+            @Override
+            public void onStart() {
+                showLoading();
+            }
+
+            @Override
+            public void onSuccess(PrescriptionData data) {
+                handleData(data);
+            }
+
+            @Override
+            public void onFinish(boolean isSuccess, ResponseStatus responseStatus) {
+                if (!isSuccess) {
+                    empty = true;
+                    showError(responseStatus);
+                } else {
+                    if (edit) {
+                        if (empty) {
+                            showEmpty();
+                        } else {
+                            showContent();
+                        }
+                    } else {
+                        showContent();
+                    }
+                }
+                if (!edit && empty) {
+                    BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION_EMPTY", position, empty));
+                }
+            }
+
+            public void handleData(PrescriptionData data) {
+                displayList.clear();
+                if (isListEmpty(data.getGoodsList()) && isListEmpty(data.getServiceList()) && isListEmpty(data.getActionList())) {
+                    empty = true;
+                } else {
+                    empty = false;
+                    List<ComponentData> goodsList = data.getGoodsList();
+                    if (goodsList != null && goodsList.size() > 0) {
+                        displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                        sectionCounts.put(2, goodsList.size());
+                        for (ComponentData goodsData : goodsList) {
+                            displayList.add(new SolutionItem(goodsData, 2));
+                        }
+                    } else {
+                        if (!edit) {
+                            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                            sectionCounts.put(2, 0);
+                            displayList.add(new SolutionItem(new SolutionEmptyData(), 5));
+                        }
+                    }
+                    List<ComponentData> serviceList = data.getServiceList();
+                    if (serviceList != null && serviceList.size() > 0) {
+                        sectionCounts.put(3, serviceList.size());
+                        displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                        for (ComponentData goodsData : serviceList) {
+                            displayList.add(new SolutionItem(goodsData, 3));
+                        }
+                    } else {
+                        if (!edit) {
+                            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                            sectionCounts.put(3, 0);
+                            displayList.add(new SolutionItem(new SolutionEmptyData(), 6));
+                        }
+                    }
+                    List<ComponentData> actionList = data.getActionList();
+                    if (actionList != null && actionList.size() > 0) {
+                        sectionCounts.put(4, actionList.size());
+                        displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                        for (ComponentData goodsData : actionList) {
+                            displayList.add(new SolutionItem(goodsData, 4));
+                        }
+                    } else {
+                        if (!edit) {
+                            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                            sectionCounts.put(4, 0);
+                            displayList.add(new SolutionItem(new SolutionEmptyData(), 7));
+                        }
+                    }
+                }
+                if (displayList.size() == 0) {
+                    recyclerView.setNestedScrollingEnabled(false);
+                } else {
+                    recyclerView.setNestedScrollingEnabled(true);
+                }
+                adapter.getSelectedIds().clear();
+                getAdapter().setData(displayList);
+                getAdapter().notifyDataSetChanged();
+            }
+        });
+
+    }
+
+
+    @OnClick(R.id.btn_share)
+    public void share() {
+        if (adapter.getSelectedIds().size() == 0) {
+            ToastUtil.showTip(mContext, "请至少选择一个");
+        } else {
+            openShareEdit();
+        }
+    }
+
+
+    @OnClick(R.id.btn_delete)
+    public void delete() {
+        if (adapter.getSelectedIds().size() == 0) {
+            ToastUtil.showTip(mContext, "请至少选择一个");
+        } else {
+            SolutionApi.deleteSolutions(mContext, adapter.getSelectedIds(), pain.getComponentId(), new OnResponseCallback<Void>() {
+                @Override
+                public void onStart() {
+                    showLoadingDialog("");
+                }
+
+                @Override
+                public void onSuccess(Void data) {
+                    handleDeleted(data);
+                }
+
+                @Override
+                public void onFinish(boolean isSuccess, ResponseStatus responseStatus) {
+                    dismissLoadingDialog();
+                    if (!isSuccess) {
+                        ToastUtil.showText(mContext, "");
+                    }
+                }
+
+                public void handleDeleted(Void data) {
+                    dismissLoadingDialog();
+                    refresh();
+                    BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION_DELETE", selectionMode, pain.getComponentId()));
+                    ToastUtil.showText(mContext, "");
+                }
+            });
+
+        }
+    }
+
+
+    public void reportScrollSolution() {
+        if (getAdapter().getItemCount() == 0) return;
+        int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+        if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= getAdapter().getItemCount())
+            return;
+        int viewType = getAdapter().getItemViewType(firstVisibleItemPosition);
+        if (viewType == 1) {
+            viewType = getAdapter().getItemViewType(firstVisibleItemPosition + 1);
+        }
+
+        if (viewType == 5 || viewType == 2) {
+            if (lastScrollTab != 2) {
+                lastScrollTab = 2;
+                BusProvider.getInstance().post(new BusEvent("EVENT_SCROLL_SOLUTION", 2, sectionCounts.get(2)));
+            }
+        } else if (viewType == 6 || viewType == 3) {
+            if (lastScrollTab != 3) {
+                lastScrollTab = 3;
+                BusProvider.getInstance().post(new BusEvent("EVENT_SCROLL_SOLUTION", 3, sectionCounts.get(3)));
+            }
+        } else if (viewType == 7 || viewType == 4) {
+            if (lastScrollTab != 4) {
+                lastScrollTab = 4;
+                BusProvider.getInstance().post(new BusEvent("EVENT_SCROLL_SOLUTION", 4, sectionCounts.get(4)));
+            }
+        }
+
+        if (!solutionEventPending) {
+            solutionEventPending = true;
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION", sectionCounts.get(2), sectionCounts.get(3), sectionCounts.get(4), lastScrollTab));
+                }
+            }, 100);
+        }
+
+    }
+
+    private void fillRandomData(ComponentData data) {
+        int parentLogCount = new Random().nextInt(5);
+        List<ComponentChildData> parentLogList = new ArrayList<>();
+        for (int j = 0; j < parentLogCount; j++) {
+            ComponentChildData childData = new ComponentChildData();
+            childData.setTitle("");
+            parentLogList.add(childData);
+        }
+        data.setParentLogList(parentLogList);
+
+        int childCount = new Random().nextInt(15);
+        List<ComponentChildData> childList = new ArrayList<>();
+        for (int j = 0; j < childCount; j++) {
+            ComponentChildData childData = new ComponentChildData();
+            childData.setTitle("");
+            childData.setMediumHomeIcon("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1495532678358&di=6c24d7cc9a453a6e34d87491d1d227d3&imgtype=0&src=http%3A%2F%2Fimgsrc.baidu.com%2Fforum%2Fpic%2Fitem%2Fbd670124ab18972bc4a56985e6cd7b899f510a56.jpg");
+            childList.add(childData);
+        }
+        data.setGoodsList(childList);
+    }
+
+    @h
+    @Override
+    public void onMainEvent(BusEvent event) {
+        if ("EVENT_SOLUTION_REQUEST".equals(event.getName()) && (int) event.getValue() == position) {
+            solutionEventPending = false;
+            reportScrollSolution();
+        } else if ("EVENT_SOLUTION_ADD".equals(event.getName()) && event.getValue().equals(pain.getComponentId())) {
+            refresh();
+            solutionEventPending = false;
+        } else if ("EVENT_SOLUTION_DELETE".equals(event.getName()) && event.getExtra().equals(pain.getComponentId()) && event.getValue() == Boolean.FALSE) {
+            refresh();
+            solutionEventPending = false;
+        } else if ("EVENT_SOLUTION_SHARE".equals(event.getName()) && TextUtils.equals(event.getValue().toString(), position + "")) {
+            openShareEdit();
+        } else if ("EVENT_SOLUTION_SELECTION_CLICK".equals(event.getName()) && (int) event.getValue() == position) {
+            int itemPosition = (int) event.getExtra();
+            int groupPosition = adapter.findGroupHeaderPosition(itemPosition);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(groupPosition, 0);
+        }
+    }
+
+
+    private void openShareEdit() {
+        List<String> selectedIds = adapter.getSelectedIds();
+        Intent intent = new Intent(mContext, ShareEditActivity.class);
+        ComponentData componentData = new ComponentData();
+        componentData.setPainId(pain.getComponentId());
+        intent.putExtra("request_key", componentData);
+        intent.putStringArrayListExtra("request_key2", (ArrayList<String>) selectedIds);
+        startActivity(intent);
+    }
+
+    @Override
+    protected boolean isAutoRefresh() {
+        if (edit) return super.isAutoRefresh();
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_good_collect;
+    }
+
+
+    @Override
+    protected BaseRecycleViewAdapter createAdapter() {
+        SolutionAdapter solutionAdapter = new SolutionAdapter(mContext, null, edit, new SolutionActionListener() {
+            @Override
+            public void onJumpClick(ComponentData data) {
+                if (UrlRouter.open(mContext, data.getJumpUrl(), "tbopen://m.store.example/detail.html")) {
+                    showLoadingDialog(null);
+                }
+
+            }
+
+            @Override
+            public void onItemClick(ComponentData data, int position) {
+                if (pain != null) {
+                    data.setPainData(pain);
+                    data.setPainId(pain.getComponentId());
+                }
+                launchActivity(ArticleDetailActivity.class, "request_key", data);
+            }
+
+            @Override
+            public void onChildClick(ComponentChildData data) {
+                ComponentData componentData = new ComponentData();
+                if (pain != null)
+                    componentData.setPainId(pain.getComponentId());
+                componentData.setComponentId(data.getComponentId() + "");
+                componentData.setMediumHomeIcon(data.getMediumHomeIcon());
+                launchActivity(ArticleDetailActivity.class, "request_key", componentData);
+            }
+
+            @Override
+            public void onLookClick(int viewType) {
+                BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION_LOOK", pain.getComponentId()));
+            }
+        });
+        if (edit) {
+            solutionAdapter.setSelectListener(new SolutionAdapter.OnSelectChangedListener() {
+                @Override
+                public void onSelectChanged(boolean selectMode) {
+                    selectionMode = selectMode;
+                    if (selectMode) {
+                        getToolBar().getRightView(0).setText("");
+                    } else {
+                        getToolBar().getRightView(0).setText("");
+                    }
+                }
+            });
+        }
+        adapter = solutionAdapter;
+        return adapter;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public List createTestData(boolean isRefresh) {
+
+        for (int i = 0; i < 30; i++) {
+            ComponentData data = new ComponentData();
+            data.setTitle("");
+            data.setSubtitle("");
+            data.setMediumHomeIcon("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1495532678358&di=6c24d7cc9a453a6e34d87491d1d227d3&imgtype=0&src=http%3A%2F%2Fimgsrc.baidu.com%2Fforum%2Fpic%2Fitem%2Fbd670124ab18972bc4a56985e6cd7b899f510a56.jpg");
+            fillRandomData(data);
+            if (i < 10) {
+                data.setComponentType(13);
+                goodsItems.add(new SolutionItem(data, 2));
+            } else if (i > 20) {
+                data.setComponentType(17);
+                actionItems.add(new SolutionItem(data, 4));
+            } else {
+                data.setComponentType(15);
+                serviceItems.add(new SolutionItem(data, 3));
+            }
+        }
+        if (goodsItems.size() > 0) {
+            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+            displayList.addAll(goodsItems);
+        }
+        if (serviceItems.size() > 0) {
+            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+
+            displayList.addAll(serviceItems);
+        }
+        if (actionItems.size() > 0) {
+            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+            displayList.addAll(actionItems);
+        }
+
+        return displayList;
+    }
+}

@@ -1,0 +1,88 @@
+package com.zalderio.fsb.news;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.common.basecomponent.event.EventMessage;
+import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
+import com.zalderio.basebusiness.entity.ComponentModel;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+/**
+ * Base for news video lists: releases the playing item when it scrolls away and reacts to bus
+ * events for playback, tab refresh, praise and follow status.
+ */
+public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerViewFragment {
+
+    protected NewsActionListener actionListener;
+
+    @Override
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initViews(View rootView) {
+        // Releases the playing video once its item scrolls out of the visible range
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // The recycler must use a LinearLayoutManager, or these casts throw.
+                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+                int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                if (getAdapter() instanceof NewsItemAdapter) {
+                    int mPlayPosition = ((NewsItemAdapter) getAdapter()).getPlayPosition();
+                    int mPlayPositionUnVisible = ((NewsItemAdapter) getAdapter()).getPlayPosition();
+                    // Header rows shift list positions, so the header count is added to the
+                    // adapter's play position; for example, 2 headers and play position 3 give
+                    // list position 5.
+                    int itemPositionUnVisible = getHeaderCount() + mPlayPositionUnVisible;
+                    boolean playing = ((NewsItemAdapter) getAdapter()).isPlaying();
+                    // Reset when the played item sits above the first visible row (and a position
+                    // is set), or below the last visible row while still playing.
+                    if ((mPlayPosition != -1 && (itemPositionUnVisible) < first)
+                            || (itemPositionUnVisible > last && playing)) {
+                        ((NewsItemAdapter) getAdapter()).resetPlayState();
+                        JCVideoPlayer.w();
+                        getAdapter().notifyItemChanged(mPlayPosition);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onMainEvent(EventMessage event) {
+        super.onMainEvent(event);
+        // Event keys must match the senders' strings exactly.
+        if ("EVENT_PLAY_RELEASE".equals(event.getKey())) {
+            if (getAdapter() != null && ((NewsItemAdapter) getAdapter()).isPlaying()) {
+                ((NewsItemAdapter) getAdapter()).resetPlayState();
+                getAdapter().notifyDataSetChanged();
+            }
+        } else if ("EVENT_SELECT_TAB_RERESH".equals(event.getKey())){
+            // Data is the tab index and extra the fragment index, both unboxed to int, so a null
+            // or non-Integer payload throws; only the fragment matching both refreshes.
+            int tabIndex = (int) event.getData();
+            int fragmentIndex = (int) event.getExtra();
+            if (tabIndex == mTabIndex && mFragmentIndex == fragmentIndex) {
+                refreshData();
+            }
+        } else if ("EVENT_VIDEO_PRAISE_STATUS".equals(event.getKey())) {
+            if (getAdapter() != null) {
+                if (actionListener != null) {
+                    actionListener.onPraiseStatusChanged(getAdapter(), (ComponentModel) event.getData());
+                }
+            }
+        } else if ("EVENT_FOLLOW_EXPERT".equals(event.getKey())) {
+            // Data carries the user id and extra the new follow status.
+            String userId = event.getData().toString();
+            int expertStatus = (int) event.getExtra();
+            if (actionListener != null) {
+                actionListener.onFollowStatusChanged(getAdapter(), userId, expertStatus);
+            }
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.zalderio.fsb.search;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.common.basecomponent.fragment.refresh.EmptyType;
+import com.common.basecomponent.fragment.refresh.ErrorType;
+import com.zalderio.basebusiness.api.SearchApi;
+import com.zalderio.basebusiness.base.BaseTabFragment;
+import com.zalderio.basebusiness.entity.PainData;
+import com.zalderio.basebusiness.net.OnResponseCallback;
+import com.zalderio.basebusiness.net.ResponseStatus;
+import com.zalderio.basebusiness.statistics.PageTracker;
+import com.zalderio.fsb.R;
+
+import java.util.List;
+
+/**
+ * 说明:搜索结果页
+ */
+
+public class SearchFragment extends BaseTabFragment {
+    private static final String KEYWORD_ARG = "keyword";
+
+    private String keyword;
+
+    public static SearchFragment newInstance(String keyword) {
+        Bundle bundle = new Bundle();
+        bundle.putString(KEYWORD_ARG, keyword);
+        SearchFragment fragment = new SearchFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    protected void readArguments() {
+        Bundle bundle = getArguments();
+        keyword = bundle.getString(KEYWORD_ARG, "");
+    }
+
+    @Override
+    protected void initView(View view) {
+        setSwipeEnabled(false);
+        loadSearchResults();
+
+        setLoadingActionListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadSearchResults();
+            }
+        });
+    }
+
+    private void loadSearchResults() {
+        titles.clear();
+        FragmentManager fragmentManager = getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragments) {
+            transaction.remove(fragment);
+        }
+        transaction.commit();
+        fragments.clear();
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                PageTracker.onEvent(context, "");
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        setTabVisible(false);
+
+        SearchApi.getSearchCategories(getContext(), keyword, new OnResponseCallback<List<PainData>>() {
+
+            @Override
+            public void onStart() {
+                showLoading();
+            }
+
+            @Override
+            public void onSuccess(List<PainData> painDataList) {
+                if (painDataList.size() == 0) {
+                    showEmpty(EmptyType.SEARCH);
+                } else {
+                    for (PainData data : painDataList) {
+                        titles.add(data.getTitle());
+                        fragments.add(SearchResultFragment.newInstance(data.getComponentId(), keyword));
+                    }
+                    setTabVisible(titles.size() > 1);
+                    notifyTabsChanged();
+                    showContent();
+                }
+            }
+
+            @Override
+            public void onFinish(boolean isSuccess, ResponseStatus status) {
+                if (!isSuccess) {
+                    showError(ErrorType.NETWORD_UNAVAILABLE);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_search_page;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+        loadSearchResults();
+    }
+}

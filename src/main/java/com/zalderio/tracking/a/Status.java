@@ -1,0 +1,4 @@
+package com.zalderio.tracking.a;
+
+public enum Status {
+}
