@@ -31,7 +31,7 @@ public class MainActivity extends CommonBaseActivity {
     ImageView aniImage;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         findViewById(R.id.btn_test).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -57,10 +57,10 @@ public class MainActivity extends CommonBaseActivity {
         });
 
         aniImage = (ImageView) findViewById(R.id.iv_ani);
-        final String file = getStringExtra("file");
+        final String file = getStringExtra2("file");
         if (file != null) {
             aniImage.setImageURI(Uri.fromFile(new File(file)));
-            runDelayed(new Runnable() {
+            postDelayedTask(new Runnable() {
                 @Override
                 public void run() {
                     playSplashAnimation();
@@ -85,7 +85,7 @@ public class MainActivity extends CommonBaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 aniImage.setVisibility(View.GONE);
-                runDelayed(new Runnable() {
+                postDelayedTask(new Runnable() {
                     @Override
                     public void run() {
                     }

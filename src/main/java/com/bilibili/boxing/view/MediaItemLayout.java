@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bilibili.boxing.R;
-import com.bilibili.boxing.c_2;
-import com.bilibili.boxing.d;
-import com.bilibili.boxing.f;
-import com.bilibili.boxing.model.b_2;
+import com.bilibili.boxing.BoxingMediaLoader;
+import com.bilibili.boxing.BoxingResHelper;
+import com.bilibili.boxing.WindowManagerHelper;
+import com.bilibili.boxing.model.BoxingManager;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.model.entity.impl.ImageMedia;
 import com.bilibili.boxing.model.entity.impl.VideoMedia;
@@ -57,19 +57,19 @@ public class MediaItemLayout extends FrameLayout {
     }
 
     /**
-     * The item is a square. Its side is (screenHeight - 4 * boxing_media_margin) / 3. For example,
-     * a height of 1920 and a margin of 8 give (1920 - 32) / 3 = 629 px.
+     * The item is a square. Its side is (screenWidth - 4 * boxing_media_margin) / 3. For example,
+     * a width of 1080 and a margin of 8 give (1080 - 32) / 3 = 349 px.
      */
     private void setImageRect(Context context) {
-        int screenWidth = f.a(context);
-        int screenHeight = f.b(context);
+        int screenHeight = WindowManagerHelper.getScreenHeight(context);
+        int screenWidth = WindowManagerHelper.getScreenWidth(context);
         int width;
         if (screenWidth == 0 || screenHeight == 0) {
             // If either screenWidth or screenHeight is 0, a fixed 100 px is used. This avoids a
             // zero or negative cell.
             width = 100;
         } else {
-            width = (screenHeight - getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin) * 4) / 3;
+            width = (screenWidth - getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin) * 4) / 3;
         }
         // The cover and the overlay get the same size, so the overlay covers the whole cover.
         coverView.getLayoutParams().width = width;
@@ -114,18 +114,18 @@ public class MediaItemLayout extends FrameLayout {
         if (media instanceof ImageMedia) {
             videoLayout.setVisibility(GONE);
             final ImageMedia image = (ImageMedia) media;
-            setCover(image.n());
+            setCover(image.getThumbnailPath());
         } else if (media instanceof VideoMedia) {
             videoLayout.setVisibility(VISIBLE);
             final VideoMedia video = (VideoMedia) media;
             TextView videoDuration = (TextView) videoLayout.findViewById(R.id.video_duration_txt);
-            videoDuration.setText(video.e());
+            videoDuration.setText(video.getDuration());
             // The duration text gets a left drawable from the resource id returned by
-            // b_2.a().b().l().
-            videoDuration.setCompoundDrawablesWithIntrinsicBounds(b_2.a().b().l(), 0, 0, 0);
+            // BoxingManager.getInstance().getBoxingConfig().getVideoDurationRes().
+            videoDuration.setCompoundDrawablesWithIntrinsicBounds(BoxingManager.getInstance().getBoxingConfig().getVideoDurationRes(), 0, 0, 0);
             TextView videoSize = (TextView) videoLayout.findViewById(R.id.video_size_txt);
-            videoSize.setText(video.g());
-            setCover(video.d());
+            videoSize.setText(video.getSizeByUnit());
+            setCover(video.getPath());
         }
     }
 
@@ -136,7 +136,7 @@ public class MediaItemLayout extends FrameLayout {
     private void setCover(@NonNull String path) {
         if (coverView != null && !TextUtils.isEmpty(path)) {
             coverView.setTag(R.string.boxing_app_name, path);
-            c_2.a().a(coverView, path, coverSize.getValue(), coverSize.getValue());
+            BoxingMediaLoader.getInstance().displayThumbnail(coverView, path, coverSize.getValue(), coverSize.getValue());
         }
     }
 
@@ -146,14 +146,14 @@ public class MediaItemLayout extends FrameLayout {
      * @param checked true to show it.
      */
     public void setChecked(boolean checked) {
-        // Checked shows the overlay and the d.a() drawable. Unchecked hides the overlay and shows
-        // d.b().
+        // Checked shows the overlay and the checked drawable. Unchecked hides the overlay and shows
+        // the unchecked one.
         if (checked) {
             fontLayout.setVisibility(VISIBLE);
-            checkView.setImageDrawable(getResources().getDrawable(d.a()));
+            checkView.setImageDrawable(getResources().getDrawable(BoxingResHelper.getMediaCheckedRes()));
         } else {
             fontLayout.setVisibility(GONE);
-            checkView.setImageDrawable(getResources().getDrawable(d.b()));
+            checkView.setImageDrawable(getResources().getDrawable(BoxingResHelper.getMediaUncheckedRes()));
         }
     }
 

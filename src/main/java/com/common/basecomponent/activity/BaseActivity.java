@@ -18,6 +18,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -59,14 +60,16 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
     protected ALoadingView loadingView;
     private ToolBarEx toolbar;
 
-    private ActivityResultHelper resultHelper;
+    private ActivityResultHelper resultHelper = new ActivityResultHelper(this);
     private Toast toast;
     private Dialog loadingDialog;
+    private boolean swipeBackEnabled = true;
+    private String requestTag;
 
     /**
      * The order matters. The beforeSetContentView hook runs first. setContentView then binds views
      * and runs initView, and initData runs last so it sees bound views. If getLayoutId returns 0,
-     * initView does not run and resultHelper stays null.
+     * initView does not run.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +106,6 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
         toolbar = (ToolBarEx) findViewById(R.id.toolbar);
         initMaskIfNeeded();
         ActivityStackManager.getInstance().addActivity(this);
-        resultHelper = new ActivityResultHelper(this);
 
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_layout);
         // The loading view is added only when the layout has content_layout. It is added last, so
@@ -138,6 +140,52 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
 
     public ToolBarEx getToolbar() {
         return toolbar;
+    }
+
+    /**
+     * 显示或隐藏标题栏（布局里的 R.id.toolbar）
+     */
+    public void setTitleBarEnabled(boolean enabled) {
+        if (toolbar != null) {
+            if (enabled) {
+                toolbar.show();
+            } else {
+                toolbar.hide();
+            }
+        }
+    }
+
+    /**
+     * 透明状态栏：true 时内容延伸到状态栏下面
+     */
+    public void setTransparent(boolean transparent) {
+        if (transparent) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
+    /**
+     * 是否允许侧滑返回
+     */
+    public void setSwipeBackEnabled(boolean swipeBackEnabled) {
+        this.swipeBackEnabled = swipeBackEnabled;
+    }
+
+    public boolean isSwipeBackEnabled() {
+        return swipeBackEnabled;
+    }
+
+    /**
+     * 本页面网络请求的标记
+     */
+    public void setRequestTag(String requestTag) {
+        this.requestTag = requestTag;
+    }
+
+    public String getRequestTag() {
+        return requestTag;
     }
 
     public void showMask(long animationDuration) {

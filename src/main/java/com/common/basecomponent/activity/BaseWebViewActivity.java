@@ -28,11 +28,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         webView = (WebView) findViewById(R.id.webview);
-        url = getStringParam(LOAD_URL_KEY);
-        showTitle = getBooleanParam(SHOW_TITLE_KEY, showTitle);
-        title = getStringParam(TITLE_KEY);
-        richText = getStringParam(RICH_TEXT_KEY);
-        isRichText = getFlagParam(IS_RICH_TEXT_KEY);
+        url = getStringExtra2(LOAD_URL_KEY);
+        showTitle = getBooleanExtraOr(SHOW_TITLE_KEY, showTitle);
+        title = getStringExtra2(TITLE_KEY);
+        richText = getStringExtra2(RICH_TEXT_KEY);
+        isRichText = getBooleanExtra2(IS_RICH_TEXT_KEY);
         loadContent();
 
     }
@@ -58,9 +58,10 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 
     private void setupActionBar() {
         if (showTitle) {
-            getTitleBar().setVisible(true).setTitle(title);
+            getToolbar().show();
+            getToolbar().setTitle(title);
         } else {
-            getTitleBar().hide();
+            getToolbar().hide();
         }
     }
 

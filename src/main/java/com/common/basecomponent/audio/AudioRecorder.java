@@ -33,7 +33,7 @@ public class AudioRecorder implements Runnable {
 		handler = new Handler();
 	}
 
-	@SuppressWarnings({ "deprecation", "static-access" })
+	@SuppressWarnings("deprecation")
 	public void startRecording(String dir, ValueCallback<Integer> amplitudeCallback, ValueCallback<Long> remainingTimeCallback) {
 		this.amplitudeCallback = amplitudeCallback;
 		this.remainingTimeCallback = remainingTimeCallback;
@@ -41,10 +41,10 @@ public class AudioRecorder implements Runnable {
 		filePath = String.format("%s/temp.m4a", dir);
 		try {
 			recorder.reset();
-			recorder.setAudioSource(recorder.AudioSource.MIC); // 麦克风输入
-			recorder.setOutputFormat(recorder.OutputFormat.MPEG_4);
-			recorder.setAudioEncoder(recorder.AudioEncoder.AAC);
-			recorder.setAudioEncodingBitRate(16);
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC); // 麦克风输入
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+			recorder.setAudioEncodingBitRate(16000);
 			recorder.setAudioSamplingRate(44100);
 			recorder.setAudioChannels(1); // 单声道
 			recorder.setOutputFile(filePath);

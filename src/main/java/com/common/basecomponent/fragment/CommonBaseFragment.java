@@ -33,7 +33,7 @@ public abstract class CommonBaseFragment extends RxFragment implements LazyLoade
 	private boolean retainView;
 	private boolean useCache;
 	private Bundle savedState;
-	private Bundle extras;
+	private Bundle extras = new Bundle();
 
 	protected Context context;
 	protected LayoutInflater layoutInflater;
@@ -51,7 +51,6 @@ public abstract class CommonBaseFragment extends RxFragment implements LazyLoade
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		extras = new Bundle();
 		savedState = savedInstanceState;
 		if (savedInstanceState != null) {
 			// Read back from the key that onSaveInstanceState copies out of extras.
@@ -166,8 +165,8 @@ public abstract class CommonBaseFragment extends RxFragment implements LazyLoade
 	protected abstract int getLayoutResId();
 
 	public void setUseCache(boolean useCache) {
-		// Writes only to extras, and extras is null before onCreate. The useCache field changes
-		// only when onCreate reads saved state.
+		// Writes only to extras. The useCache field changes only when onCreate reads saved state,
+		// so the cache is used when the fragment is recreated.
 		Bundle extras = getExtras();
 		extras.putBoolean(USE_CACHE_KEY, useCache);
 	}
@@ -179,6 +178,7 @@ public abstract class CommonBaseFragment extends RxFragment implements LazyLoade
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		onLazyReset();
 		// Written after super, so extras keys override keys of the same name.
 		outState.putAll(extras);
 	}

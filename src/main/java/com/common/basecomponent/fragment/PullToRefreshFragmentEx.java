@@ -155,7 +155,7 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
     @Override
     public void autoRefresh() {
         if (ptrFrame != null) {
-            long time = SystemClock.currentThreadTimeMillis();
+            long time = SystemClock.uptimeMillis();
             {
                 // The frame is enabled before the cancel event and autoRefresh, so both reach an
                 // enabled frame even if it was switched off elsewhere.
@@ -184,6 +184,12 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
     public void reload() {
         // Takes the same path as the first load, so reload also honours autoRefreshOnStart.
         loadData();
+    }
+
+    /**
+     * 下拉刷新和列表设置好之后调用，子类可重写
+     */
+    protected void onViewsReady() {
     }
 
     /**
@@ -221,13 +227,13 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
 
     @Override
     public void showResult(LoadingStatus result, boolean hasMore, LoadMode loadMode) {
-        // With an empty list, the status goes to parseData instead of the footer. With items, the
-        // footer changes only when load more is enabled, using one state for more data and another
-        // for the end.
+        // With an empty list, the loading view shows the empty page for the status. With items,
+        // the footer changes only when load more is enabled, using one state for more data and
+        // another for the end.
         if (getItemCount2() == 0) {
-            parseData(result);
+            setLoadingStatus(result);
         } else {
-            hideLoading();
+            showContentView();
 
             if (isLoadMoreEnabled()) {
                 if (hasMore) {
@@ -251,10 +257,10 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
 
     @Override
     public void showError(LoadFailure networkStatus) {
-        // Same split as showResult: an empty list passes the failure to parseData, otherwise it
-        // goes to onError, which does nothing unless overridden.
+        // Same split as showResult: an empty list shows the failure page, otherwise it goes to
+        // onError, which does nothing unless overridden.
         if (getItemCount2() == 0) {
-            parseData(networkStatus);
+            setRefreshListener(networkStatus);
         } else {
             onError(networkStatus);
         }
@@ -295,7 +301,7 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
         if (ptrFrame != null) {
             // The header is closed first, then any touch still tracked by the frame is cancelled.
             ptrFrame.refreshComplete();
-            long time = SystemClock.currentThreadTimeMillis();
+            long time = SystemClock.uptimeMillis();
             {
                 // 发送 ACTION_CANCEL 事件，结束当前触摸
                 MotionEvent ev = MotionEvent.obtain(time, time, 3, 0.0F, 0.0F, 0);

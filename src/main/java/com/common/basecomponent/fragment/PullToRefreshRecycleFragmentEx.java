@@ -13,7 +13,7 @@ import com.common.basecomponent.fragment.refresh.FooterStateController;
 import com.common.basecomponent.fragment.refresh.RecycleViewRefreshController;
 import com.common.basecomponent.fragment.refresh.RecycleViewScrollHelper;
 import com.common.basecomponent.fragment.refresh.RecyclerAdapterWithHF;
-import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+import com.yqritc.recyclerview.flexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public abstract class PullToRefreshRecycleFragmentEx extends PullToRefreshFragme
                 }
             }
         });
-        // Dividers are added only when the size is above 0. dividerColor goes through
-        // getResources().getColor, so it must be a color resource id and set along with the size.
+        // Dividers are added only when the size is above 0. dividerColor is a color resource id;
+        // without one the divider takes R.color.divider.
         if(dividerSize>0)
             recyclerView.addItemDecoration(createDivider());
         // Read once here: the footer controller exists only if load more was enabled before this
@@ -177,19 +177,19 @@ public abstract class PullToRefreshRecycleFragmentEx extends PullToRefreshFragme
 
     /*--------- Adapter With HF ----------*/
     public void addHeader(View view) {
-        getHFAdapter().a(view);
+        getHFAdapter().addHeader(view);
     }
 
     public void addFooter(View view) {
-        getHFAdapter().b(view);
+        getHFAdapter().addFooter(view);
     }
 
     public int getHeaderCount() {
-        return getHFAdapter().a();
+        return getHFAdapter().getHeadSize();
     }
 
     public void removeHeaders() {
-        getHFAdapter().f();
+        getHFAdapter().removeHeaders();
     }
 
     public void addParallaxHeader(View layout, float maxHeight, ParallaxWrapper.ParallaxListener listener) {
@@ -200,7 +200,7 @@ public abstract class PullToRefreshRecycleFragmentEx extends PullToRefreshFragme
 
         ParallaxWrapper parallaxWrapper = new ParallaxWrapper(recyclerView, wrapperHeader, maxHeight);
         parallaxWrapper.setParallaxListener(listener);
-        getHFAdapter().a(wrapperHeader);
+        getHFAdapter().addHeader(wrapperHeader);
     }
 
     public void addParallaxHeader(@LayoutRes int layoutRes, float maxHeight, ParallaxWrapper.ParallaxListener listener) {
@@ -209,7 +209,7 @@ public abstract class PullToRefreshRecycleFragmentEx extends PullToRefreshFragme
     }
 
     public void removeHeader(View view) {
-        getHFAdapter().c(view);
+        getHFAdapter().removeHeader(view);
     }
 
     private RecyclerAdapterWithHF getHFAdapter() {
@@ -230,7 +230,7 @@ public abstract class PullToRefreshRecycleFragmentEx extends PullToRefreshFragme
 
     protected RecyclerView.ItemDecoration createDivider() {
         return new HorizontalDividerItemDecoration.Builder(getActivity())
-                .color(getResources().getColor(dividerColor))
+                .color(getResources().getColor(dividerColor != 0 ? dividerColor : R.color.divider))
                 .size(dividerSize)
                 .build();
     }

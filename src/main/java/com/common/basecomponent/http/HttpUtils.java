@@ -2,14 +2,14 @@ package com.common.basecomponent.http;
 
 import android.text.TextUtils;
 
-import b.ab;
-import b.ac;
-import b.ad;
-import b.ae;
-import b.e;
-import b.v;
-import b.w;
-import b.y;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import com.common.basecomponent.font.Logger;
 
@@ -23,21 +23,21 @@ import java.util.concurrent.TimeUnit;
  */
 public class HttpUtils {
 
-    public static final w   JSON_MEDIA_TYPE = w.a("application/json; charset=utf-8");
-    private static          y client;
+    public static final MediaType   JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static          OkHttpClient client;
     private static String userAgent = null;
 
 
     /**
-     * Logs the wall-clock milliseconds around chain.a(...). If the chain throws, nothing is
+     * Logs the wall-clock milliseconds around chain.proceed(...). If the chain throws, nothing is
      * logged.
      */
-    public static v loggingInterceptor = new v(){
+    public static Interceptor loggingInterceptor = new Interceptor(){
 
         @Override
-        public ad a(v.a_2 chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
             long start = System.currentTimeMillis();
-            ad response = chain.a(chain.a());
+            Response response = chain.proceed(chain.request());
             long end = System.currentTimeMillis();
             Logger.log((Object) String.format("请求时间: %d ms", Long.valueOf( end - start ) ));
             return response;
@@ -54,11 +54,11 @@ public class HttpUtils {
      * getClient only builds a client while the field is null, so a custom client must be set
      * before the first getClient call.
      */
-    public static void setClient(y client) {
+    public static void setClient(OkHttpClient client) {
         HttpUtils.client = client;
     }
 
-    public static y getClient() {
+    public static OkHttpClient getClient() {
         // The lock is taken only while the client is null. The inner check stops two threads from
         // both creating one.
         if (client == null) {
@@ -71,39 +71,39 @@ public class HttpUtils {
         return client;
     }
 
-    private static y createClient() {
+    private static OkHttpClient createClient() {
         // Default client: three 5-second settings plus loggingInterceptor.
-        return new y.a_2().a(5L, TimeUnit.SECONDS).b(5L, TimeUnit.SECONDS).c(5L, TimeUnit.SECONDS).a(loggingInterceptor).c();
+        return new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).writeTimeout(5L, TimeUnit.SECONDS).addInterceptor(loggingInterceptor).build();
     }
 
 
-    public static ab.a_2 newRequestBuilder(String url, Map<String, String> params) {
-        ab.a_2 builder = new ab.a_2().a(url);
+    public static Request.Builder newRequestBuilder(String url, Map<String, String> params) {
+        Request.Builder builder = new Request.Builder().url(url);
         if (params != null) {
             // A null params map is allowed. Params are added first, so a "User-Agent" entry in
             // params comes before the one added below.
             for (String key : params.keySet()) {
-                builder.b(key, params.get(key));
+                builder.addHeader(key, params.get(key));
             }
         }
 
         if (userAgent != null && !TextUtils.isEmpty(userAgent)) {
-            builder.b("User-Agent", userAgent);
+            builder.addHeader("User-Agent", userAgent);
         }
         return builder;
     }
 
-    private static String executeToString(ab request) throws Exception {
-        ad response = execute(request);
-        if (response.d())
-            return response.h().g();
+    private static String executeToString(Request request) throws Exception {
+        Response response = execute(request);
+        if (response.isSuccessful())
+            return response.body().string();
         // A non-success response becomes an IOException whose message includes the response.
         throw new IOException("Unexpected code " + response);
     }
 
-    public static ad execute(ab request) throws IOException {
+    public static Response execute(Request request) throws IOException {
         try {
-            return getClient().a(request).b();
+            return getClient().newCall(request).execute();
         } catch (IOException e) {
             // The request text goes into the message and the original exception is kept as the
             // cause.
@@ -114,48 +114,48 @@ public class HttpUtils {
     /**
      * 带超时时间的请求
      */
-    public static ad executeWithTimeout(ab request, long timeout) throws
+    public static Response executeWithTimeout(Request request, long timeout) throws
             IOException {
         // timeout is in milliseconds and applies to all three settings, e.g. 3000 gives 3 s each.
-        y mClient = getClient().z().a(timeout, TimeUnit.MILLISECONDS)
-                .b(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS).c();
+        OkHttpClient mClient = getClient().newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS).build();
         try {
-            return mClient.a(request).b();
+            return mClient.newCall(request).execute();
         } catch (IOException e) {
             throw new IOException(request.toString(), e);
         }
     }
 
     public static String getString(String url, Map<String, String> params) throws Exception {
-        return executeToString(newRequestBuilder(url, params).d());
+        return executeToString(newRequestBuilder(url, params).build());
     }
 
 
     public static String postJson(String url, Map<String, String> params, String jsonBody) throws Exception{
-        ab.a_2 builder = newRequestBuilder(url, params);
+        Request.Builder builder = newRequestBuilder(url, params);
         if(jsonBody != null) {
-            return executeToString(builder.a(ac.a(JSON_MEDIA_TYPE, jsonBody)).d());
+            return executeToString(builder.post(RequestBody.create(JSON_MEDIA_TYPE, jsonBody)).build());
         }
         else {
             // A null jsonBody still sends an empty byte body, with a null media type.
-            return executeToString(builder.a(ac.a((w) null, new byte[0])).d());
+            return executeToString(builder.post(RequestBody.create((MediaType) null, new byte[0])).build());
         }
     }
 
     public static String fetchString(String url, Map<String, String> params) throws Exception {
-        return executeToString(newRequestBuilder(url, params).c().d());
+        return executeToString(newRequestBuilder(url, params).delete().build());
     }
 
     public static String postString(String url, Map<String, String> params) throws Exception {
-        return executeToString(newRequestBuilder(url, params).c(ac.a((w) null, new byte[0])).d());
+        return executeToString(newRequestBuilder(url, params).put(RequestBody.create((MediaType) null, new byte[0])).build());
     }
 
-    public static ae fetchResponse(String url){
+    public static ResponseBody fetchResponse(String url){
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("User-Agent",
                 "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
-        ae responseBody = null;
+        ResponseBody responseBody = null;
         try {
             responseBody = getResponse(url, headers);
         } catch (IOException e) {}
@@ -163,15 +163,15 @@ public class HttpUtils {
     }
 
 
-    public static ae getResponse(String url, Map params) throws IOException {
-        final ad response = execute(newRequestBuilder(url, params)
-                .d());
-        if (response.d())
-            return response.h();
+    public static ResponseBody getResponse(String url, Map params) throws IOException {
+        final Response response = execute(newRequestBuilder(url, params)
+                .build());
+        if (response.isSuccessful())
+            return response.body();
         throw new IOException("Unexpected code " + response);
     }
 
-    public static ae getResponse(String url) throws IOException {
+    public static ResponseBody getResponse(String url) throws IOException {
         return getResponse(url, null);
     }
 
@@ -183,16 +183,16 @@ public class HttpUtils {
         if (client == null){
             return;
         }
-        // Both collections from client.u() are scanned with the same tag test.
-        for (e call : client.u().e()) {
-            if (tag.equals(call.a().e())) {
-                call.c();
+        // Both collections from client.dispatcher() are scanned with the same tag test.
+        for (Call call : client.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
 
-        for (e call : client.u().f()) {
-            if (tag.equals(call.a().e())) {
-                call.c();
+        for (Call call : client.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
             }
         }
     }

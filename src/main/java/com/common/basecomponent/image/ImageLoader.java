@@ -1,19 +1,20 @@
 package com.common.basecomponent.image;
 
-import a.a.a.a.d;
-import a.a.a.a.j;
-
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.b.e;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
 import com.common.basecomponent.BaseApplication;
-import com.common.basecomponent.font.DensityUtils;
+import com.common.basecomponent.util.DensityUtil;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 /**
  * 图片加载器
@@ -23,18 +24,18 @@ public class ImageLoader {
      * 加载图片
      */
     public static void loadImage(final Context context, ImageView imageView, String url) {
-        l.c(context).a(url).a(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context , String url, int loadingImage, int errorImage , ImageView imageView){
 
-        l.c(context)
-                .a(url)
-                .c(errorImage)
-                .e(loadingImage)
-                .c()
-                .f()
-                .a(imageView);
+        Glide.with(context)
+                .load(url)
+                .error(errorImage)
+                .placeholder(loadingImage)
+                .centerCrop()
+                .crossFade()
+                .into(imageView);
     }
 
     /**
@@ -44,24 +45,24 @@ public class ImageLoader {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void loadResourceImage(Context context , int resId, int defaultImageId, int loadingId, ImageView imageView, int type, int radius){
-        g<Bitmap> transformation = null;
+        Transformation<Bitmap> transformation = null;
         if(type == 0){
-            transformation = new d(context);
+            transformation = new CropCircleTransformation(context);
         }else if(type == 1){
-            // The radius is given in dp and passes through DensityUtils.dpToPx before it is used.
-            transformation = new j(context , DensityUtils.dpToPx(context , (float) radius), 0);
+            // The radius is given in dp and passes through DensityUtil.dp2px before it is used.
+            transformation = new RoundedCornersTransformation(context , DensityUtil.dp2px(context , (float) radius), 0);
         }
         // builder stays null until the first option is applied. Each later option chains onto the
         // builder if one exists, otherwise onto request.
-        f_2 builder = null;
-        g_2<Integer> request = l.c(context).a(Integer.valueOf(resId));
-        if(loadingId > 0) builder = request.c(loadingId);
-        if(defaultImageId > 0) if(builder == null) builder = request.e(defaultImageId); else builder = builder.e(defaultImageId);
-        if(transformation != null) if (builder == null) builder = request.a(new g[]{transformation}); else builder = builder.a(new g[]{transformation});
-        // Both branches end with the same f().a(imageView) call. They differ only in whether any
-        // option was chained first.
-        if(builder == null) request.f().a(imageView);
-        else builder.f().a(imageView);
+        DrawableRequestBuilder builder = null;
+        DrawableTypeRequest<Integer> request = Glide.with(context).load(Integer.valueOf(resId));
+        if(loadingId > 0) builder = request.error(loadingId);
+        if(defaultImageId > 0) if(builder == null) builder = request.placeholder(defaultImageId); else builder = builder.placeholder(defaultImageId);
+        if(transformation != null) if (builder == null) builder = request.bitmapTransform(transformation); else builder = builder.bitmapTransform(transformation);
+        // Both branches end with the same crossFade().into(imageView) call. They differ only in
+        // whether any option was chained first.
+        if(builder == null) request.crossFade().into(imageView);
+        else builder.crossFade().into(imageView);
     }
     /**
      * 加载图片
@@ -73,20 +74,20 @@ public class ImageLoader {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public static void loadImageWithTransform(Context context , String url, int defaultImageId, int loadingId, ImageView imageView, int type, int radius){
         // Same rules as loadResourceImage, with a URL instead of a resource id.
-        g<Bitmap> transformation = null;
+        Transformation<Bitmap> transformation = null;
         if(type == 0){
-            transformation = new d(context);
+            transformation = new CropCircleTransformation(context);
         }else if(type == 1){
-            transformation = new j(context , DensityUtils.dpToPx(context , (float) radius), 0);
+            transformation = new RoundedCornersTransformation(context , DensityUtil.dp2px(context , (float) radius), 0);
         }
-        f_2 builder = null;
+        DrawableRequestBuilder builder = null;
 
-        g_2<String> request = l.c(context).a(url);
-        if(loadingId > 0) builder = request.c(loadingId);
-        if(defaultImageId > 0) if (builder == null) builder = request.e(defaultImageId); else builder = builder.e(defaultImageId);
-        if(transformation != null) if (builder == null) builder = request.a(new g[]{transformation}); else builder = builder.a(new g[]{transformation});
-        if(builder == null) request.f().a(imageView);
-        else builder.f().a(imageView);
+        DrawableTypeRequest<String> request = Glide.with(context).load(url);
+        if(loadingId > 0) builder = request.error(loadingId);
+        if(defaultImageId > 0) if (builder == null) builder = request.placeholder(defaultImageId); else builder = builder.placeholder(defaultImageId);
+        if(transformation != null) if (builder == null) builder = request.bitmapTransform(transformation); else builder = builder.bitmapTransform(transformation);
+        if(builder == null) request.crossFade().into(imageView);
+        else builder.crossFade().into(imageView);
     }
 
     public static void loadImageWithTransform(Context context , String url, int defaultImageId, int loadingId, ImageView imageView, int type){
@@ -98,28 +99,28 @@ public class ImageLoader {
      * 加载图片并应用变换
      */
     @SafeVarargs
-    public static void loadImageWithTransforms(Context context , String url, int defaultImageId, int loadingId, ImageView imageView, g<Bitmap>... decorations){
+    public static void loadImageWithTransforms(Context context , String url, int defaultImageId, int loadingId, ImageView imageView, Transformation<Bitmap>... decorations){
         // Unlike loadImageWithTransform, both ids are passed on unchecked, even when 0 or
         // negative.
-        l.c(context)
-                .a(url)
-                .c(loadingId)
-                .e(defaultImageId)
-                .a(decorations)
-                .f().a(imageView);
+        Glide.with(context)
+                .load(url)
+                .error(loadingId)
+                .placeholder(defaultImageId)
+                .bitmapTransform(decorations)
+                .crossFade().into(imageView);
     }
 
     /**
      * 自定义加载图片
      */
     @SafeVarargs
-    public static void loadImageIntoTarget(Context context , String url, int defautImageId, int loadingId, e target, g<Bitmap>... decorations){
-        l.c(context)
-                .a(url)
-                .c(loadingId)
-                .e(defautImageId)
-                .a(decorations)
-                .f().b(target);
+    public static void loadImageIntoTarget(Context context , String url, int defautImageId, int loadingId, Target<GlideDrawable> target, Transformation<Bitmap>... decorations){
+        Glide.with(context)
+                .load(url)
+                .error(loadingId)
+                .placeholder(defautImageId)
+                .bitmapTransform(decorations)
+                .crossFade().into(target);
     }
 
     /**
@@ -127,13 +128,13 @@ public class ImageLoader {
      */
     public static void clearMemoryCache(){
         // Uses the application context, so no caller context is needed.
-        l.c(BaseApplication.get().getApplicationContext()).c();
+        Glide.with(BaseApplication.get().getApplicationContext()).pauseRequests();
     }
 
     /**
      * 清除磁盘缓存
      */
     public static void clearDiskCache(){
-        l.c(BaseApplication.get().getApplicationContext()).e();
+        Glide.with(BaseApplication.get().getApplicationContext()).resumeRequests();
     }
 }

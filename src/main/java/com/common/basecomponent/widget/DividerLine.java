@@ -51,7 +51,7 @@ public class DividerLine extends LinearLayout {
         // A missing attribute falls back to MODE_TOP_LINE and the divider color. The one-argument
         // constructor passes no attrs, so it always gets these defaults.
         mode = a.getInt(R.styleable.DividerLine_mode, 0);
-        lineColor = a.getInt(R.styleable.DividerLine_lineColor,getResources().getColor(R.color.divider));
+        lineColor = a.getColor(R.styleable.DividerLine_lineColor,getResources().getColor(R.color.divider));
         LayoutInflater.from(context).inflate(R.layout.divider_line_layout, this);
         blankView = findViewById(R.id.divider_blank);
         topLineView = findViewById(R.id.divider_line_top);

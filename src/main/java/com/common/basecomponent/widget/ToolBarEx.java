@@ -339,6 +339,17 @@ public class ToolBarEx extends FrameLayout {
     }
 
     /**
+     * 显示或隐藏返回箭头；隐藏时箭头也不再响应点击
+     */
+    public ToolBarEx setBackVisible(boolean visible) {
+        if (backImageView != null) {
+            backImageView.setEnabled(visible);
+            backImageView.setVisibility(visible ? VISIBLE : GONE);
+        }
+        return this;
+    }
+
+    /**
      * Takes View.VISIBLE, INVISIBLE or GONE.
      */
     public ToolBarEx setDividerVisibility(int val){

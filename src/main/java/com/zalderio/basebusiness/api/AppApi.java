@@ -6,6 +6,7 @@ import android.os.Build;
 import com.common.basecomponent.BaseApplication;
 import com.zalderio.basebusiness.entity.ArticleShareData;
 import com.zalderio.basebusiness.entity.TemplateData;
+import com.zalderio.basebusiness.entity.UpdateAppData;
 import com.zalderio.basebusiness.net.CommonHttpRequest;
 import com.zalderio.basebusiness.net.HttpService;
 import com.zalderio.basebusiness.net.OnResponseCallback;
@@ -93,6 +94,7 @@ public class AppApi {
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.cmsApiUrl + APP_PATH)
                 .businessMethod("resentVersion")
+                .dataType(UpdateAppData.class)
                 .build();
 
         HttpService.request(context, request, callback);
@@ -113,6 +115,7 @@ public class AppApi {
                 .url(ApiConfig.cmsApiUrl + APP_PATH)
                 .version(ApiConfig.ApiVersion.VERSION_2)
                 .businessMethod("listShareTemplate")
+                .dataType(TemplateData.class)
                 .addbody("labelId ", labelId)
                 .build();
 

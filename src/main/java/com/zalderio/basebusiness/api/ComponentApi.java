@@ -11,7 +11,8 @@ import com.zalderio.basebusiness.entity.NewsHeadlineModel;
 import com.zalderio.basebusiness.net.CommonHttpRequest;
 import com.zalderio.basebusiness.net.HttpService;
 import com.zalderio.basebusiness.net.OnResponseCallback;
-import com.trello.rxlifecycle.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
@@ -57,16 +58,18 @@ public class ComponentApi {
     /**
      * 获取栏目下资讯围栏标签列表
      */
-    public static void getFenceByColumn(Context context, b_2 lifecycle, String columnId, OnResponseCallback<List<FenceData>> callback) {
+    public static void getFenceByColumn(Context context, LifecycleProvider lifecycle, String columnId, OnResponseCallback<List<FenceData>> callback) {
 
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .businessMethod("getFenceByInformationColumn")
+                .dataType(new TypeToken<List<FenceData>>() {
+                }.getType())
                 .version(ApiVersion.version)
                 .addbody("columnId", columnId)
                 .build();
 
-        HttpService.request(context, request, callback);
+        HttpService.request(context, lifecycle, request, callback);
     }
 
     /**
@@ -85,19 +88,21 @@ public class ComponentApi {
      * @param columnId 栏目ID
      * @param fenceId  围栏ID
      */
-    public static void getBannerByColumn(Context context, b_2 lifecycle, String columnId, String fenceId, OnResponseCallback<List<BannerModel>> callback) {
+    public static void getBannerByColumn(Context context, LifecycleProvider lifecycle, String columnId, String fenceId, OnResponseCallback<List<BannerModel>> callback) {
 
         // Same business method name that GoodsApi uses for fence banners, but on the /component
         // path and with a columnId as well.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .businessMethod("getBannerByColumn")
+                .dataType(new TypeToken<List<BannerModel>>() {
+                }.getType())
                 .version(ApiVersion.version)
                 .addbody("columnId", columnId)
                 .addbody("fenceId", fenceId)
                 .build();
 
-        HttpService.request(context, request, callback);
+        HttpService.request(context, lifecycle, request, callback);
     }
 
     /**
@@ -121,13 +126,15 @@ public class ComponentApi {
      * @param currentPage 第几页
      * @param pageSize    每页显示数量
      */
-    public static void getComponentList(Context context, b_2 lifecycle, String columnId, String fenceId, int currentPage, int pageSize, OnResponseCallback<List<ComponentModel>> callback) {
+    public static void getComponentList(Context context, LifecycleProvider lifecycle, String columnId, String fenceId, int currentPage, int pageSize, OnResponseCallback<List<ComponentModel>> callback) {
 
         // currentPage and pageSize are sent as ints exactly as given. Nothing here checks their
         // range or page base, so callers must use the numbering the server expects.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .businessMethod(listMethod)
+                .dataType(new TypeToken<List<ComponentModel>>() {
+                }.getType())
                 .version(ApiVersion.version)
                 .addbody("columnId", columnId)
                 .addbody("fenceId", fenceId)
@@ -157,12 +164,14 @@ public class ComponentApi {
      * @param fenceId    围栏ID
      * @param currentPage 第几页
      */
-    public static void getTopNews(Context context, b_2 lifecycle, int showStatus, String fenceId, int currentPage, OnResponseCallback<List<NewsHeadlineModel>> callback) {
+    public static void getTopNews(Context context, LifecycleProvider lifecycle, int showStatus, String fenceId, int currentPage, OnResponseCallback<List<NewsHeadlineModel>> callback) {
 
         // Page size is fixed at 10 here, unlike getComponentList, so callers only choose the page.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .businessMethod(topNewMethod)
+                .dataType(new TypeToken<List<NewsHeadlineModel>>() {
+                }.getType())
                 .version(ApiVersion.version)
                 .addbody("showStatus", showStatus)
                 .addbody("fenceId", fenceId)
@@ -181,6 +190,8 @@ public class ComponentApi {
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .businessMethod("getMemberInformationColumn")
+                .dataType(new TypeToken<List<NewsColumnModel>>() {
+                }.getType())
                 .version(ApiVersion.version)
                 .build();
 
@@ -195,6 +206,8 @@ public class ComponentApi {
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .businessMethod("getUnSetInformationColumn")
+                .dataType(new TypeToken<List<NewsColumnModel>>() {
+                }.getType())
                 .version(ApiVersion.version)
                 .build();
 
@@ -211,7 +224,7 @@ public class ComponentApi {
     /**
      * 设置我的栏目
      */
-    public static void setMemberColumn(Context context, b_2 lifecycle, List columnList, OnResponseCallback callback) {
+    public static void setMemberColumn(Context context, LifecycleProvider lifecycle, List columnList, OnResponseCallback callback) {
 
         // The raw List is added as a single body value, and its contents are not checked here.
         CommonHttpRequest request = new CommonHttpRequest.Builder()

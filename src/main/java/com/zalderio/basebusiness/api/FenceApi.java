@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.zalderio.basebusiness.api.ApiConfig.ApiVersion;
 import com.zalderio.basebusiness.entity.FenceData;
-import com.zalderio.basebusiness.entity.TabTagModel;
 import com.zalderio.basebusiness.net.CommonHttpRequest;
 import com.zalderio.basebusiness.net.HttpService;
 import com.zalderio.basebusiness.net.OnResponseCallback;
-import com.trello.rxlifecycle.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class FenceApi {
     /**
      * 根据资讯围栏获取对应标签列表
      */
-    public static void getTagsByFence(Context context, String fenceId, OnResponseCallback<List<TabTagModel>> callback) {
+    public static void getTagsByFence(Context context, String fenceId, OnResponseCallback<FenceData> callback) {
 
         // Unlike getChildFences, this call has no lifecycle overload, so the tag request is never
         // tied to one.
@@ -32,6 +32,7 @@ public class FenceApi {
                 .url(ApiConfig.contentUrl + path)
                 .version(ApiVersion.version)
                 .businessMethod("getTagByFence")
+                .dataType(FenceData.class)
                 .addbody("fenceId", fenceId)
                 .build();
 
@@ -49,12 +50,14 @@ public class FenceApi {
     /**
      * 根据资讯围栏获取下级围栏列表
      */
-    public static void getChildFences(Context context, b_2 lifecycle, String fenceId, OnResponseCallback<List<FenceData>> callback) {
+    public static void getChildFences(Context context, LifecycleProvider lifecycle, String fenceId, OnResponseCallback<List<FenceData>> callback) {
 
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .version(ApiVersion.version)
                 .businessMethod("getChildrenFenceByFence")
+                .dataType(new TypeToken<List<FenceData>>() {
+                }.getType())
                 .addbody("fenceId", fenceId)
                 .build();
 

@@ -12,7 +12,7 @@ import com.zalderio.basebusiness.net.HttpService;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.util.JsonUtil;
 import com.google.gson.reflect.TypeToken;
-import com.trello.rxlifecycle.b_2;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 import java.util.TreeMap;
@@ -24,10 +24,9 @@ import java.util.TreeMap;
 public class HealthScalesApi {
 
     /**
-     * Private, and already includes the base URL, unlike the other Api classes whose path is only
-     * a segment.
+     * Private segment on cfUrl, read at each call so an environment switch moves it.
      */
-    private static final String path = ApiConfig.cfUrl + "/cf";
+    private static final String path = "/cf";
 
     /**
      * 手动录入/扫描上传秤仪数据
@@ -43,8 +42,9 @@ public class HealthScalesApi {
         }.getType());
 
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/data")
+                .url(ApiConfig.cfUrl + path + "/data")
                 .businessMethod("upload")
+                .dataType(HealthScalesData.class)
                 .addBodyMap(map)
                 .build();
 
@@ -65,14 +65,15 @@ public class HealthScalesApi {
      *
      * @param memberId 用户ID
      */
-    public static void getOverview(Context context, b_2 lifecycle, long memberId, OnResponseCallback<HealthScalesData> callback) {
+    public static void getOverview(Context context, LifecycleProvider lifecycle, long memberId, OnResponseCallback<HealthScalesData> callback) {
 
         // Sent as GET, like detail, remove and quota overview. Upload, stat and score use the
         // builder default.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/data")
+                .url(ApiConfig.cfUrl + path + "/data")
                 .get()
                 .businessMethod("overview")
+                .dataType(HealthScalesData.class)
                 .addbody("memberId", memberId)
                 .build();
 
@@ -87,7 +88,7 @@ public class HealthScalesApi {
     public static void getDataDetail(Context context, String dataSeqId, OnResponseCallback<HealthScalesData> callback) {
 
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/data")
+                .url(ApiConfig.cfUrl + path + "/data")
                 .get()
                 .businessMethod("detail")
                 .addbody("dataSeqId", dataSeqId)
@@ -106,7 +107,7 @@ public class HealthScalesApi {
         // dataSeqIds is passed through as a single string. The callback comes before it in the
         // signature, unlike the other methods here.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/data")
+                .url(ApiConfig.cfUrl + path + "/data")
                 .get()
                 .businessMethod("remove")
                 .addbody("dataSeqIds", dataSeqIds)
@@ -122,8 +123,10 @@ public class HealthScalesApi {
 
         // Paged stats use the builder default method and take no lifecycle.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/data")
+                .url(ApiConfig.cfUrl + path + "/data")
                 .businessMethod("stat")
+                .dataType(new TypeToken<List<HealthScalesStatData>>() {
+                }.getType())
                 .addbody("memberId", memberId)
                 .addbody("currentPage", currentPage)
                 .addbody("pageSize", pageSize)
@@ -139,9 +142,11 @@ public class HealthScalesApi {
         // Same "overview" business method as getOverview. The /quota URL selects indicator items
         // instead of data.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/quota")
+                .url(ApiConfig.cfUrl + path + "/quota")
                 .get()
                 .businessMethod("overview")
+                .dataType(new TypeToken<List<QuotaItemData>>() {
+                }.getType())
                 .addbody("memberId", memberId)
                 .addbody("dataSeqId", dataSeqId)
                 .build();
@@ -155,8 +160,9 @@ public class HealthScalesApi {
     public static void submitScore(Context context, long memberId, float score, OnResponseCallback<HealthScoreRankData> callback) {
         // score is a float and is added as given, with no range check here.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(path + "/data")
+                .url(ApiConfig.cfUrl + path + "/data")
                 .businessMethod("score")
+                .dataType(HealthScoreRankData.class)
                 .addbody("memberId", memberId)
                 .addbody("score", score)
                 .build();

@@ -2,7 +2,7 @@ package com.zalderio.basebusiness.api;
 
 import android.content.Context;
 
-import com.common.basecomponent.share.SharePlatform;
+import com.common.basecomponent.social.SocialPlatform;
 import com.zalderio.basebusiness.api.ApiConfig.ApiVersion;
 import com.zalderio.basebusiness.entity.PlatformInfoData;
 import com.zalderio.basebusiness.entity.UserInfoData;
@@ -79,12 +79,12 @@ public class MemberApi {
 
         // Only WeChat also sends its uid, as unionid. A platform other than these three leaves no
         // business method set, but the request is still sent.
-        if (infoData.getType() == SharePlatform.WEIXIN) {
+        if (infoData.getType() == SocialPlatform.WEIXIN) {
             builder.businessMethod(wechatLoginMethod);
             builder.addbody("unionid", infoData.getUid());
-        } else if (infoData.getType() == SharePlatform.QQ) {
+        } else if (infoData.getType() == SocialPlatform.QQ) {
             builder.businessMethod(qqLoginMethod);
-        } else if (infoData.getType() == SharePlatform.SINA) {
+        } else if (infoData.getType() == SocialPlatform.SINA) {
             builder.businessMethod(sinaLoginMethod);
         }
 

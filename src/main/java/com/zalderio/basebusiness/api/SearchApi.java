@@ -3,11 +3,13 @@ package com.zalderio.basebusiness.api;
 import android.content.Context;
 
 import com.zalderio.basebusiness.api.ApiConfig.ApiVersion;
+import com.zalderio.basebusiness.entity.HotWordBean;
 import com.zalderio.basebusiness.entity.PainData;
 import com.zalderio.basebusiness.net.CommonHttpRequest;
 import com.zalderio.basebusiness.net.HttpService;
 import com.zalderio.basebusiness.net.OnResponseCallback;
-import com.trello.rxlifecycle.b_2;
+import com.google.gson.reflect.TypeToken;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
@@ -34,17 +36,19 @@ public class SearchApi {
     /**
      * 获取搜索推荐词
      */
-    public static void getKeywords(Context context, b_2 lifecycle, int keywordType, OnResponseCallback callback) {
+    public static void getKeywords(Context context, LifecycleProvider lifecycle, int keywordType, OnResponseCallback callback) {
 
         // keywordType is sent as an int, and the server sets its allowed values.
         CommonHttpRequest request = new CommonHttpRequest.Builder()
                 .url(ApiConfig.contentUrl + path)
                 .version(ApiVersion.version)
                 .businessMethod("getKeyword")
+                .dataType(new TypeToken<List<HotWordBean>>() {
+                }.getType())
                 .addbody("keywordType", keywordType)
                 .build();
 
-        HttpService.request(context, request, callback);
+        HttpService.request(context, lifecycle, request, callback);
     }
 
     /**

@@ -13,6 +13,22 @@ public class ServerConfig {
     }
 
     /**
+     * 本机服务地址（如 http://127.0.0.1:8099，stubs/server 的默认端口）。不为null时各环境的地址都指向它。
+     * 默认取系统属性 "local.server"。
+     */
+    public static String localServer = System.getProperty("local.server", "http://127.0.0.1:8099");
+
+    private static Environment current = Environment.RELEASE;
+
+    /**
+     * 把所有地址指向本机服务（null 则恢复各环境的地址），保持当前环境
+     */
+    public static void setLocalServer(String url) {
+        localServer = url;
+        setEnvironment(current);
+    }
+
+    /**
      * 设置当前API环境
      */
     public static void setEnvironment(Environment environment) {
@@ -36,11 +52,28 @@ public class ServerConfig {
                 break;
         }
 
+        if (localServer != null) {
+            ApiConfig.apiHost = localServer;
+            ApiConfig.mobileHost = localServer;
+        }
+
         ApiConfig.cmsApiUrl = ApiConfig.apiHost + "/cms-api";
-        ApiConfig.memberApiUrl = ApiConfig.apiHost + "/member-api";
+        ApiConfig.memberUrl = ApiConfig.apiHost + "/member-api";
         ApiConfig.pushApiUrl = ApiConfig.apiHost + "/push-api";
+        ApiConfig.contentUrl = ApiConfig.apiHost + "/content-api";
+        ApiConfig.messageUrl = ApiConfig.apiHost + "/message-api";
+        ApiConfig.cfUrl = ApiConfig.apiHost + "/cf-api";
+        ApiConfig.commonApiUrl = ApiConfig.apiHost + "/common-api";
 
         ApiConfig.mineDetailUrl = ApiConfig.mobileHost + "/vue/mobile/dist/views/mine/detail.html";
+        ApiConfig.ABOUT_URL = ApiConfig.mobileHost + "/h5/about.html";
+        ApiConfig.USER_PROTOCOL_URL = ApiConfig.mobileHost + "/h5/protocol.html";
+        ApiConfig.HEALTH_RECOMMEND_URL = ApiConfig.mobileHost + "/h5/health/report.html";
+        ApiConfig.SHARE_URL = ApiConfig.mobileHost + "/h5/share.html";
+        ApiConfig.SHARE_TEXT_SUFFIX = " " + ApiConfig.SHARE_URL;
+        ApiConfig.SCALES_SHOP_LINK = ApiConfig.mobileHost + "/h5/scales/shop.html";
+        ApiConfig.scalesBannerLink = ApiConfig.mobileHost + "/h5/scales/banner.html";
+        current = environment;
 
     }
 

@@ -10,7 +10,7 @@ import com.common.basecomponent.adapter.CommonFragmentStatePagerAdapter;
 import com.common.basecomponent.adapter.FragmentInfo;
 import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
-import com.common.basecomponent.font.DensityUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.ScrollControlViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zalderio.basebusiness.R;
@@ -70,7 +70,7 @@ public abstract class BaseTabFragment extends BaseBusinessFragment {
         UiUtils.styleTabLayout(context, tabLayout);
         tabLayout.setViewPager(viewPager);
         //tab右侧留出70dp
-        tabLayout.getChildAt(0).setPadding(0, 0, DensityUtils.dpToPx(context, 70.0F), 0);
+        tabLayout.getChildAt(0).setPadding(0, 0, DensityUtil.dp2px(context, 70.0F), 0);
     }
 
     /**

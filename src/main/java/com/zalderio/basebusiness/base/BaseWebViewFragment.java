@@ -39,7 +39,7 @@ public abstract class BaseWebViewFragment extends BaseBusinessFragment {
     private Runnable hideLoadingRunnable = new Runnable() {
         @Override
         public void run() {
-            hideLoadingView();
+            showContentView();
         }
     };
 
@@ -187,8 +187,8 @@ public abstract class BaseWebViewFragment extends BaseBusinessFragment {
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     private void loadUrlInternal(String url) {
-        webView.loadUrl(url);
         webView.addJavascriptInterface(this, "zaldeRio");
+        webView.loadUrl(url);
         Logger.log((Object) url);
     }
 
@@ -198,7 +198,7 @@ public abstract class BaseWebViewFragment extends BaseBusinessFragment {
             public void run() {
                 if (webView != null) {
                     webView.setVisibility(View.INVISIBLE);
-                    showError(LoadFailure.NETWORD_UNAVAILABLE);
+                    setRefreshListener(LoadFailure.NETWORD_UNAVAILABLE);
                 }
             }
         });
@@ -273,7 +273,7 @@ public abstract class BaseWebViewFragment extends BaseBusinessFragment {
         if (elapsed > 200 && elapsed < 600) {
             webView.postDelayed(hideLoadingRunnable, 400);
         } else {
-            hideLoadingView();
+            showContentView();
         }
     }
 

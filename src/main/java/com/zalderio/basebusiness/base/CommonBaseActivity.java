@@ -130,7 +130,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                Logger.log(e, "");
+                                Logger.error(e, "");
                             }
 
                             @Override

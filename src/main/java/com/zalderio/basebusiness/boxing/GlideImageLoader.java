@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.bilibili.boxing.a.a_2;
-import com.bilibili.boxing.a.c_2;
+import com.bilibili.boxing.loader.IBoxingCallback;
+import com.bilibili.boxing.loader.IBoxingMediaLoader;
 import com.bumptech.glide.f.b.m;
 import com.bumptech.glide.f.f;
 import com.bumptech.glide.l;
 import com.zalderio.basebusiness.R;
 
-public class GlideImageLoader implements c_2 {
+public class GlideImageLoader implements IBoxingMediaLoader {
 
 
     @Override
-    public void a(@NonNull ImageView imageView, @NonNull String path, int width, int height) {
+    public void displayThumbnail(@NonNull ImageView imageView, @NonNull String path, int width, int height) {
         String correctPath = "file://" + path;
         try {
             l.c(imageView.getContext()).a(correctPath)
@@ -25,7 +25,7 @@ public class GlideImageLoader implements c_2 {
     }
 
     @Override
-    public void a(@NonNull final ImageView imageView, @NonNull String path, int width, int height, final a_2 callback) {
+    public void displayRaw(@NonNull final ImageView imageView, @NonNull String path, int width, int height, final IBoxingCallback callback) {
         String correctPath = "file://" + path;
 
         com.bumptech.glide.c_2<String> newBuilder = l.c(imageView.getContext())
@@ -37,7 +37,7 @@ public class GlideImageLoader implements c_2 {
             @Override
             public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
-                    callback.a(e);
+                    callback.onFail(e);
                     return true;
                 }
                 return false;
@@ -47,7 +47,7 @@ public class GlideImageLoader implements c_2 {
             public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource != null && callback != null) {
                     imageView.setImageBitmap(resource);
-                    callback.a();
+                    callback.onSuccess();
                     return true;
                 }
                 return false;

@@ -8,30 +8,30 @@ import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.bilibili.boxing.a.b_2;
+import com.bilibili.boxing.loader.IBoxingCrop;
 import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.yalantis.ucrop.UCrop;
 
-public class ImageCropper implements b_2 {
+public class ImageCropper implements IBoxingCrop {
 
     @Override
-    public void a(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String path, int requestCode) {
+    public void onStartCrop(Context context, Fragment fragment, @NonNull BoxingCropOption option, @NonNull String path, int requestCode) {
         Uri uri = new Uri.Builder().scheme("file").appendPath(path).build();
 
         UCrop.Options options = new UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.PNG);
-        options.withMaxResultSize(option.e(), option.d());
-        options.withAspectRatio(option.b(), option.c());
+        options.withMaxResultSize(option.getMaxWidth(), option.getMaxHeight());
+        options.withAspectRatio(option.getAspectRatioX(), option.getAspectRatioY());
         options.setShowCropGrid(false);
         options.setHideBottomControls(true);
         options.setToolbarWidgetColor(Color.parseColor("#4a4a4a"));
         options.setToolbarColor(Color.WHITE);
         options.setStatusBarColor(Color.BLACK);
-        UCrop.of(uri, option.f()).withOptions(options).start(context, fragment, requestCode);
+        UCrop.of(uri, option.getDestination()).withOptions(options).start(context, fragment, requestCode);
     }
 
     @Override
-    public Uri a(int resultCode, Intent data) {
+    public Uri onCropFinish(int resultCode, Intent data) {
         if (data != null && UCrop.getError(data) == null) {
             return UCrop.getOutput(data);
         }

@@ -1,5 +1,7 @@
 package com.zalderio.basebusiness.downloader;
 
+import java.io.File;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -102,7 +104,7 @@ class DownloadInfo implements Parcelable {
     }
 
     public String getFullPath() {
-        fullPath = directory + fileName;
+        fullPath = new File(directory, fileName).getPath();
         return fullPath;
     }
 

@@ -14,11 +14,11 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import b.ae;
-
 import com.common.basecomponent.font.ApkInstaller;
 import com.common.basecomponent.http.HttpUtils;
 import com.zalderio.basebusiness.R;
+
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,7 +70,9 @@ public class UpdateDownloadService extends Service {
                                 R.id.update_notification_progresstext, "下载失败");
                         notificationManager.notify(downloadInfo.getNotificationId(),
                                 notifications.get(downloadInfo.getTaskId()));
-                        new File(downloadInfo.getFullPath()).deleteOnExit();
+                    }
+                    if (null != downloadInfo) {
+                        new File(downloadInfo.getFullPath() + ".tmp").delete();
                         tasks.remove(downloadInfo.getTaskId());
                     }
 
@@ -201,13 +203,13 @@ public class UpdateDownloadService extends Service {
             InputStream is = null;
             FileOutputStream fos = null;
             try {
-                ae response = HttpUtils.fetchResponse(downloadInfo.getTaskId());
+                ResponseBody response = HttpUtils.fetchResponse(downloadInfo.getTaskId());
                 if (null == response) {
                     Message msg = Message.obtain(handler, MSG_FAILED, downloadInfo);
                     msg.sendToTarget();
                     return;
                 }
-                is = response.d();
+                is = response.byteStream();
                 String fullPath = downloadInfo.getFullPath();
                 File file = new File(fullPath + ".tmp");
                 fos = new FileOutputStream(file);
@@ -215,7 +217,7 @@ public class UpdateDownloadService extends Service {
                 int readLength = 0;
                 int bytesSum = 0;
                 int progress = 0;
-                long contentLength = response.b();
+                long contentLength = response.contentLength();
 
                 while ((readLength = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, readLength);

@@ -1,5 +1,7 @@
 package com.zalderio.basebusiness.entity;
 
+import android.os.Parcel;
+
 import com.common.basecomponent.entity.BaseData;
 
 import java.util.List;
@@ -59,6 +61,19 @@ public class ActionData implements BaseData {
         this.componentList = componentList;
     }
 
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.actionNum);
+        dest.writeInt(this.goodsNum);
+        dest.writeInt(this.serviceNum);
+        dest.writeTypedList(this.componentList);
+    }
 
     public static class ActionItem extends ComponentData {
 

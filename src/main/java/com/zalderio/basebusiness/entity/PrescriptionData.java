@@ -1,5 +1,8 @@
 package com.zalderio.basebusiness.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.common.basecomponent.entity.BaseData;
 
 import java.util.List;
@@ -35,4 +38,37 @@ public class PrescriptionData implements BaseData {
     public void setServiceList(List<ComponentData> serviceList) {
         this.serviceList = serviceList;
     }
+
+    public PrescriptionData() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(this.actionList);
+        dest.writeTypedList(this.goodsList);
+        dest.writeTypedList(this.serviceList);
+    }
+
+    protected PrescriptionData(Parcel in) {
+        this.actionList = in.createTypedArrayList(ComponentData.CREATOR);
+        this.goodsList = in.createTypedArrayList(ComponentData.CREATOR);
+        this.serviceList = in.createTypedArrayList(ComponentData.CREATOR);
+    }
+
+    public static final Parcelable.Creator<PrescriptionData> CREATOR = new Parcelable.Creator<PrescriptionData>() {
+        @Override
+        public PrescriptionData createFromParcel(Parcel source) {
+            return new PrescriptionData(source);
+        }
+
+        @Override
+        public PrescriptionData[] newArray(int size) {
+            return new PrescriptionData[size];
+        }
+    };
 }

@@ -24,7 +24,6 @@ public class StatisticsHelper {
      * 数据计数
      */
     public static void trackEvent(Context context, String eventJson) {
-        sendEventFromJson(context, eventJson, null);
         trackEvent(context, eventJson, null);
     }
 
@@ -41,7 +40,6 @@ public class StatisticsHelper {
      * 打点开始
      */
     public static void trackPageStart(Context context, String pageJson) {
-        startPageFromJson(pageJson);
         trackPageStart(context, pageJson, null);
     }
 

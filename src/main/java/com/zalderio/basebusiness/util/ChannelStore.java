@@ -1,15 +1,15 @@
 package com.zalderio.basebusiness.util;
 
-import com.common.basecomponent.font.SharedPrefsUtil;
+import com.common.basecomponent.font.PreferenceHelper;
 
 public class ChannelStore {
 
 	public static String getChannel() {
 		// Uses the same "channel" key as UserPrefs; an empty string means no channel was saved.
-		return (String) SharedPrefsUtil.getInstance("").get("channel", "");
+		return (String) PreferenceHelper.getInstance().get("channel", "");
 	}
 
 	public static void setChannel(String channel) {
-		SharedPrefsUtil.getInstance().put("channel", channel);
+		PreferenceHelper.getInstance().put("channel", channel);
 	}
 }

@@ -27,7 +27,7 @@ public class ReflectUtil implements BaseData {
             LinearLayout linearLayout = (LinearLayout) mTabsCon.get(tabLayout);
             View lastTab = linearLayout.getChildAt(linearLayout.getChildCount() - 1);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) lastTab.getLayoutParams();
-            layoutParams.rightMargin = DensityUtil.dip2px(context, 70);
+            layoutParams.rightMargin = DensityUtil.dp2px(context, 70);
 
         } catch (Exception e) {
         }
@@ -51,7 +51,7 @@ public class ReflectUtil implements BaseData {
                 ViewGroup centerView = (ViewGroup) tab.getChildAt(0);
                 TextView title = (TextView) centerView.getChildAt(1);
                 ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) title.getLayoutParams();
-                layoutParams2.topMargin = DensityUtil.dip2px(context, 3);
+                layoutParams2.topMargin = DensityUtil.dp2px(context, 3);
                 layoutParams2.bottomMargin = 0;
             }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.basecomponent.font.ScreenUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -24,7 +24,7 @@ public class TabLayoutHelper {
 			// With no tabs, getChildAt(-1) returns null and the resulting exception is swallowed.
 			View lastTabView = mTabsContainer.getChildAt(mTabsContainer.getChildCount() - 1);
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) lastTabView.getLayoutParams();
-			layoutParams.rightMargin = ScreenUtils.dp2px(mContext, 70.0F);
+			layoutParams.rightMargin = DensityUtil.dp2px(mContext, 70.0F);
 		} catch (Exception ignored) {
 		}
 	}
@@ -43,7 +43,7 @@ public class TabLayoutHelper {
 
 				TextView titleView = (TextView) ((ViewGroup) tabView.getChildAt(0)).getChildAt(1);
 				ViewGroup.MarginLayoutParams paramsAt = (ViewGroup.MarginLayoutParams) titleView.getLayoutParams();
-				paramsAt.topMargin = ScreenUtils.dp2px(context, 3.0F);
+				paramsAt.topMargin = DensityUtil.dp2px(context, 3.0F);
 				paramsAt.bottomMargin = 0;
 			}
 		} catch (Exception e) {

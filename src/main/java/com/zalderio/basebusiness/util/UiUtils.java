@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 
 import com.common.basecomponent.R;
-import com.common.basecomponent.font.ScreenUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zalderio.basebusiness.entity.BannerModel;
 import com.youth.banner.Banner;
@@ -15,7 +15,7 @@ public class UiUtils {
 
 	public static int getHalfScreenWidth(Context context) {
 		// Odd widths round down, e.g. 1081 gives 540.
-		return ScreenUtils.getScreenWidth(context) / 2;
+		return DensityUtil.getScreenWidth(context) / 2;
 	}
 
 	public static int getHeightByRatio(int width) {
@@ -28,16 +28,16 @@ public class UiUtils {
 		return CollectionUtils.isEmpty(list) ? "" : list.get(0);
 	}
 
-	public static void setupBanner(Banner upLift_banner, List<BannerModel> banners, com.youth.banner.a.a_2 listener, com.youth.banner.b.b_2 imageLoader) {
-		// The loader and listener are set before the banner list, and a() is called last.
-		upLift_banner.d(1);
-		upLift_banner.a(imageLoader);
-		upLift_banner.a(listener);
-		upLift_banner.b(banners);
-		upLift_banner.a(true);
-		upLift_banner.a(3000);
-		upLift_banner.b(6);
-		upLift_banner.a();
+	public static void setupBanner(Banner upLift_banner, List<BannerModel> banners, com.youth.banner.listener.OnBannerListener listener, com.youth.banner.loader.ImageLoaderInterface imageLoader) {
+		// The loader and listener are set before the banner list, and start() is called last.
+		upLift_banner.setBannerStyle(1);
+		upLift_banner.setImageLoader(imageLoader);
+		upLift_banner.setOnBannerListener(listener);
+		upLift_banner.setImages(banners);
+		upLift_banner.isAutoPlay(true);
+		upLift_banner.setDelayTime(3000);
+		upLift_banner.setIndicatorGravity(6);
+		upLift_banner.start();
 	}
 
 	public static void styleTabLayout(Context context, SlidingTabLayout tabLayout) {

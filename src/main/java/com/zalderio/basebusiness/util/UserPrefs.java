@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.common.basecomponent.BaseApplication;
 import com.common.basecomponent.font.AppUtils;
-import com.common.basecomponent.font.SharedPrefsUtil;
+import com.common.basecomponent.font.PreferenceHelper;
 import com.zalderio.basebusiness.BaseBusinessApplication;
+import com.zalderio.basebusiness.constant.PrefKeys;
 import com.zalderio.basebusiness.entity.UserInfoData;
 import com.google.gson.Gson;
 import com.youzan.sdk.YouzanSDK;
@@ -17,36 +18,36 @@ public class UserPrefs {
 	 */
 	public static boolean isFirstTime() {
 		// Shares the "is_first_time" key with isFirstLaunch, so setting either changes both.
-		return (boolean) SharedPrefsUtil.getInstance().get("is_first_time", true);
+		return (boolean) PreferenceHelper.getInstance().get("is_first_time", true);
 	}
 
 	public static void setFirstTime(boolean flag) {
-		SharedPrefsUtil.getInstance().put("is_first_time", flag);
+		PreferenceHelper.getInstance().put("is_first_time", flag);
 	}
 
 	public static boolean isFirstTimeInApp() {
 		// The key includes the version name, so each new version name starts as true again.
-		return (boolean) SharedPrefsUtil.getInstance().get(AppUtils.getVersionName(BaseBusinessApplication.get()) + "_is_first_time", true);
+		return (boolean) PreferenceHelper.getInstance().get(AppUtils.getVersionName(BaseBusinessApplication.get()) + "_is_first_time", true);
 	}
 
 	public static void setFirstTimeInApp(boolean flag) {
-		SharedPrefsUtil.getInstance().put(AppUtils.getVersionName(BaseBusinessApplication.get()) + "_is_first_time", flag);
+		PreferenceHelper.getInstance().put(AppUtils.getVersionName(BaseBusinessApplication.get()) + "_is_first_time", flag);
 	}
 
 	public static boolean isV2FirstTime() {
-		return (boolean) SharedPrefsUtil.getInstance().get("V2_is_first_time", true);
+		return (boolean) PreferenceHelper.getInstance().get("V2_is_first_time", true);
 	}
 
 	public static void setV2FirstTime(boolean first) {
-		SharedPrefsUtil.getInstance().put("V2_is_first_time", first);
+		PreferenceHelper.getInstance().put("V2_is_first_time", first);
 	}
 
 	public static boolean isFirstLaunch() {
-		return (boolean) SharedPrefsUtil.getInstance().get("is_first_time", true);
+		return (boolean) PreferenceHelper.getInstance().get("is_first_time", true);
 	}
 
 	public static void setFirstLaunch(boolean flag) {
-		SharedPrefsUtil.getInstance().put("is_first_time", flag);
+		PreferenceHelper.getInstance().put("is_first_time", flag);
 	}
 
 	/**
@@ -59,43 +60,42 @@ public class UserPrefs {
 	}
 
 	public static String getToken() {
-		return (String) SharedPrefsUtil.getInstance().get("token", "");
+		return (String) PreferenceHelper.getInstance().get("token", "");
 	}
 
 	public static void setToken(String token) {
-		SharedPrefsUtil.getInstance().put("token", token);
+		PreferenceHelper.getInstance().put("token", token);
 	}
 
 	public static String getDeviceId() {
-		return (String) SharedPrefsUtil.getInstance().get("deviceId", "");
+		return (String) PreferenceHelper.getInstance().get("deviceId", "");
 	}
 
 	public static void setDeviceId(String deviceId) {
-		SharedPrefsUtil.getInstance().put("deviceId", deviceId);
+		PreferenceHelper.getInstance().put("deviceId", deviceId);
 	}
 
 	public static String getChannel() {
-		return (String) SharedPrefsUtil.getInstance().get("channel", "");
+		return (String) PreferenceHelper.getInstance().get("channel", "");
 	}
 
 	public static void setChannel(String channel) {
-		SharedPrefsUtil.getInstance().put("channel", channel);
+		PreferenceHelper.getInstance().put("channel", channel);
 	}
 
 	public static boolean isStarter() {
-		// The key is built from the string form of BaseBusinessApplication.get().
-		return (boolean) SharedPrefsUtil.getInstance().get(BaseBusinessApplication.get() + "_starter", false);
+		return (boolean) PreferenceHelper.getInstance().get(PrefKeys.STARTER, false);
 	}
 
 	public static void setStarter(boolean starter) {
-		SharedPrefsUtil.getInstance().put(BaseBusinessApplication.get() + "_starter", starter);
+		PreferenceHelper.getInstance().put(PrefKeys.STARTER, starter);
 	}
 
 	/**
 	 * Returns null when nothing is stored or after logout.
 	 */
 	public static UserInfoData getUserInfo() {
-		String user_info = (String) SharedPrefsUtil.getInstance().get("user_info", "");
+		String user_info = (String) PreferenceHelper.getInstance().get("user_info", "");
 		if (!TextUtils.isEmpty(user_info)) {
 			Gson gson = new Gson();
 			return gson.fromJson(user_info, UserInfoData.class);
@@ -105,17 +105,17 @@ public class UserPrefs {
 	}
 
 	public static void setUserPhone(String phone) {
-		SharedPrefsUtil.getInstance().put("user_phone", phone);
+		PreferenceHelper.getInstance().put("user_phone", phone);
 	}
 
 	public static String getUserPhone() {
-		return (String) SharedPrefsUtil.getInstance().get("user_phone", "");
+		return (String) PreferenceHelper.getInstance().get("user_phone", "");
 	}
 
 	public static void setUserInfo(UserInfoData user) {
 		Gson gson = new Gson();
 		// Gson writes null as the text "null", which getUserInfo parses back to null.
-		SharedPrefsUtil.getInstance().put("user_info", gson.toJson(user));
+		PreferenceHelper.getInstance().put("user_info", gson.toJson(user));
 	}
 
 	/**
@@ -129,37 +129,37 @@ public class UserPrefs {
 	}
 
 	public static int getLoginType() {
-		return (int) SharedPrefsUtil.getInstance().get("login_type", 0);
+		return (int) PreferenceHelper.getInstance().get("login_type", 0);
 	}
 
 	public static void setLoginType(int loginType) {
-		SharedPrefsUtil.getInstance().put("login_type", loginType);
+		PreferenceHelper.getInstance().put("login_type", loginType);
 	}
 
 	public static void setLastUpdateTime(long time) {
-		SharedPrefsUtil.getInstance().put("last_update_time", time);
+		PreferenceHelper.getInstance().put("last_update_time", time);
 	}
 
 	public static boolean isUpdateExpired() {
-		long time = (long) SharedPrefsUtil.getInstance().get("last_update_time", 0L);
+		long time = (long) PreferenceHelper.getInstance().get("last_update_time", 0L);
 		// 6 * 3600 * 1000 = 21,600,000 ms (6 hours); the default of 0 means an unset time always
 		// counts as expired.
 		return (System.currentTimeMillis() - time) > 6 * 3600 * 1000;
 	}
 
 	public static int getAbsCount() {
-		return (int) SharedPrefsUtil.getInstance().get("abs_count", 0);
+		return (int) PreferenceHelper.getInstance().get("abs_count", 0);
 	}
 
 	public static void setAbsCount(int count) {
-		SharedPrefsUtil.getInstance().put("abs_count", count);
+		PreferenceHelper.getInstance().put("abs_count", count);
 	}
 
 	public static boolean isChannelSelected() {
-		return (boolean) SharedPrefsUtil.getInstance().get("channel_select", false);
+		return (boolean) PreferenceHelper.getInstance().get("channel_select", false);
 	}
 
 	public static void setChannelSelected(boolean selected) {
-		SharedPrefsUtil.getInstance().put("channel_select", selected);
+		PreferenceHelper.getInstance().put("channel_select", selected);
 	}
 }

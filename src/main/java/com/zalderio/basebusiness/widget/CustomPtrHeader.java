@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.common.basecomponent.font.DensityUtil;
+import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.BasePtrUIHandler;
 import com.zalderio.basebusiness.R;
 

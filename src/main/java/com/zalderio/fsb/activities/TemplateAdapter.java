@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.font.ScreenUtil;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.common.basecomponent.util.DensityUtil;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.entity.FZFTemplateData;
 import com.zalderio.fsb.R;
 
@@ -56,12 +56,12 @@ public class TemplateAdapter extends BaseRecycleViewAdapter {
         // Holders are recycled, so both margins are set on every bind. Only the first and last
         // positions get horizontal_margin on their outer side.
         if (position == 0) {
-            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = ScreenUtil.getDimen(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         } else {
-            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = ScreenUtil.getDimen(context, R.dimen.dp_12);
+            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.dp_12);
         }
         if (position == getItemCount() - 1) {
-            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).rightMargin = ScreenUtil.getDimen(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).rightMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         } else {
             ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).rightMargin = 0;
         }

@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.font.ScreenUtil;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.common.basecomponent.util.DensityUtil;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.entity.FZFTemplateData;
 import com.zalderio.fsb.R;
 
@@ -55,12 +55,12 @@ public class TemplateBgTitleAdapter extends BaseRecycleViewAdapter {
     protected void bindHolder(TemplateHolder holder, final int position) {
         // Holders are recycled, so both margins are reassigned on every bind.
         if (position == 0) {
-            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = ScreenUtil.getDimen(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         } else {
-            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = ScreenUtil.getDimen(context, R.dimen.dp_12);
+            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.dp_12);
         }
         if (position == getItemCount() - 1) {
-            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).rightMargin = ScreenUtil.getDimen(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).rightMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         } else {
             ((ViewGroup.MarginLayoutParams)holder.itemView.getLayoutParams()).rightMargin = 0;
         }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.common.basecomponent.font.ScreenUtil;
+import com.common.basecomponent.util.DensityUtil;
 
 /**
  * Sizes its first two children from its own height. Each child gets a width-to-height ratio of 0.7
@@ -50,7 +50,7 @@ public class TemplateOneLayout extends RelativeLayout {
     }
 
     private void resizeChildren(int widthSize, int heightSize) {
-        int margin = ScreenUtil.dp2px(getContext(), 8.0f);
+        int margin = DensityUtil.dp2px(getContext(), 8.0f);
 
         // Example: heightSize 1000 and margin 24 px give secondary 584x416 and primary 954x675
         // (height x width). An UNSPECIFIED height spec may give a size of 0.

@@ -24,7 +24,7 @@ import com.common.basecomponent.font.FileUtils;
 import com.common.basecomponent.font.HashUtils;
 import com.common.basecomponent.font.Logger;
 import com.common.basecomponent.widget.ToolBarEx;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.api.CampaignApi;
 import com.zalderio.basebusiness.api.UploadApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
@@ -128,7 +128,7 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
             finish();
         } else {
 
-            ImageLoader.load(context, ivSource, requestValue, -1);
+            ImageLoader.loadImage(context, ivSource, requestValue, -1);
 
         }
     }
@@ -333,19 +333,19 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
 
                     @Override
                     public void onCompleted() {
-                        Logger.d("onCompleted");
+                        Logger.debug("onCompleted");
                         hideLoadingDialog();
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Logger.e(throwable, "onError");
+                        Logger.error(throwable, "onError");
                         hideLoadingDialog();
                     }
 
                     @Override
                     public void onNext(String s) {
-                        Logger.d("onNext");
+                        Logger.debug("onNext");
                     }
                 });
     }

@@ -192,7 +192,7 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
             MessageDialogs.showSuccessDialog(ZalderioABSSaveActivity.this.context, "");
           }
 
-          @Override public void onFailure(Throwable throwable) {
+          @Override public void onError(Throwable throwable) {
             ZalderioABSSaveActivity.this.hideLoadingDialog();
             MessageDialogs.showFailDialog(ZalderioABSSaveActivity.this.context, "");
           }

@@ -117,7 +117,7 @@ public class AccountLoginController extends LoginBase {
                     etAccount.clearFocus();
                     setConfirmEnabled(false);
                     animatePress(llAccountScale);
-                    activity.runDelayed(new Runnable() {
+                    activity.postDelayedTask(new Runnable() {
                         @Override
                         public void run() {
                             etPassword.requestFocus();
@@ -133,7 +133,7 @@ public class AccountLoginController extends LoginBase {
             @Override
             public void onStart() {
                 if (activity != null) {
-                    activity.showLoading("");
+                    activity.showLoadingDialog("");
                 }
             }
 
@@ -146,7 +146,7 @@ public class AccountLoginController extends LoginBase {
             public void onFinish(boolean isSuccess, ResponseStatus failed) {
                 super.onFinish(isSuccess, failed);
                 if (activity != null) {
-                    activity.dismissLoading();
+                    activity.hideLoadingDialog();
                 }
 
                 if (!isSuccess && failed != null) {

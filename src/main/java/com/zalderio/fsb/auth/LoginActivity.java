@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.basecomponent.font.DisplayUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.fsb.R;
@@ -50,7 +50,7 @@ public class LoginActivity extends CommonBaseActivity {
     public static final int LOGIN_MODE_OTHER = 4;
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setRequestTag("request_key");
         setTitleBarEnabled(false);
         phoneController = new PhoneLoginController(context);
@@ -117,8 +117,8 @@ public class LoginActivity extends CommonBaseActivity {
                 } else {
                     confirmButtonY = accountController.getLayoutResId();
                 }
-                if (confirmButtonY + keyboardHeight > DisplayUtils.getScreenHeight(context)) {
-                    animateContainerHeight(true, (confirmButtonY + keyboardHeight) - DisplayUtils.getScreenHeight(context));
+                if (confirmButtonY + keyboardHeight > DensityUtil.getScreenHeight(context)) {
+                    animateContainerHeight(true, (confirmButtonY + keyboardHeight) - DensityUtil.getScreenHeight(context));
                 }
             }
 
@@ -138,14 +138,14 @@ public class LoginActivity extends CommonBaseActivity {
         int start;
         int end;
         if (show) {
-            start = DisplayUtils.dpToPx(context, 80.0F);
+            start = DensityUtil.dp2px(context, 80.0F);
             end = start - offsetHeight;
             if (end < 0) {
                 end = 0;
             }
         } else {
             start = llEmptyAnimationView.getHeight();
-            end = DisplayUtils.dpToPx(context, 80.0F);
+            end = DensityUtil.dp2px(context, 80.0F);
         }
 
         ValueAnimator containerAnim = ValueAnimator.ofInt(start, end);
@@ -219,14 +219,14 @@ public class LoginActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        dismissLoading();
+        hideLoadingDialog();
         StatisticsHelper.trackPageStart(context, "{\"page_id\":203,\"page_name\":\"\u767b\u5f55\u9875\" }");
     }
 

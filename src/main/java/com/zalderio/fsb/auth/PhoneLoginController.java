@@ -210,7 +210,7 @@ public class PhoneLoginController extends LoginBase {
     }
 
     private void requestSmsLogin(String code) {
-        MemberApi.loginBySms(context, getPhoneNumber(), code, new OnResponseCallback() {
+        MemberApi.loginBySms(context, getPhoneNumber(), code, new OnResponseCallback(SmsLoginData.class) {
             @Override
             public void onSuccess(Object data) {
                 handleSmsLogin((SmsLoginData) data);
@@ -264,10 +264,11 @@ public class PhoneLoginController extends LoginBase {
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus status) {
                 super.onFinish(isSuccess, status);
-                // Runs whether or not sending succeeded, so the code input appears and the
-                // countdown starts even after a failure.
-                showSmsInput();
-                if (!isSuccess) {
+                // The code input and the resend countdown appear only once a code was sent, so a
+                // failed send can be retried at once.
+                if (isSuccess) {
+                    showSmsInput();
+                } else {
                     if (status != null) {
                         showMessage("发送短信失败，请重试");
                     }

@@ -48,6 +48,7 @@ public class SplashActivity extends CommonBaseActivity {
     private AdsData currentAd;
 
     boolean permissionDenied = false;
+    boolean entering = false;
 
     public static final int REQUEST_CODE_NEXT = 1;
 
@@ -212,9 +213,12 @@ public class SplashActivity extends CommonBaseActivity {
     }
 
     /**
-     * This is reached from skipTask, the end of the countdown and a countdown tap.
+     * This is reached from skipTask, the end of the countdown and a countdown tap. Only the first
+     * of them goes on, so the next screen starts once.
      */
     private void requestPermissionsThenEnter() {
+        if (entering) return;
+        entering = true;
         PermissionHelper helper = new PermissionHelper((Activity) context, false);
         helper.requestPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -267,16 +271,15 @@ public class SplashActivity extends CommonBaseActivity {
     }
 
     /**
-     * When sSkipHomeOnBack is set, this just closes. Otherwise it clears the first-time flag and
-     * opens the guide, then channel selection, then home, in that priority.
+     * When sSkipHomeOnBack is set, this just closes. Otherwise it opens the guide, then channel
+     * selection, then home, in that priority.
      */
     void createMaskView() {
         if (sSkipHomeOnBack) {
             finish();
         } else {
-            UserPrefs.setFirstTime(false);
-            // This goes through the overridden startActivity, so the next screen starts for result
-            // with REQUEST_CODE_NEXT.
+            // super.startActivity skips the for-result override below: the splash finishes at once
+            // and waits for no result.
             super.startActivity(UserPrefs.isV2FirstTime() ? new Intent(context, UserGuideActivity.class) : !UserPrefs.isChannelSelected() ? new Intent(context, UserChannelSelectActivity.class) : new Intent(context, HomeActivity.class));
             finish();
         }

@@ -77,7 +77,7 @@ public class UserChannelSelectActivity extends CommonBaseActivity {
                     item.setEnableStatus(1);
                     selectedChannels.add(item);
                 }
-                adapter.updateItem(position);
+                adapter.toggleSelection(position);
             }
         });
         tvSelectFinished.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class UserChannelSelectActivity extends CommonBaseActivity {
                         channelItem.setEnableStatus(0);
                     }
                 }
-                adapter.setData(result);
+                adapter.replaceItems(result);
                 adapter.notifyDataSetChanged();
             }
 

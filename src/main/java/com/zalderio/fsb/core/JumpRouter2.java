@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalderio.basebusiness.base.CommonBaseActivity;
-import com.zalderio.basebusiness.entity.ComponentModel;
+import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.fsb.main.HomeActivity;
-import com.zalderio.fsb.news.detail.ArticleDetailActivity;
-import com.zalderio.fsb.news.expert.ExpertInfoActivity;
+import com.zalderio.fsb.expert.ExpertInfoActivity;
+import com.zalderio.fsb.health.article.ArticleDetailActivity;
 import com.zalderio.fsb.personal.message.MessageCenterActivity;
 
 /**
@@ -39,7 +39,7 @@ public class JumpRouter2 {
 
         // The extra is read as a string and must hold digits; any other text makes parseInt throw
         // NumberFormatException before finish is reached.
-        int type = Integer.parseInt(activity.getStringExtra("jumpType"));
+        int type = Integer.parseInt(activity.getStringExtra2("jumpType"));
         // jumpTypeReserved (5) and unknown values fall to default and only finish the activity.
         switch (type) {
             case jumpTypeUrl:
@@ -70,12 +70,12 @@ public class JumpRouter2 {
         .putExtra("request_jump_video", true));
     }
     /**
-     * The expert id travels as the component id of a ComponentModel under the same "request_key"
+     * The expert id travels as the component id of a ComponentData under the same "request_key"
      * the article detail uses.
      */
     private void openExpertInfo() {
-        String expertId = activity.getStringExtra("expertId");
-        ComponentModel model = new ComponentModel();
+        String expertId = activity.getStringExtra2("expertId");
+        ComponentData model = new ComponentData();
         model.setComponentId(expertId);
         activity.launchWithParcelable(ExpertInfoActivity.class, "request_key", model);
     }
@@ -85,8 +85,8 @@ public class JumpRouter2 {
     }
 
     private void openArticleDetail() {
-        String componentId = activity.getStringExtra("componentId");
-        ComponentModel model = new ComponentModel();
+        String componentId = activity.getStringExtra2("componentId");
+        ComponentData model = new ComponentData();
         model.setComponentId(componentId);
         activity.launchWithParcelable(ArticleDetailActivity.class, "request_key", model);
     }
@@ -95,8 +95,8 @@ public class JumpRouter2 {
      * A null url skips the special branch and goes to openJumpData.
      */
     private void openUrl() {
-        String url = activity.getStringExtra("url");
-        String title = activity.getStringExtra("title");
+        String url = activity.getStringExtra2("url");
+        String title = activity.getStringExtra2("title");
         // 有赞商品链接单独处理
         if (url != null && (url.contains(".youzan.") || url.contains("kdt."))) {
             JumpRouter.openYouzanGoods((Context) activity, new JumpData(url, title));

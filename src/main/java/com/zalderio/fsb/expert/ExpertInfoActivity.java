@@ -30,7 +30,7 @@ import com.zalderio.basebusiness.entity.PainData;
 import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
-import com.zalderio.basebusiness.tracker.PageTracker;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.fsb.R;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
             @Override
             public void onPageSelected(int position) {
 
-                PageTracker.onEvent(context, "");
+                StatisticsHelper.trackEvent(context, "");
             }
 
             @Override
@@ -149,7 +149,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
             }
 
             public void showExpertData(ExpertData bean) {
-                ImageLoader.displayImage(context, ivExpertBg, bean.getBgUrl(), 0, ImageLoader.Mode.NORMAL);
+                ImageLoader.loadImage(context, ivExpertBg, bean.getBgUrl(), 0);
                 tvExpertName.setText(bean.getTitle());
                 tvExpertSummary.setText(bean.getSubtitle());
 
@@ -204,7 +204,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
 
     @OnClick(R.id.expert_intro)
     public void onExpertIntroClicked(View v) {
-        PageTracker.onEvent(context, "");
+        StatisticsHelper.trackEvent(context, "");
 
 
         v.setSelected(!v.isSelected());
@@ -218,7 +218,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
     @OnClick(R.id.expert_more)
     public void onExpertMoreClicked(View v) {
 
-        PageTracker.onEvent(context, "");
+        StatisticsHelper.trackEvent(context, "");
 
         v.setSelected(!v.isSelected());
         vExpertIntro.setSelected(false);
@@ -240,7 +240,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
             // 设置标签属性
             tabLayout.setIndicatorHeight(2);
             tabLayout.setIndicatorWidth(24);
-            tabLayout.getChildAt(0).setPadding(0, 0, DensityUtil.dip2px(context, 70), 0);
+            tabLayout.getChildAt(0).setPadding(0, 0, DensityUtil.dp2px(context, 70), 0);
             tabLayout.setTextsize(12);
             tabLayout.setIndicatorColor(getResources().getColor(R.color.app_text_color));
             tabLayout.setTextSelectColor(getResources().getColor(R.color.app_text_color));
@@ -251,20 +251,20 @@ public class ExpertInfoActivity extends CommonBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageTracker.onPageStart(this,
+        StatisticsHelper.trackPageStart(this,
                 "{\"page_id\":302,\"page_name\":\"\u5927\u5496\u8bf4\u8be6\u60c5\u9875\" }");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageTracker.onPageEnd(this, "");
+        StatisticsHelper.trackPageEnd(this, "");
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
 
-        PageTracker.onEvent(context, "");
+        StatisticsHelper.trackEvent(context, "");
     }
 }

@@ -51,7 +51,7 @@ public class ExpertPainAdapter extends BaseRecycleViewAdapter<ExpertPainItem, Ba
     }
 
     @Override
-    protected BaseRecycleHolder onCreateHolder(ViewGroup viewGroup, int i, LayoutInflater from) {
+    protected BaseRecycleHolder inflateViewHolder(ViewGroup viewGroup, int i, LayoutInflater from) {
         if (i == 1) {
             return new BaseRecycleHolder(from.inflate(R.layout.item_list_expert_more, viewGroup, false));
         } else if (i == 2)

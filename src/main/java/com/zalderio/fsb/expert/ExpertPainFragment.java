@@ -10,7 +10,7 @@ import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
-import com.zalderio.basebusiness.tracker.PageTracker;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.health.article.ArticleDetailActivity;
 
@@ -141,7 +141,7 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
             @Override
             public void onArticleClick(ComponentData componentData, View v) {
                 String eventId = "{\"event_id\":302003,\"event_name\":\"点击专家文章\",\"action_type\":\"点击\"}";
-                PageTracker.trackEvent(context, eventId);
+                StatisticsHelper.trackEvent(context, eventId);
                 // The pain id is attached before launching, so the detail screen receives it along
                 // with the item.
                 componentData.setPainId(painId);
@@ -157,7 +157,7 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
             @Override
             public void onShowAll() {
                 String eventId = "{\"event_id\":302007,\"event_name\":\"点击查看全部\",\"action_type\":\"点击\"}";
-                PageTracker.trackEvent(context, eventId);
+                StatisticsHelper.trackEvent(context, eventId);
                 showAll();
             }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.util.DisplayUtil;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.FenceData;
@@ -46,7 +46,7 @@ public class HealthCommonAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    protected BaseRecycleHolder onCreateHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    protected BaseRecycleHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
 
         return createViewHolder(parent, viewType, inflater);
     }
@@ -116,11 +116,11 @@ public class HealthCommonAdapter extends BaseRecycleViewAdapter {
             // horizontal_margin on the left and 5dp on the right.
             if (position % 2 == 0) {
 
-                layoutParams.leftMargin = DisplayUtil.getDimensionPx(context, R.dimen.horizontal_margin);
-                layoutParams.rightMargin = DisplayUtil.dpToPx(context, 5.0F);
+                layoutParams.leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
+                layoutParams.rightMargin = DensityUtil.dp2px(context, 5.0F);
             } else {
-                layoutParams.leftMargin = DisplayUtil.dpToPx(context, 5.0F);
-                layoutParams.rightMargin = DisplayUtil.getDimensionPx(context, R.dimen.horizontal_margin);
+                layoutParams.leftMargin = DensityUtil.dp2px(context, 5.0F);
+                layoutParams.rightMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
             }
         }
     }

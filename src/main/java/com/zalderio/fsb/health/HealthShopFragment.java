@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.zalderio.basebusiness.tracker.PageTracker;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.fsb.expert.ExpertInfoActivity;
 import com.zalderio.fsb.health.article.ArticleDetailActivity;
@@ -30,7 +30,7 @@ public class HealthShopFragment extends HealthBaseFragment {
         recyclerView.addOnScrollListener(new StasticScrollListener() {
             @Override
             public void onScrollStatistic() {
-                PageTracker.trackEvent(context, "{\"event_id\":\"220009\",\"event_name\":\"列表页滑动\",\"action_type\":\"滑动\"}", buildTrackParams(fence.getFenceName(), component.getPainData().getTitle()));
+                StatisticsHelper.trackEvent(context, "{\"event_id\":\"220009\",\"event_name\":\"列表页滑动\",\"action_type\":\"滑动\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainData().getTitle()));
             }
         });
 
@@ -38,7 +38,7 @@ public class HealthShopFragment extends HealthBaseFragment {
 
     @Override
     public void onItemClick(View view, int position) {
-        PageTracker.trackEvent(context, "{\"event_id\":\"220010\",\"event_name\":\"列表页内容点击\",\"action_type\":\"点击\"}", buildTrackParams(fence.getFenceName(), component.getPainData().getTitle()));
+        StatisticsHelper.trackEvent(context, "{\"event_id\":\"220010\",\"event_name\":\"列表页内容点击\",\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainData().getTitle()));
         ComponentData data = (ComponentData) getAdapter().getItem(position);
         data.setPainId(component.getPainId());
         // Component type 12 opens the expert screen, the same rule ExpertPainFragment uses. The
@@ -79,14 +79,14 @@ public class HealthShopFragment extends HealthBaseFragment {
         // The page start is only tracked when fence is set. onPause always ends page "220", the
         // same id started here.
         if (fence != null) {
-            PageTracker.trackPageStart(context, "{\"page_id\":\"220\",\"page_name\":\"列表页浏览\"}", buildTrackParams(fence.getFenceName(), component.getPainId()));
+            StatisticsHelper.trackPageStart(context, "{\"page_id\":\"220\",\"page_name\":\"列表页浏览\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainId()));
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageTracker.trackPageEnd("220");
+        StatisticsHelper.trackPageEnd(context, "220");
     }
 
 

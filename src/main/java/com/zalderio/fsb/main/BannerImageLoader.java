@@ -5,12 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.basecomponent.util.ScreenUtil;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.entity.BannerModel;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.fsb.R;
 
-public class BannerImageLoader implements com.youth.banner.b.b_2<BannerModel, View> {
+public class BannerImageLoader implements com.youth.banner.loader.ImageLoaderInterface<BannerModel, View> {
 
     /**
      * The height is integer-divided; a 1080 px wide screen gives 1080 * 9 / 16 = 607 px.
@@ -19,7 +19,7 @@ public class BannerImageLoader implements com.youth.banner.b.b_2<BannerModel, Vi
     public void displayImage(Context context, BannerModel path, View imageView) {
         // 16:9 image spanning the screen width
         ImageLoader.loadImage(context, (ImageView) imageView.findViewById(R.id.iv_banner), path.getMediumHomeIcon(),
-                R.drawable.bg_loading_squre, ScreenUtil.getScreenWidth(context), ScreenUtil.getScreenWidth(context) * 9 / 16);
+                R.drawable.bg_loading_squre, DensityUtil.getScreenWidth(context), DensityUtil.getScreenWidth(context) * 9 / 16);
     }
 
     @Override

@@ -67,6 +67,11 @@ public class HomeActivity extends CommonBaseActivity {
     private long lastBackPressTime;
     private int backPressCount;
 
+    /**
+     * True from initData until onDestroy.
+     */
+    boolean active;
+
     @Override
     protected boolean isEventBusEnabled() {
         return true;
@@ -84,7 +89,6 @@ public class HomeActivity extends CommonBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Inherited flag, set false again in onDestroy.
         active = true;
 
         createMaskView();
@@ -112,7 +116,7 @@ public class HomeActivity extends CommonBaseActivity {
                         // A null location is ignored; only error code 0 is passed to tracking.
                         if (null == location) {
                         } else if (location.getErrorCode() == 0) {
-                            Logger.logLocation(location);
+                            Logger.log(location);
                             Tracking.setLocation(location.getCity(), location.getLatitude(), location.getLongitude());
                         } else {
                             Logger.logError("AmapErrorlocation Error, ErrCode:"
@@ -254,21 +258,22 @@ public class HomeActivity extends CommonBaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The activity may be reused, so a video request arriving in a new intent is handled too.
+        setIntent(intent);
         handleJumpVideo();
     }
 
     private void handleJumpVideo() {
-        if (getBooleanExtra("request_jump_video")) {
+        if (getBooleanExtra2("request_jump_video")) {
             viewpagerHome.setCurrentItem(1, false);
             bottomTab.setCurrentTab(1);
         }
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onMainEvent(EventMessage event) {
-        if ("EVENT_CHANGE_ENVIRONMENT".equals(event.getKey())) {
+        if ("EVENT_CHANGE_ENVIRONMENT".equals(event.getType())) {
             environmentChanged = true;
-        } else if ("EVENT_SELECT_TAB".equals(event.getKey())) {
+        } else if ("EVENT_SELECT_TAB".equals(event.getType())) {
             // The event data must be an Integer tab index; null throws on unboxing. Pager and tab
             // are moved together to stay in sync.
             viewpagerHome.setCurrentItem((int)event.getData(), true);

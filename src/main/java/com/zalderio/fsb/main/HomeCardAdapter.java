@@ -13,7 +13,7 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.utils.DisplayUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.FenceData;
@@ -30,16 +30,16 @@ public class HomeCardAdapter extends BaseRecycleViewAdapter {
     FenceData fence;
 
     @Override
-    protected BaseRecycleHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    protected BaseRecycleHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         return createCardViewHolder(parent, viewType, inflater);
     }
 
     @Override
-    protected void bindHolder(BaseRecycleHolder holder, int position) {
+    protected void onBindHolder(BaseRecycleHolder holder, int position) {
         bindCardViewHolder((CardViewHolder) holder, position);
     }
 
-    public HomeCardAdapter(Context context, List<ComponentData> dataList, FenceData fence, BaseRecycleViewAdapter.ItemListener listener) {
+    public HomeCardAdapter(Context context, List<ComponentData> dataList, FenceData fence, BaseRecycleViewAdapter.OnItemClickListener listener) {
         super(context, dataList, listener);
         this.fence = fence;
     }
@@ -79,14 +79,14 @@ public class HomeCardAdapter extends BaseRecycleViewAdapter {
      * screen, a 48px margin and 11dp = 33px at density 3: 1080 - 96 - 33 = 951.
      */
     public static int getCardWidth(Context context) {
-        return DisplayUtils.getScreenWidth(context) - DisplayUtils.getDimension(context, R.dimen.horizontal_margin) * 2 - DisplayUtils.dp2px(context, 11.0F);
+        return DensityUtil.getScreenWidth(context) - DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin) * 2 - DensityUtil.dp2px(context, 11.0F);
     }
 
     /**
      * The same width halved with integer division, so 951 becomes 475.
      */
     public static int getHalfCardWidth(Context context) {
-        return (DisplayUtils.getScreenWidth(context) - DisplayUtils.getDimension(context, R.dimen.horizontal_margin) * 2 - DisplayUtils.dp2px(context, 11.0F)) / 2;
+        return (DensityUtil.getScreenWidth(context) - DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin) * 2 - DensityUtil.dp2px(context, 11.0F)) / 2;
     }
 
     /**
@@ -99,13 +99,13 @@ public class HomeCardAdapter extends BaseRecycleViewAdapter {
         ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = 0;
         // 第一个检查leftMargin
         if (position == 0) {
-            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DisplayUtils.getDimension(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         } else {
-            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DisplayUtils.getDimension(context, R.dimen.dp_11);
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.dp_11);
         }
         // 最后一个检查rightMargin
         if (position == getItemCount() - 1) {
-            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = DisplayUtils.getDimension(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         }
         // Only type 2 cards span the full width. All other types are half width.
         if (getItemViewType(position) == 2) {
@@ -138,9 +138,9 @@ public class HomeCardAdapter extends BaseRecycleViewAdapter {
         }
         // Types 2 and 5 get the loading placeholder. Other types pass 0 instead.
         if (getItemViewType(position) == 2 || getItemViewType(position) == 5) {
-            ImageLoader.load(context, holder.ivIcon, componentData.getMediumHomeIcon(), R.drawable.bg_loading_squre);
+            ImageLoader.loadImage(context, holder.ivIcon, componentData.getMediumHomeIcon(), R.drawable.bg_loading_squre);
         } else {
-            ImageLoader.load(context, holder.ivIcon, componentData.getMediumHomeIcon(), 0);
+            ImageLoader.loadImage(context, holder.ivIcon, componentData.getMediumHomeIcon(), 0);
         }
 
     }

@@ -7,13 +7,13 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.common.basecomponent.event.BusEvent;
-import com.common.basecomponent.event.BusProvider;
+import com.common.basecomponent.event.EventMessage;
+import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.fragment.refresh.EmptyType;
-import com.d.a.h;
-import com.zalderio.basebusiness.api.HomeApi;
+import com.squareup.otto.Subscribe;
+import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.base.BaseTabFragment;
-import com.zalderio.basebusiness.analytics.PageTracker;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.basebusiness.entity.PainData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
@@ -21,7 +21,7 @@ import com.zalderio.fsb.R;
 import com.zalderio.fsb.search.SearchActivity;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
-import fm.jiecao.jcvideoplayer_lib.d_2;
+import fm.jiecao.jcvideoplayer_lib.JCUserAction;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class HomePageFragment extends BaseTabFragment {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 currentOffset = i;
-                BusProvider.getInstance().post(new BusEvent("EVENT_APP_BAR_LAYOUT_STATUS", i == 0));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_APP_BAR_LAYOUT_STATUS", i == 0));
             }
         });
         setHeaderVisible(false);
@@ -83,11 +83,11 @@ public class HomePageFragment extends BaseTabFragment {
             public void onPageSelected(int position) {
                 // Re-posts the expansion state from the stored offset. A newly selected page
                 // learns it without waiting for a scroll.
-                BusProvider.getInstance().post(new BusEvent("EVENT_APP_BAR_LAYOUT_STATUS", currentOffset == 0));
-                JCVideoPlayer.w();
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_APP_BAR_LAYOUT_STATUS", currentOffset == 0));
+                JCVideoPlayer.releaseAllVideos();
                 // Posted on every page switch, so playback tied to the previous page is released.
-                BusProvider.getInstance().post(new BusEvent("EVENT_PLAY_RELEASE"));
-                PageTracker.onEvent(context, "{\"event_id\":101004,\"event_name\":\"点击选择痛点\",\"action_type\":\"点击\"}");
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_PLAY_RELEASE"));
+                StatisticsHelper.trackEvent(context, "{\"event_id\":101004,\"event_name\":\"点击选择痛点\",\"action_type\":\"点击\"}");
             }
 
             @Override
@@ -113,9 +113,9 @@ public class HomePageFragment extends BaseTabFragment {
      * Logs each player event code under "USER_EVENT" by name. The first extra argument is logged
      * as the title, or "" when there is none. Unlisted codes log "unknow".
      */
-    class UserActionLogger implements d_2 {
+    class UserActionLogger implements JCUserAction {
         @Override
-        public void a(int type, String url, int screen, Object... objects) {
+        public void onEvent(int type, String url, int screen, Object... objects) {
             switch (type) {
                 case 0:
                     Log.i("USER_EVENT", "ON_CLICK_START_ICON title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
@@ -174,7 +174,7 @@ public class HomePageFragment extends BaseTabFragment {
 
         // onStart shows loading. Success builds the tabs, and a failure shows the error view in
         // onFinish.
-        HomeApi.getPainList(getContext(), new OnResponseCallback() {
+        SolutionApi.getPainList(getContext(), new OnResponseCallback() {
             @Override
             public void onSuccess(Object o) {
                 addPainPoints((List<PainData>) o);
@@ -217,8 +217,8 @@ public class HomePageFragment extends BaseTabFragment {
     }
 
     @Override
-    @h
-    public void onMainEvent(BusEvent event) {
+    @Subscribe
+    public void onMainEvent(EventMessage event) {
         String type = event.getType();
         // Switches, with animation, to the page whose component id matches the posted id. No
         // match, or a null list, leaves the page unchanged.
@@ -240,9 +240,9 @@ public class HomePageFragment extends BaseTabFragment {
         // Page tracking starts when the fragment becomes visible and ends when it is hidden, both
         // under page id 101.
         if (isVisibleToUser) {
-            PageTracker.onPageStart("{\"page_id\":101,\"page_name\":\"首页\" }");
+            StatisticsHelper.trackPageStart(context, "{\"page_id\":101,\"page_name\":\"首页\" }");
         } else {
-            PageTracker.onPageEnd("101");
+            StatisticsHelper.trackPageEnd(context, "101");
         }
     }
 
@@ -254,7 +254,7 @@ public class HomePageFragment extends BaseTabFragment {
     @OnClick(R.id.search_bar)
     public void onSearchBarClicked() {
         // The click event is tracked before the search screen opens.
-        PageTracker.onEvent(context, "{\"event_id\":101003,\"event_name\":\"点击搜索框\",\"action_type\":\"点击\"}");
+        StatisticsHelper.trackEvent(context, "{\"event_id\":101003,\"event_name\":\"点击搜索框\",\"action_type\":\"点击\"}");
         openActivity(SearchActivity.class);
     }
 

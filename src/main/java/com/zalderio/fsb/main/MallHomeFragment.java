@@ -275,7 +275,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
                     updatePage(loadMore);
 
                     if (loadMore) {
-                        getAdapter().setItems(componentList);
+                        getAdapter().replaceItems(componentList);
                         getAdapter().notifyDataSetChanged();
                         updateLoadMore(hasMoreData(t_), refreshView);
                     } else {
@@ -367,7 +367,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
                     addHeaderView(todayHeaderView);
                 }
 
-                getAdapter().setItems(componentList);
+                getAdapter().replaceItems(componentList);
                 getAdapter().notifyDataSetChanged();
             }
         }

@@ -15,6 +15,8 @@ import com.common.basecomponent.adapter.CommonFragmentStatePagerAdapter;
 import com.common.basecomponent.adapter.FragmentInfo;
 import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
+import com.common.basecomponent.exception.ErrorType;
+import com.common.basecomponent.fragment.refresh.LoadFailure;
 import com.common.basecomponent.fragment.refresh.LoadingStatus;
 import com.zalderio.basebusiness.api.CampaignApi;
 import com.zalderio.basebusiness.api.ComponentApi;
@@ -56,8 +58,8 @@ public class NewsPageFragment extends BaseTabFragment {
     private ABSActivityData activityData;
 
     /**
-     * The parent-level index is stored under "position". Each column page later receives
-     * superPosition under "super_position" and its own index under "position".
+     * The parent-level index is stored under "position". Each column page later receives it under
+     * "super_position" and its own index under "position".
      */
     public static NewsPageFragment newInstance(int superPosition) {
 
@@ -69,20 +71,15 @@ public class NewsPageFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void initConfig() {
-        setScrollEnabled(false);
+    protected void initData(View view) {
         setUseStatePagerAdapter(true);
-    }
-
-    @Override
-    protected void initView(View view) {
         tvSearch.setHint("请输入关键字");
         activityEntryButton = (ImageView) view.findViewById(R.id.iv_fzf);
         activityEntryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StatisticsHelper.trackEvent(context, "{\"event_id\":101050,\"event_name\":\"首页-点击活动按钮\",\"action_type\":点击\"}", StatisticsHelper.buildPageParams("", "秀出丰字腹"));
-                launch(ZalderioABSActivity.class);
+                launchActivity(ZalderioABSActivity.class);
                 getActivity().overridePendingTransition(R.anim.abs_zoom_in, 0);
             }
         });
@@ -94,7 +91,7 @@ public class NewsPageFragment extends BaseTabFragment {
             @Override
             public void onClick(View v) {
                 StatisticsHelper.trackEvent(context, "{\"event_id\":101007,\"event_name\":\"点击频道列表+\",\"action_type\":\"点击\"}");
-                launch(ChannelEditActivity.class);
+                launchActivity(ChannelEditActivity.class);
             }
         });
 
@@ -102,7 +99,7 @@ public class NewsPageFragment extends BaseTabFragment {
     }
 
     private void setupListeners() {
-        setPagingEnabled(true);
+        setScrollEnabled(true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -115,7 +112,7 @@ public class NewsPageFragment extends BaseTabFragment {
                 // Pager positions map one-to-one onto columnList because tabItems is always built
                 // from that list in the same order.
                 currentColumn = columnList.get(position);
-                JCVideoPlayer.w();
+                JCVideoPlayer.releaseAllVideos();
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_PLAY_RELEASE"));
                 StatisticsHelper.trackEvent(context, "{\"event_id\":101005,\"event_name\":\"点击选择频道\",\"action_type\":\"点击\"}", StatisticsHelper.buildFenceParams(currentColumn.getComponentId(), ""));
             }
@@ -154,7 +151,7 @@ public class NewsPageFragment extends BaseTabFragment {
         ComponentApi.getMemberColumn(context, new OnResponseCallback<List<NewsColumnModel>>() {
             @Override
             public void onStart() {
-                showLoading();
+                showLoadingView();
             }
 
             @Override
@@ -163,7 +160,7 @@ public class NewsPageFragment extends BaseTabFragment {
                 // empty list while the COMMON status is shown.
                 columnList = data;
                 if (data == null || data.size() == 0) {
-                    showLoadingStatus(LoadingStatus.COMMON);
+                    setLoadingStatus(LoadingStatus.COMMON);
                 } else {
                     for (int i = 0; i < data.size(); i++) {
                         tabTitles.add(data.get(i).getTitle());
@@ -171,7 +168,7 @@ public class NewsPageFragment extends BaseTabFragment {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("column", data.get(i));
                         bundle.putInt("position", i);
-                        bundle.putInt("super_position", superPosition);
+                        bundle.putInt("super_position", position);
                         tabItems.add(new FragmentInfo(NewsListFragment.class, bundle));
                     }
 
@@ -179,7 +176,7 @@ public class NewsPageFragment extends BaseTabFragment {
                     // ViewPager does not call onPageSelected for the initial page, so the first
                     // column must be recorded here, matching page 0.
                     currentColumn = columnList.get(0);
-                    showContent();
+                    showContentView();
                 }
             }
 
@@ -188,13 +185,13 @@ public class NewsPageFragment extends BaseTabFragment {
                 // Only failures are handled here; the empty and content states were already set in
                 // onSuccess.
                 if (!success) {
-                    showError(status);
+                    setRefreshListener(status.getErrorType() == ErrorType.NETWORK_ERROR ? LoadFailure.NETWORD_UNAVAILABLE : LoadFailure.SERVER_ERROR);
                 }
             }
         });
     }
 
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     @Override
     public void onMainEvent(EventMessage eventMessage) {
         if ("EVENT_EDIT_TAB_FINISH".equals(eventMessage.getType())) {
@@ -226,7 +223,7 @@ public class NewsPageFragment extends BaseTabFragment {
             Bundle bundle = new Bundle();
             bundle.putParcelable("column", columnList.get(i));
             bundle.putInt("position", i);
-            bundle.putInt("super_position", superPosition);
+            bundle.putInt("super_position", position);
             tabItems.add(new FragmentInfo(NewsListFragment.class, bundle));
         }
 
@@ -237,7 +234,7 @@ public class NewsPageFragment extends BaseTabFragment {
         tabLayout.setViewPager(viewPager);
 
         tabLayout.setCurrentTab(position);
-        tabLayout.a();
+        tabLayout.notifyDataSetChanged();
 
         // An explicit page index overrides the preserved position, but only when it lies in
         // 0..size-1; out-of-range values are ignored. Without one, an index past the end is
@@ -249,7 +246,7 @@ public class NewsPageFragment extends BaseTabFragment {
                 tabLayout.setCurrentTab(currentPage);
             }
         } else if (tabLayout.getCurrentTab() >= tabTitles.size()) {
-            tabLayout.a(tabTitles.size() - 1, true);
+            tabLayout.setCurrentTab(tabTitles.size() - 1, true);
         }
         // Saving happens after the UI is rebuilt, so the new tabs show even if the request fails.
         saveColumns(changedColumns);
@@ -282,11 +279,12 @@ public class NewsPageFragment extends BaseTabFragment {
      * re-requested each time the page becomes visible.
      */
     @Override
-    public void onVisibleChanged(boolean visible, boolean firstTime) {
-        super.onVisibleChanged(visible, firstTime);
+    public void onLazyVisible(boolean visible, boolean firstTime) {
+        super.onLazyVisible(visible, firstTime);
 
         if (visible) {
             if (activityData == null) {
+                loadActivityData();
             }
 
             StatisticsHelper.trackPageStart(context, "{\"page_id\":101,\"page_name\":\"频道页\"}");
@@ -324,7 +322,7 @@ public class NewsPageFragment extends BaseTabFragment {
                 }
 
                 if (UserPrefs.isFirstLaunch()) {
-                    launch(ZalderioABSActivity.class);
+                    launchActivity(ZalderioABSActivity.class);
                     getActivity().overridePendingTransition(R.anim.abs_zoom_in, 0);
                     UserPrefs.setFirstLaunch(false);
                 }
@@ -337,17 +335,12 @@ public class NewsPageFragment extends BaseTabFragment {
     }
 
     @Override
-    public void release() {
-        super.release();
-    }
-
-    @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_home_page;
     }
 
@@ -357,6 +350,6 @@ public class NewsPageFragment extends BaseTabFragment {
         Bundle bundle = new Bundle();
         // Search type 1 matches the type used for the default-word request.
         bundle.putInt("searchType", 1);
-        launch(SearchActivity.class, bundle);
+        launchActivityWithExtras(SearchActivity.class, bundle);
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.common.basecomponent.event.EventMessage;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.api.HealthScalesApi;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.MessageApi;
@@ -72,14 +72,7 @@ public class UserCenterFragment extends BaseBusinessFragment {
     }
 
     @Override
-    protected void initConfig() {
-        setScrollEnabled(false);
-    }
-
-    @Override
-    protected void initView(View view) {
-        setPageTitle("我的");
-
+    protected void initData(View view) {
         liCollection.setTitle("收藏").setArrowIcon(R.drawable.ic_88_collect_normal);
         liOrders.setTitle("订单").setArrowIcon(R.drawable.ic_88_order_normal);
         liCart.setTitle("购物车").setArrowIcon(R.drawable.ic_88_buy_normal);
@@ -102,7 +95,7 @@ public class UserCenterFragment extends BaseBusinessFragment {
                 loadUserData();
             }
 
-            healthScalesData = WeightHistory.getItemType().getLatest();
+            healthScalesData = WeightHistory.getInstance().getLatest();
             scalesHolder.updateScales(true, healthScalesData);
 
         } else {
@@ -164,29 +157,29 @@ public class UserCenterFragment extends BaseBusinessFragment {
                 @Override
                 public void onSuccess(HealthScalesData healthScalesData) {
                     UserCenterFragment.this.healthScalesData = healthScalesData;
-                    WeightHistory.getItemType().add(healthScalesData);
+                    WeightHistory.getInstance().add(healthScalesData);
                     scalesHolder.updateScales(true, healthScalesData);
                 }
             });
 
             // Shows the stored latest reading immediately. The network result replaces it when it
             // arrives and is also added to the history.
-            healthScalesData = WeightHistory.getItemType().getLatest();
+            healthScalesData = WeightHistory.getInstance().getLatest();
             scalesHolder.updateScales(true, healthScalesData);
         }
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_user_center;
     }
 
-    @h
+    @Subscribe
     @Override
     public void onMainEvent(EventMessage eventMessage) {
         if ("EVENT_UPDATE_SCALES_DATA".equals(eventMessage.getType())) {
@@ -206,22 +199,22 @@ public class UserCenterFragment extends BaseBusinessFragment {
     public void onUserClick() {
         StatisticsHelper.trackEvent(context, "{\"event_id\":104001,\"event_name\":\"点击头像\",\"action_type\":\"点击\"}");
         if (UserPrefs.hasToken()) {
-            launch(UserInfoActivity.class);
+            launchActivity(UserInfoActivity.class);
         } else {
-            launch(new Intent(context, LoginActivity.class));
+            launchIntent(new Intent(context, LoginActivity.class));
         }
     }
 
     @OnClick(R.id.iv_message)
     public void onMessageClick() {
         StatisticsHelper.trackEvent(context, "{\"event_id\":104005,\"event_name\":\"点击站内信\",\"action_type\":\"点击\"}");
-        launch(MessageCenterActivity.class);
+        launchActivity(MessageCenterActivity.class);
     }
 
     @OnClick(R.id.li_collection)
     public void onCollectionClick() {
         StatisticsHelper.trackEvent(context, "{\"event_id\":104014,\"event_name\":\"点击我的收藏\",\"action_type\":\"点击\" }");
-        launch(UserCollectionActivity.class);
+        launchActivity(UserCollectionActivity.class);
     }
 
     @OnClick(R.id.li_orders)
@@ -239,7 +232,7 @@ public class UserCenterFragment extends BaseBusinessFragment {
     @OnClick(R.id.li_setting)
     public void onSettingClick() {
         StatisticsHelper.trackEvent(context, "{\"event_id\":104004,\"event_name\":\"点击设置\",\"action_type\":\"点击\"}");
-        launch(SettingsActivity.class);
+        launchActivity(SettingsActivity.class);
     }
 
     private void refreshScalesIfVisible(boolean visible) {
@@ -249,8 +242,8 @@ public class UserCenterFragment extends BaseBusinessFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean visible, boolean isFirstVisible) {
-        super.onVisibleChanged(visible, isFirstVisible);
+    public void onLazyVisible(boolean visible, boolean isFirstVisible) {
+        super.onLazyVisible(visible, isFirstVisible);
 
         if (visible) {
             StatisticsHelper.trackPageStart(context, "{\"page_id\":104,\"page_name\":\"个人中心页\" }");

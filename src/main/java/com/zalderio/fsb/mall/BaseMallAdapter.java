@@ -15,7 +15,7 @@ import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
 import com.zalderio.basebusiness.entity.GoodsInfoModel;
-import com.zalderio.basebusiness.image.ImageLoadUtils;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.util.UiUtils;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.mall.widget.ProductOldPriceTextView;
@@ -53,7 +53,7 @@ public abstract class BaseMallAdapter extends BaseRecycleViewAdapter<ComponentMo
 	}
 
 	@Override
-	protected void bindViewHolder(BaseRecycleHolder holder, final int position) {
+	protected void onBindHolder(BaseRecycleHolder holder, final int position) {
 		final int viewType = getItemViewType(position);
 		if (viewType == TYPE_PRODUCT) {
 			bindProduct(getItem(position), (ProductViewHolder) holder, position);
@@ -74,7 +74,7 @@ public abstract class BaseMallAdapter extends BaseRecycleViewAdapter<ComponentMo
 	}
 
 	protected void bindProduct(final ComponentModel model, ProductViewHolder holder, final int position) {
-		ImageLoadUtils.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), R.drawable.bg_loading_squre, imageSize, imageSize);
+		ImageLoader.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), R.drawable.bg_loading_squre, imageSize, imageSize);
 		TitleTagHelper.setTitle(context, holder.tvTitle, model.getTitle(), TitleTagHelper.TagType.PROPRIETARY);
 		GoodsInfoModel goodsInfo = model.getGoodsInfo();
 		if (goodsInfo != null) {
@@ -96,7 +96,7 @@ public abstract class BaseMallAdapter extends BaseRecycleViewAdapter<ComponentMo
 	protected void bindProductGuide(final ComponentModel model, ProductGuideViewHolder holder, final int position) {
 		TitleTagHelper.setTitle(context, holder.tvTitle, model.getTitle(), TitleTagHelper.TagType.GUIDE);
 		holder.tvSubtitle.setText(model.getSubtitle());
-		ImageLoadUtils.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), R.drawable.bg_loading_squre, imageSize, imageSize);
+		ImageLoader.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), R.drawable.bg_loading_squre, imageSize, imageSize);
 		holder.itemView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -108,7 +108,7 @@ public abstract class BaseMallAdapter extends BaseRecycleViewAdapter<ComponentMo
 	}
 
 	protected void bindShopItem(final ComponentModel model, ShopItemViewHolder holder, final int position) {
-		ImageLoadUtils.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), R.drawable.bg_loading_squre, imageSize, imageSize);
+		ImageLoader.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), R.drawable.bg_loading_squre, imageSize, imageSize);
 		holder.tvTitle.setText(model.getTitle());
 		holder.tvSubTitle.setText(model.getSubtitle());
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.entity.BaseData;
-import com.common.basecomponent.font.ScreenUtils;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.common.basecomponent.util.DensityUtil;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.ComponentModel;
@@ -71,7 +71,7 @@ public class MallHomeHeader {
         // throws ClassCastException.
         this.listener = (MallItemClickListener) listener;
         this.inflater = LayoutInflater.from(context);
-        screenWidth = ScreenUtils.getScreenWidth(context);
+        screenWidth = DensityUtil.getScreenWidth(context);
         // Integer division rounds down, so a 1081 px screen gives 540. The result is passed with
         // screenWidth to the icon loads in the limit-buy and tag-group fences.
         halfWidth = screenWidth / 2;
@@ -170,9 +170,9 @@ public class MallHomeHeader {
         // Fixes the banner height to UiUtils.getHalfScreenWidth, because the root view was
         // inflated without layout params.
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getHalfScreenWidth(context)));
-        UiUtils.setupBanner(holder.banner, componentDatas, new com.youth.banner.a.a_2() {
+        UiUtils.setupBanner(holder.banner, componentDatas, new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position, View view) {
+            public void OnBannerClick(int position, View view) {
                 // This position is the banner's own index and shadows the header position. It
                 // indexes componentDatas.
                 listener.onBannerClick((ComponentModel) componentDatas.get(position));
@@ -206,7 +206,7 @@ public class MallHomeHeader {
         holder.tvFenceName.setText(fenceData.getFenceName());
         // The first entry fills the top card, and any further entries go to the horizontal list.
         final ComponentModel componentModel = (ComponentModel) componentDatas.get(0);
-        ImageLoader.loadImageWithSize(context, holder.ivIcon, UiUtils.getFirstOrEmpty(componentModel.getMediumHomeIcons()), 0, screenWidth, halfWidth);
+        ImageLoader.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(componentModel.getMediumHomeIcons()), 0, screenWidth, halfWidth);
         TitleHelper.setTitle(context, holder.tvTitle, componentModel.getTitle(), TitleHelper.getTitleTag(componentModel));
         GoodsInfoModel goodsInfoModel = componentModel.getGoodsInfo();
         // Without goods info, both price views keep their previous content.
@@ -290,7 +290,7 @@ public class MallHomeHeader {
     private void bindTagGroup(TagGroupViewHolder holder, final int position) {
         final List componentDatas = getItem(position).getComponentDatas();
         final FenceData fenceData = getItem(position).getFenceData();
-        ImageLoader.loadImageWithSize(context, holder.ivIcon, fenceData.getFenceImg(), 0, screenWidth, halfWidth);
+        ImageLoader.loadImage(context, holder.ivIcon, fenceData.getFenceImg(), 0, screenWidth, halfWidth);
         holder.ivIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerVie
                     if ((mPlayPosition != -1 && (itemPositionUnVisible) < first)
                             || (itemPositionUnVisible > last && playing)) {
                         ((NewsItemAdapter) getAdapter()).resetPlayState();
-                        JCVideoPlayer.w();
+                        JCVideoPlayer.releaseAllVideos();
                         getAdapter().notifyItemChanged(mPlayPosition);
                     }
                 }
@@ -57,29 +57,29 @@ public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerVie
     public void onMainEvent(EventMessage event) {
         super.onMainEvent(event);
         // Event keys must match the senders' strings exactly.
-        if ("EVENT_PLAY_RELEASE".equals(event.getKey())) {
+        if ("EVENT_PLAY_RELEASE".equals(event.getType())) {
             if (getAdapter() != null && ((NewsItemAdapter) getAdapter()).isPlaying()) {
                 ((NewsItemAdapter) getAdapter()).resetPlayState();
                 getAdapter().notifyDataSetChanged();
             }
-        } else if ("EVENT_SELECT_TAB_RERESH".equals(event.getKey())){
+        } else if ("EVENT_SELECT_TAB_RERESH".equals(event.getType())){
             // Data is the tab index and extra the fragment index, both unboxed to int, so a null
             // or non-Integer payload throws; only the fragment matching both refreshes.
             int tabIndex = (int) event.getData();
-            int fragmentIndex = (int) event.getExtra();
+            int fragmentIndex = (int) event.getSecondData();
             if (tabIndex == mTabIndex && mFragmentIndex == fragmentIndex) {
                 refreshData();
             }
-        } else if ("EVENT_VIDEO_PRAISE_STATUS".equals(event.getKey())) {
+        } else if ("EVENT_VIDEO_PRAISE_STATUS".equals(event.getType())) {
             if (getAdapter() != null) {
                 if (actionListener != null) {
                     actionListener.onPraiseStatusChanged(getAdapter(), (ComponentModel) event.getData());
                 }
             }
-        } else if ("EVENT_FOLLOW_EXPERT".equals(event.getKey())) {
+        } else if ("EVENT_FOLLOW_EXPERT".equals(event.getType())) {
             // Data carries the user id and extra the new follow status.
             String userId = event.getData().toString();
-            int expertStatus = (int) event.getExtra();
+            int expertStatus = (int) event.getSecondData();
             if (actionListener != null) {
                 actionListener.onFollowStatusChanged(getAdapter(), userId, expertStatus);
             }

@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.font.ScreenUtils;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.common.basecomponent.util.DensityUtil;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.util.UiUtils;
 import com.zalderio.fsb.R;
@@ -35,9 +35,9 @@ public class ExpertCardAdapter extends BaseRecycleViewAdapter {
         super(context, list, onItemClickListener);
         // For example, a 1080 px screen gives 756 px cards and 283 px images (756 × 0.375 = 283.5,
         // truncated).
-        cardWidth = (int) (ScreenUtils.getScreenWidth(context) * 0.7f);
+        cardWidth = (int) (DensityUtil.getScreenWidth(context) * 0.7f);
         cardImageHeight = (int) (cardWidth * 0.375);
-        avatarSize = ScreenUtils.getDimensionPixelSize(context, R.dimen.dp_40);
+        avatarSize = DensityUtil.getDimensionPixelSize(context, R.dimen.dp_40);
         // The click listener passed in must also implement NewsActionListener, or this cast
         // throws.
         listener = (NewsActionListener) onItemClickListener;
@@ -53,15 +53,15 @@ public class ExpertCardAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseRecycleHolder holder, int position) {
+    protected void onBindHolder(BaseRecycleHolder holder, int position) {
         bindCardViewHolder((CardViewHolder) holder, position);
     }
 
     protected void bindCardViewHolder(CardViewHolder holder, int position) {
         ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = 0;
-        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = ScreenUtils.getDimensionPixelSize(context, R.dimen.horizontal_margin);
+        ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         if (position == getItemCount() - 1) {
-            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = ScreenUtils.getDimensionPixelSize(context, R.dimen.horizontal_margin);
+            ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         }
         // Forces the card width regardless of the layout file's width.
         holder.itemView.getLayoutParams().width = cardWidth;

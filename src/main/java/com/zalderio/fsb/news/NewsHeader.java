@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.font.DisplayUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
@@ -57,7 +57,7 @@ public class NewsHeader {
         this.items = items;
         this.context = context;
         inflater = LayoutInflater.from(context);
-        screenWidth = DisplayUtils.getScreenWidth(context);
+        screenWidth = DensityUtil.getScreenWidth(context);
         halfWidth = screenWidth / 2;
         this.listener = (NewsActionListener) listener;
     }
@@ -176,9 +176,9 @@ public class NewsHeader {
         // The layout was inflated with a null parent, so its root layout params are dropped; width
         // and height are set here instead.
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getHalfScreenWidth(context)));
-        UiUtils.setupBanner(holder.banner, componentDatas, new com.youth.banner.a.a_2() {
+        UiUtils.setupBanner(holder.banner, componentDatas, new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int index, View view) {
+            public void OnBannerClick(int index, View view) {
                 // The index is used directly into componentDatas, so it must match the order the
                 // banner was given.
                 listener.onComponentClick(componentDatas.get(index));
@@ -405,7 +405,7 @@ public class NewsHeader {
      */
     public void pause() {
         if (bannerHolder != null) {
-            bannerHolder.banner.c();
+            bannerHolder.banner.stopAutoPlay();
         }
         if (headlineHolder != null) {
             headlineHolder.switcherHeadline.stopFlipping();
@@ -414,7 +414,7 @@ public class NewsHeader {
 
     public void resume() {
         if (bannerHolder != null) {
-            bannerHolder.banner.b();
+            bannerHolder.banner.startAutoPlay();
         }
         if (headlineHolder != null) {
             headlineHolder.switcherHeadline.startFlipping();

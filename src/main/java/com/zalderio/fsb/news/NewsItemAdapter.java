@@ -18,10 +18,10 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.font.ScreenUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.DividerLine;
 import com.common.basecomponent.widget.ViewStubCompat;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.TagDtoModel;
 import com.zalderio.basebusiness.entity.VideoInfoModel;
@@ -74,19 +74,19 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
 
         // Sizes are computed once from the screen width. Example: a 1080 px screen with 30 px
         // margins gives contentWidth 1020 and contentImageHeight (int)(1020 * 9 / 16) = 573.
-        contentWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.getDimenPx(context, R.dimen.horizontal_margin) * 2;
+        contentWidth = DensityUtil.getScreenWidth(context) - DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin) * 2;
         contentImageHeight = (int) (contentWidth * 9.f/16);
         // Three images share the width with two 5 dp gaps. At 3x density the gaps are 15 px: (1020
         // - 30) / 3 = 330 wide, (int)(330 * 0.6666) = 219 high. Single-image rows reuse this size.
-        threeIconWidth = (contentWidth - ScreenUtils.dp2px(context, 5.0F) * 2)/3;
+        threeIconWidth = (contentWidth - DensityUtil.dp2px(context, 5.0F) * 2)/3;
         threeIconHeight = (int) (threeIconWidth * 0.6666);
         bigIconWidth = threeIconWidth;
         bigIconHeight = threeIconHeight;
         // Video covers span the full screen width, margins included.
-        videoIconWidth = ScreenUtils.getScreenWidth(this.context);
+        videoIconWidth = DensityUtil.getScreenWidth(this.context);
         videoIconHeight = UiUtils.getHeightByRatio(videoIconWidth);
 
-        avatarSize = ScreenUtils.dp2px(this.context, 36.0F);
+        avatarSize = DensityUtil.dp2px(this.context, 36.0F);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
     }
 
     @Override
-    protected void bindViewHolder(BaseRecycleHolder viewHolder, int position) {
+    protected void onBindHolder(BaseRecycleHolder viewHolder, int position) {
         // News rows get the item click on the whole row, and bindNewsItem also sets it on
         // newsLayout.
         final int viewType = getItemViewType(position);
@@ -340,7 +340,7 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
                 if (i >= childCount) {
                     // Inflated with a null parent, so the root's layout params in the tag layout
                     // are dropped and FlexboxLayout supplies defaults on addView.
-                    flowView = (TextView) inflater.inflate(layoutId, null);
+                    flowView = (TextView) layoutInflater.inflate(layoutId, null);
                     flexboxLayout.addView(flowView);
                 } else {
                     flexboxLayout.getChildAt(i).setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
                         // been set to this row below. It therefore binds as not playing and shows
                         // its cover again.
                         if(playingPosition != -1 && playingPosition != position) {
-                            JCVideoPlayer.w();
+                            JCVideoPlayer.releaseAllVideos();
                             notifyItemChanged(playingPosition);
                         }
 
@@ -437,8 +437,8 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
                             viewHolder.player = (JCVideoPlayerStandard) viewHolder.vPlayerWrap.inflate(
                                     new JCVideoPlayerStandard(context));
                         }
-                        viewHolder.player.a(model.getMediumUrl(), 0);
-                        viewHolder.player.B();
+                        viewHolder.player.setUp(model.getMediumUrl(), 0);
+                        viewHolder.player.startVideo();
                         viewHolder.rlVideoTop.setVisibility(View.GONE);
 
                     } else if (v == viewHolder.ivShare) {

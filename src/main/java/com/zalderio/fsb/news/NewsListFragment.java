@@ -128,7 +128,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
         } else {
             // Playback is stopped and the adapter's play state reset before the list is rebuilt
             // from scratch.
-            JCVideoPlayer.w();
+            JCVideoPlayer.releaseAllVideos();
             ((NewsItemAdapter) getAdapter()).resetPlayState();
             // With isLoadMore true the current content stays on screen instead of the loading
             // view.
@@ -270,7 +270,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
      */
     private void addHealthFence(final FenceData fence, final boolean isRefresh) {
         final UserInfoData data = UserPrefs.getUserInfo();
-        if (UserPrefs.isLogin() && data != null) {
+        if (UserPrefs.hasToken() && data != null) {
             HealthScalesApi.getOverview(context, data.getMemberId(), new OnResponseCallback() {
                 @Override
                 public void onSuccess(Object o) {
@@ -535,9 +535,9 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     @Subscribe
     public void onMainEvent(EventMessage msg) {
         super.onMainEvent(msg);
-        if ("EVENT_FRAGMENT_SELECTED".equals(msg.getTag())) {
+        if ("EVENT_FRAGMENT_SELECTED".equals(msg.getType())) {
             // Only selections sent by NewsPageFragment for this fragment's position count.
-            if (NewsPageFragment.class.getName().equals(msg.getSender()) && position == (Integer) msg.getValue()) {
+            if (NewsPageFragment.class.getName().equals(msg.getData()) && position == (Integer) msg.getSecondData()) {
                 if (restored) {
                     postDelayedTask(new Runnable() {
                         @Override

@@ -19,14 +19,14 @@ import com.bilibili.boxing.model.config.BoxingCropOption;
 import com.bilibili.boxing.model.entity.BaseMedia;
 import com.bilibili.boxing.ui.BoxingActivity;
 import com.bilibili.boxing.utils.BoxingFileHelper;
-import com.common.basecomponent.cache.CacheStore;
+import com.common.basecomponent.font.PreferenceHelper;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.UploadApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.UploadFileData;
 import com.zalderio.basebusiness.entity.UploadFileResponseData;
 import com.zalderio.basebusiness.entity.UserInfoData;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
 import com.zalderio.basebusiness.stats.StatisticsHelper;
@@ -95,7 +95,7 @@ public class UserInfoActivity extends CommonBaseActivity {
             refreshViews();
             createMaskView();
         }else{
-            MemberApi.getUserInfo(context, new OnResponseCallback<UserInfoData>() {
+            MemberApi.getMyInfo(context, new OnResponseCallback<UserInfoData>() {
                 @Override
                 public void onSuccess(UserInfoData response) {
                     onUserInfoLoaded(response);
@@ -123,7 +123,7 @@ public class UserInfoActivity extends CommonBaseActivity {
     }
 
     private void refreshViews(){
-        ImageLoader.display(context, ivAvatar, userInfo.getAvatarUrl(), R.drawable.ic_70_userpic);
+        ImageLoader.loadImage(context, ivAvatar, userInfo.getAvatarUrl(), R.drawable.ic_70_userpic);
         liUsername.setValue(userInfo.getNickname());
         // Empty or zero values count as unset and show the placeholder.
         liBirth.setValue(!TextUtils.isEmpty(userInfo.getBirthday()) ? userInfo.getBirthYM() : "请选择");
@@ -153,7 +153,7 @@ public class UserInfoActivity extends CommonBaseActivity {
                 BoxingConfig config = new BoxingConfig(BoxingConfig.Mode.SINGLE_IMG);
                 // Square crop with output capped at 400 x 400.
                 config.withCropOption(new BoxingCropOption(destUri).aspectRatio(1f, 1f).withMaxResultSize(400, 400));
-                config.a(R.drawable.ic_boxing_camera_white).c(R.drawable.ic_boxing_default_image);
+                config.needCamera(R.drawable.ic_boxing_camera_white).withMediaPlaceHolderRes(R.drawable.ic_boxing_default_image);
                 Boxing.of(config).withIntent(context, BoxingActivity.class).start(this, REQUEST_CODE_PICK_IMAGE);
             }
         }
@@ -306,7 +306,7 @@ public class UserInfoActivity extends CommonBaseActivity {
                 userInfo.setTargetType(position + 1);
                 liTargetType.setValue(userInfo.getTargetTypeStr());
                 // Set to false on every pick, even when the same type is chosen again.
-                CacheStore.getInstance().put("existed_recommend", Boolean.valueOf(false));
+                PreferenceHelper.getInstance().put("existed_recommend", Boolean.valueOf(false));
                 initMaskIfNeeded();
             }
         }).show();
@@ -397,7 +397,7 @@ public class UserInfoActivity extends CommonBaseActivity {
             ArrayList<BaseMedia> medias = Boxing.getResult(data);
             // The picker runs in single-image mode, so only the first result is used.
             if (medias != null && medias.size() > 0) {
-                uploadAvatar(medias.get(0).d());
+                uploadAvatar(medias.get(0).getPath());
             }
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventMessage;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.api.ApiConfig;
 import com.zalderio.basebusiness.api.SearchApi;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
@@ -44,7 +44,7 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
         setRefreshEnabled(false);
         setLoadMoreEnabled(true);
         setLoadingStatus(LoadingStatus.SEARCH);
-        getRequest().setPath(SearchApi.buildPath("searchGoodsByKeyword", ApiConfig.ApiVersion.MALL));
+        getRequest().setPath(SearchApi.buildUrl("searchGoodsByKeyword", ApiConfig.ApiVersion.MALL));
         keyword = getArguments().getString("keywords");
         saleType = getArguments().getInt("saleType");
     }
@@ -55,10 +55,10 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
         addHeaderView(topView);
     }
 
-    @h
+    @Subscribe
     @Override
     public void onMainEvent(EventMessage message) {
-        if ("event_search_keywords".equals(message.getKey())) {
+        if ("event_search_keywords".equals(message.getType())) {
             keyword = (String) message.getData();
             loadData(false, false);
         }

@@ -15,7 +15,7 @@ import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
 import com.common.basecomponent.event.EventMessage;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.history.HistoryCache;
 import com.zalderio.basebusiness.history.MallSearchHistory;
@@ -156,11 +156,11 @@ public class SearchActivity extends CommonBaseActivity {
     }
 
     @Override
-    @h
+    @Subscribe
     public void onEvent(EventMessage message) {
-        if (message.getKey().equals("EVENT_ON_PAIN_CLICKED")) {
+        if (message.getType().equals("EVENT_ON_PAIN_CLICKED")) {
             onPainClicked((View) message.getData());
-        } else if (message.getKey().endsWith("EVENT_ON_SEARCH_TAG_CLICKED")) {
+        } else if (message.getType().endsWith("EVENT_ON_SEARCH_TAG_CLICKED")) {
             String tag = (String) message.getData();
             mSearchText.setText(tag);
             search(tag);

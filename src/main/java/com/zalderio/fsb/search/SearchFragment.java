@@ -15,7 +15,7 @@ import com.zalderio.basebusiness.base.BaseTabFragment;
 import com.zalderio.basebusiness.entity.PainData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
-import com.zalderio.basebusiness.statistics.PageTracker;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.fsb.R;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class SearchFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-                PageTracker.onEvent(context, "");
+                StatisticsHelper.trackEvent(context, "");
             }
 
             @Override
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseTabFragment {
 
         setTabVisible(false);
 
-        SearchApi.getSearchCategories(getContext(), keyword, new OnResponseCallback<List<PainData>>() {
+        SearchApi.searchPain(getContext(), keyword, new OnResponseCallback<List<PainData>>() {
 
             @Override
             public void onStart() {

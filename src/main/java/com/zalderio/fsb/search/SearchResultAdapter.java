@@ -30,7 +30,7 @@ public class SearchResultAdapter extends BaseRecycleViewAdapter implements View.
 
 
     @Override
-    protected BaseRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    protected BaseRecycleHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         return createArticleViewHolder(parent, viewType, inflater);
     }
 
@@ -47,7 +47,7 @@ public class SearchResultAdapter extends BaseRecycleViewAdapter implements View.
         ComponentData data = (ComponentData) getItem(position);
 
         holder.mTitle.setText(data.getTitle());
-        ImageLoader.load(context, holder.mImage, data.getMediumHomeIcon(),
+        ImageLoader.loadImage(context, holder.mImage, data.getMediumHomeIcon(),
                 R.drawable.bg_loading_squre, ImageLoader.ImageSize.SMALL);
         holder.mTagLayout.removeAllViews();
         addTagView(data, holder.mTagLayout);
@@ -57,7 +57,7 @@ public class SearchResultAdapter extends BaseRecycleViewAdapter implements View.
     }
 
     private void addTagView(ComponentData data, FlexboxLayout tagLayout) {
-        TextView tagTitle = (TextView) inflater.inflate(R.layout.layout_search_result_tag, tagLayout, false);
+        TextView tagTitle = (TextView) layoutInflater.inflate(R.layout.layout_search_result_tag, tagLayout, false);
         tagTitle.setText(data.getFenceName());
         tagLayout.addView(tagTitle);
     }

@@ -22,7 +22,7 @@ import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.ArticleShareData;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.TemplateData;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
 import com.zalderio.basebusiness.stats.StatisticsHelper;
@@ -159,9 +159,9 @@ public class ShareEditActivity extends CommonBaseActivity {
                 tvSubtitle.setText(a.getSubtitle());
                 String icon = UiUtils.getFirstOrEmpty(a.getMediumHomeIcons());
                 if (TextUtils.isEmpty(icon)) {
-                    ImageLoader.loadResource(context, ivIcon, R.drawable.bg_share_information_normal, 0);
+                    ImageLoader.loadImage(context, ivIcon, R.drawable.bg_share_information_normal, 0);
                 } else {
-                    ImageLoader.loadUrl(context, ivIcon, icon,  R.drawable.bg_share_information_normal);
+                    ImageLoader.loadImage(context, ivIcon, icon,  R.drawable.bg_share_information_normal);
                 }
             }
 
@@ -185,7 +185,7 @@ public class ShareEditActivity extends CommonBaseActivity {
 
     @OnClick(R.id.iv_edit_bless)
     public void onChooseBlessWords() {
-        StatisticsHelper.trackSimpleEvent(context, "");
+        StatisticsHelper.trackEvent(context, "");
         Bundle bundle = new Bundle();
         bundle.putString("request_key", tvBless.getText().toString());
         bundle.putParcelable("request_key2", this.model);
@@ -315,7 +315,7 @@ public class ShareEditActivity extends CommonBaseActivity {
         @Override
         public void onCancel(SHARE_MEDIA shareMedia) {
             hideLoadingDialog();
-            StatisticsHelper.trackSimpleEvent(context, "");
+            StatisticsHelper.trackEvent(context, "");
         }
     };
 
@@ -371,9 +371,9 @@ public class ShareEditActivity extends CommonBaseActivity {
     }
 
     @Override
-    @com.d.b.h
+    @com.squareup.otto.Subscribe
     public void onEvent(EventMessage message) {
-        if (message.getName().equals("EVENT_SHARE_TEMPLE_SAVE")) {
+        if (message.getType().equals("EVENT_SHARE_TEMPLE_SAVE")) {
             String text = (String) message.getData();
             setBlessText(text);
         }

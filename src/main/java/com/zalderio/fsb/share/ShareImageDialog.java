@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.zalderio.basebusiness.base.CommonBaseActivity;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.permission.PermissionHelper;
 import com.zalderio.fsb.widget.CommonShareView2;
@@ -48,7 +48,7 @@ public class ShareImageDialog extends Dialog {
     public ShareImageDialog setImageUrl(String text, String imageUrl) {
         this.text = text;
         image = new UMImage(activity, imageUrl);
-        ImageLoader.loadUrl(activity, ivShare, imageUrl, R.drawable.bg_share_bodyindex_normal);
+        ImageLoader.loadImage(activity, ivShare, imageUrl, R.drawable.bg_share_bodyindex_normal);
         return this;
     }
 

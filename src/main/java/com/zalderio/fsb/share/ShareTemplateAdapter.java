@@ -28,7 +28,7 @@ public class ShareTemplateAdapter extends BaseRecycleViewAdapter implements View
     }
 
     @Override
-    protected void bindViewHolder(BaseRecycleHolder holder, int position) {
+    protected void onBindHolder(BaseRecycleHolder holder, int position) {
         bindHolder((TemplateHolder) holder, position);
     }
 

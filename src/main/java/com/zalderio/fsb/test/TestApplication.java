@@ -7,6 +7,8 @@ import com.zalderio.fsb.core.ZaldeRioApplication;
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.LifecycleTransformer;
 import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -14,31 +16,31 @@ import rx.subjects.BehaviorSubject;
 /**
  * Lets observables be bound to the application's lifetime through lifecycleSubject.
  */
-public class TestApplication extends ZaldeRioApplication implements LifecycleProvider<com.trello.rxlifecycle.a.a_2> {
-    private final BehaviorSubject<com.trello.rxlifecycle.a.a_2> lifecycleSubject = BehaviorSubject.create();
+public class TestApplication extends ZaldeRioApplication implements LifecycleProvider<ActivityEvent> {
+    private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     public void onCreate() {
         super.onCreate();
         // The three events are pushed in order once at startup; since this is a BehaviorSubject,
         // later subscribers still receive the last one, RESUME.
-        this.lifecycleSubject.onNext(com.trello.rxlifecycle.a.a_2.CREATE);
-        this.lifecycleSubject.onNext(com.trello.rxlifecycle.a.a_2.START);
-        this.lifecycleSubject.onNext(com.trello.rxlifecycle.a.a_2.RESUME);
+        this.lifecycleSubject.onNext(ActivityEvent.CREATE);
+        this.lifecycleSubject.onNext(ActivityEvent.START);
+        this.lifecycleSubject.onNext(ActivityEvent.RESUME);
 
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final Observable<com.trello.rxlifecycle.a.a_2> lifecycle() {
+    public final Observable<ActivityEvent> lifecycle() {
         return this.lifecycleSubject.asObservable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull com.trello.rxlifecycle.a.a_2 event) {
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
         // The bound stream ends when lifecycleSubject emits the given event.
         return RxLifecycle.bindUntilEvent(this.lifecycleSubject, event);
     }
@@ -47,6 +49,6 @@ public class TestApplication extends ZaldeRioApplication implements LifecyclePro
     @CheckResult
     @NonNull
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return com.trello.rxlifecycle.a.e.a(this.lifecycleSubject);
+        return RxLifecycleAndroid.bindActivity(this.lifecycleSubject);
     }
 }

@@ -18,7 +18,7 @@ public class TestBaseRecyclerViewAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    protected void convert(BaseRecycleHolder holder, int position) {
+    protected void onBindHolder(BaseRecycleHolder holder, int position) {
         // This cast holds only while createTestHolder returns a TestHolder; a subclass returning
         // another holder type gets a ClassCastException here.
         bindTestHolder((TestHolder)holder, position);

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.common.basecomponent.audio.AudioRecorder;
 import com.common.basecomponent.font.AppPathManager;
-import com.common.basecomponent.font.Callback;
+import com.common.basecomponent.font.ValueCallback;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.fsb.R;
 
@@ -35,14 +35,14 @@ public class TestRecordActivity extends CommonBaseActivity {
      */
     private void initMaskIfNeeded() {
         final String strPcmFilePath = AppPathManager.getInstance().getRecordFilePath();
-        recorder.startRecording(strPcmFilePath, new Callback<Integer>() {
+        recorder.startRecording(strPcmFilePath, new ValueCallback<Integer>() {
             @Override
-            public void onResult(Integer volume) {
+            public void onValue(Integer volume) {
                 mRecordState.setText("" + volume);
             }
-        }, new Callback<Long>() {
+        }, new ValueCallback<Long>() {
             @Override
-            public void onResult(Long duration) {
+            public void onValue(Long duration) {
                 mRecordState.setText("倒计时" + duration);
             }
         });
@@ -83,7 +83,7 @@ public class TestRecordActivity extends CommonBaseActivity {
     @Override
     protected void onDestroy() {
 
-        // recorder is null if initView never ran.
+        // recorder is null if initData never ran.
         if(recorder != null) {
             recorder.release();
         }
@@ -92,7 +92,7 @@ public class TestRecordActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         recorder = new AudioRecorder();
         mediaPlayer = new MediaPlayer();
         vRecord.setOnTouchListener(new View.OnTouchListener() {

@@ -20,19 +20,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.basecomponent.social.AuthListener;
 import com.common.basecomponent.social.ShareHelper;
 import com.common.basecomponent.social.ShareListener;
+import com.common.basecomponent.social.SocialAuthListener;
 import com.common.basecomponent.social.SocialManager;
 import com.common.basecomponent.social.SocialPlatform;
-import com.common.basecomponent.util.PathManager;
+import com.common.basecomponent.font.AppPathManager;
 import com.zalderio.basebusiness.api.UploadApi;
-import com.zalderio.basebusiness.api.UserApi;
-import com.zalderio.basebusiness.downloader.DownloadTaskBuilder;
+import com.zalderio.basebusiness.api.MemberApi;
+import com.zalderio.basebusiness.downloader.DownloadRequestBuilder;
 import com.zalderio.basebusiness.entity.PlatformInfoData;
 import com.zalderio.basebusiness.entity.UploadFileData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
-import com.zalderio.basebusiness.util.AccountUtils;
+import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.util.UriUtils;
 import com.tbruyelle.rxpermissions.Permission;
@@ -75,7 +75,7 @@ public class UploadActivity extends RxAppCompatActivity {
     @BindView(R.id.btn_upload_file)
     Button       btn_upload_file;
     /**
-     * Every UserApi call in onClick uses this number as the account.
+     * Every MemberApi call in onClick uses this number as the account.
      */
     String       phoneNumber = "13000000000";
     String       password    = "5082";
@@ -89,31 +89,31 @@ public class UploadActivity extends RxAppCompatActivity {
     /**
      * Passed to SocialManager.authorize from click(). On completion, the platform's response map
      * becomes a PlatformInfoData and is exchanged through thirdPartyLogin. The resulting string is
-     * stored with AccountUtils.saveLoginInfo, the same as the password login paths.
+     * stored with UserPrefs.setToken, the same as the password login paths.
      */
-    AuthListener shareListener = new AuthListener() {
+    SocialAuthListener shareListener = new SocialAuthListener() {
         @Override
-        public void onStart(SocialPlatform platform) {
+        public void onAuthStart(SocialPlatform platform) {
             Toast.makeText(activity, "onStart", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onComplete(SocialPlatform platform, int action, Map<String, String> data) {
+        public void onAuthComplete(SocialPlatform platform, int action, Map<String, String> data) {
             Toast.makeText(activity, "onComplete", Toast.LENGTH_SHORT).show();
             PlatformInfoData platformInfoData = PlatformInfoData.initWithResponse(data, platform);
-            UserApi.thirdPartyLogin(activity, platformInfoData, new OnResponseCallback() {
+            MemberApi.loginByPlatform(activity, platformInfoData, new OnResponseCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     // The cast expects the callback to deliver a String; any other non-null type
                     // throws ClassCastException here.
                     String message = (String) response;
-                    AccountUtils.saveLoginInfo(message);
+                    UserPrefs.setToken(message);
                 }
             });
         }
 
         @Override
-        public void onError(SocialPlatform platform, int action, Throwable t) {
+        public void onAuthError(SocialPlatform platform, int action, Throwable t) {
             Toast.makeText(activity, "onError", Toast.LENGTH_SHORT).show();
         }
 
@@ -149,7 +149,7 @@ public class UploadActivity extends RxAppCompatActivity {
             // The status is -1 when the broadcast carries no "status" extra.
             int status = intent.getIntExtra("status", -1);
 
-            com.common.basecomponent.util.LogUtils.log((Object) (id + "," + status));
+            com.common.basecomponent.font.Logger.log((Object) (id + "," + status));
         }
     };
 
@@ -162,38 +162,38 @@ public class UploadActivity extends RxAppCompatActivity {
         switch (view.getId()) {
 
             case R.id.btn_register_check:
-                UserApi.checkRegister(activity, phoneNumber, new OnResponseCallback() {
+                MemberApi.checkMobileRegistered(activity, phoneNumber, new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
 
-                        com.common.basecomponent.util.LogUtils.log((Object) message);
+                        com.common.basecomponent.font.Logger.log((Object) message);
                     }
                 });
                 break;
             case R.id.btn_snedsms:
-                UserApi.sendSms(activity, phoneNumber, "2", null);
+                MemberApi.sendSms(activity, phoneNumber, "2", null);
                 break;
             case R.id.btn_login:
-                UserApi.login(activity, phoneNumber, etPwd.getText().toString(), new OnResponseCallback() {
+                MemberApi.loginBySms(activity, phoneNumber, etPwd.getText().toString(), new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
-                        AccountUtils.saveLoginInfo(message);
+                        UserPrefs.setToken(message);
                     }
                 });
                 break;
             case R.id.btn_login_by_pwd:
-                UserApi.loginByPassword(activity, phoneNumber, "123456", new OnResponseCallback() {
+                MemberApi.loginByPassword(activity, phoneNumber, "123456", new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
-                        AccountUtils.saveLoginInfo(message);
+                        UserPrefs.setToken(message);
                     }
                 });
                 break;
             case R.id.btn_get_otheruserinfo:
-                UserApi.getOtherUserInfo(activity, "844812212341182465", new OnResponseCallback() {
+                MemberApi.getMemberInfo(activity, "844812212341182465", new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
@@ -202,7 +202,7 @@ public class UploadActivity extends RxAppCompatActivity {
                 });
                 break;
             case R.id.btn_get_userinfo:
-                UserApi.getUserInfo(activity, new OnResponseCallback() {
+                MemberApi.getMyInfo(activity, new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
@@ -211,23 +211,23 @@ public class UploadActivity extends RxAppCompatActivity {
                 });
                 break;
             case R.id.btn_logout:
-                UserApi.logout(activity, null);
+                MemberApi.logout(activity, null);
                 break;
             case R.id.btn_modify:
-                UserApi.modifyPassword(activity, phoneNumber, "qwerty", "123456", null);
+                MemberApi.updatePassword(activity, phoneNumber, "qwerty", "123456", null);
                 break;
             case R.id.btn_find_sms:
-                UserApi.sendSms(activity, phoneNumber, "4", null);
+                MemberApi.sendSms(activity, phoneNumber, "4", null);
                 break;
             case R.id.btn_find:
-                UserApi.resetPassword(activity, phoneNumber, etPwd.getText().toString(), "qwerty", null);
+                MemberApi.resetPassword(activity, phoneNumber, etPwd.getText().toString(), "qwerty", null);
                 break;
             case R.id.btn_refresh_token:
-                UserApi.refreshToken(activity, new OnResponseCallback() {
+                MemberApi.refreshToken(activity, new OnResponseCallback() {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
-                        AccountUtils.saveLoginInfo(message);
+                        UserPrefs.setToken(message);
                     }
                 });
                 break;
@@ -285,13 +285,12 @@ public class UploadActivity extends RxAppCompatActivity {
 
     @OnClick(R.id.btn_download)
     public void download() {
-        downloadTaskId = new DownloadTaskBuilder(this)
-                .setUrl("http://www.wandoujia.com/apps/com.tencent.mobileqq/download")
-                .setOverwrite(true)
-                .setSaveDir(PathManager.getInstance().getDownloadPath())
+        downloadTaskId = new DownloadRequestBuilder(this)
+                .setTaskId("http://www.wandoujia.com/apps/com.tencent.mobileqq/download")
+                .setDirectory(AppPathManager.getInstance().getDownloadDir())
                 .setFileName("示例应用.apk")
                 .setTitle("示例应用")
-                .setFlags(1)
+                .setType(DownloadRequestBuilder.TYPE_INSTALL)
                 .start();
     }
 

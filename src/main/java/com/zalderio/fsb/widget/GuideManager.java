@@ -2,7 +2,7 @@ package com.zalderio.fsb.widget;
 
 import android.content.Context;
 
-import com.common.basecomponent.font.PreferenceStore;
+import com.common.basecomponent.font.PreferenceHelper;
 
 import java.util.Map;
 
@@ -21,10 +21,10 @@ public class GuideManager {
     }
 
     private static boolean isShown(GuideDialog.GuidePage page) {
-        return (Boolean) PreferenceStore.getInstance("guide").get(page.getGuideFile(), false);
+        return (Boolean) PreferenceHelper.getInstance("guide").get(page.getGuideFile(), false);
     }
 
     private static void markShown(GuideDialog.GuidePage page, boolean flag) {
-        PreferenceStore.getInstance("guide").put(page.getGuideFile(), flag);
+        PreferenceHelper.getInstance("guide").put(page.getGuideFile(), flag);
     }
 }

@@ -66,7 +66,7 @@ public class InputSmsLayout extends FrameLayout {
 
                 if (listener != null) {
                     if (smsInput.getSmsCount() == s.toString().length()) {
-                        KeyboardUtils.hideSoftInput(hiddenInput, getContext());
+                        KeyboardUtils.hideKeyboard(hiddenInput, getContext());
                         listener.onSmsInputReady(s.toString());
                     }
                 }

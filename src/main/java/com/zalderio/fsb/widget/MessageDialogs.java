@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.basecomponent.font.ScreenUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.fsb.R;
 
@@ -69,9 +69,9 @@ public class MessageDialogs {
         iv.setImageResource(icon);
         if (icon == 0) {//文字时
             iv.setVisibility(View.GONE);
-            textView.setPadding(textView.getPaddingLeft(), ScreenUtils.dp2px(context, 20),
+            textView.setPadding(textView.getPaddingLeft(), DensityUtil.dp2px(context, 20),
                     textView.getPaddingRight(),
-                    ScreenUtils.dp2px(context, 20));
+                    DensityUtil.dp2px(context, 20));
         } else {
             iv.setVisibility(View.VISIBLE);
             iv.setImageResource(icon);
@@ -102,9 +102,9 @@ public class MessageDialogs {
         TextView textView = (TextView) view.findViewById(R.id.tv_textView);
         if (icon == 0) {//文字时
             iv.setVisibility(View.GONE);
-            textView.setPadding(textView.getPaddingLeft(), ScreenUtils.dp2px(context, 20),
+            textView.setPadding(textView.getPaddingLeft(), DensityUtil.dp2px(context, 20),
                     textView.getPaddingRight(),
-                    ScreenUtils.dp2px(context, 20));
+                    DensityUtil.dp2px(context, 20));
         } else {
             iv.setVisibility(View.VISIBLE);
             iv.setImageResource(icon);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.common.basecomponent.font.ScreenUtils;
+import com.common.basecomponent.util.DensityUtil;
 
 public class SquareImageView extends AppCompatImageView {
 
@@ -22,6 +22,6 @@ public class SquareImageView extends AppCompatImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(ScreenUtils.getScreenWidth(getContext()) * 2 / 3, ScreenUtils.getScreenWidth(getContext()) * 2 / 3);
+        setMeasuredDimension(DensityUtil.getScreenWidth(getContext()) * 2 / 3, DensityUtil.getScreenWidth(getContext()) * 2 / 3);
     }
 }

@@ -13,16 +13,16 @@ import java.util.Date;
 public class TimePicker {
     protected ViewGroup container;
 
-    com.bigkoo.pickerview.e.c_2 pickerView;
+    com.bigkoo.pickerview.view.WheelTime pickerView;
 
     public TimePicker(Context context) {
     }
 
-    public TimePicker(Context context, ViewGroup container, com.bigkoo.pickerview.c_2.c_3 callBack) {
+    public TimePicker(Context context, ViewGroup container, com.bigkoo.pickerview.TimePickerView.Type callBack) {
         this.container = container;
         LayoutInflater.from(context).inflate(R.layout.layout_timer_pick_ex, container);
         View timepicker = container.findViewById(R.id.timepicker);
-        pickerView = new com.bigkoo.pickerview.e.c_2(timepicker, callBack, 17, 16);
+        pickerView = new com.bigkoo.pickerview.view.WheelTime(timepicker, callBack, 17, 16);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         int y = calendar.get(Calendar.YEAR);
@@ -30,15 +30,15 @@ public class TimePicker {
         int d = calendar.get(Calendar.DAY_OF_MONTH);
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         int mi = calendar.get(Calendar.MINUTE);
-        pickerView.a(y, m, d, h, mi, 0);
+        pickerView.setPicker(y, m, d, h, mi, 0);
     }
 
     /**
      * 起止年份
      */
     public void setRange(int start, int end) {
-        pickerView.a(start);
-        pickerView.b(end);
+        pickerView.setStartYear(start);
+        pickerView.setEndYear(end);
     }
 
     public void setDate(Date date) {
@@ -56,16 +56,16 @@ public class TimePicker {
         Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 1, 1);
         Calendar endDate = Calendar.getInstance();
-        pickerView.a(startDate, endDate);
-        pickerView.a(y, m, d, h, mi, 0);
+        pickerView.setRangDate(startDate, endDate);
+        pickerView.setPicker(y, m, d, h, mi, 0);
     }
 
-    public com.bigkoo.pickerview.e.c_2 getPickerView() {
+    public com.bigkoo.pickerview.view.WheelTime getPickerView() {
         return pickerView;
     }
 
     public void setCyclic(boolean isCyclic) {
-        pickerView.a(isCyclic);
+        pickerView.setCyclic(isCyclic);
     }
 
     public enum TimeType {

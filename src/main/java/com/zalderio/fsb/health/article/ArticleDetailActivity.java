@@ -16,16 +16,16 @@ import butterknife.OnClick;
 
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.util.DensityUtil;
-import com.common.basecomponent.util.LogUtil;
+import com.common.basecomponent.font.Logger;
 import com.common.basecomponent.widget.ToolBarEx;
-import com.zalderio.basebusiness.api.ArticleApi;
-import com.zalderio.basebusiness.api.PraiseApi;
+import com.zalderio.basebusiness.api.ComponentApi;
+import com.zalderio.basebusiness.api.BehaviorApi;
 import com.zalderio.basebusiness.base.BaseBusinessWebViewActivity;
-import com.zalderio.basebusiness.track.PageTracker;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.basebusiness.entity.ActionData;
 import com.zalderio.basebusiness.entity.ArticleDetailData;
 import com.zalderio.basebusiness.entity.ComponentData;
-import com.zalderio.basebusiness.entity.Html5ResponseData;
+import com.zalderio.basebusiness.entity.Html5RequestData;
 import com.zalderio.basebusiness.entity.PraiseData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
@@ -77,7 +77,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     private Handler htmlHandler = new Handler() {
         @Override
         public void handleMessage(Message message) {
-            dispatchHtmlMessage((com.zalderio.basebusiness.entity.Html5ResponseData) message.obj);
+            dispatchHtmlMessage((com.zalderio.basebusiness.entity.Html5RequestData) message.obj);
         }
     };
 
@@ -130,7 +130,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
      * content, removed or error view.
      */
     private void loadArticleData() {
-        ArticleApi.getArticleDetail(context, componentData.getComponentId(), new OnResponseCallback<ArticleDetailData>() {
+        ComponentApi.getComponentDetail(context, componentData.getComponentId(), new OnResponseCallback<ArticleDetailData>() {
             @Override
             public void onSuccess(ArticleDetailData articleDetailData) {
                 onArticleLoaded(articleDetailData);
@@ -147,7 +147,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
 
                 // Listeners receive the detail with the extra URL parameters already appended, or
                 // null.
-                com.common.basecomponent.event.EventDispatcher.getInstance().post(new EventMessage("EVENT_DETAIL_DATA", articleDetail));
+                com.common.basecomponent.event.EventBusHelper.getInstance().post(new EventMessage("EVENT_DETAIL_DATA", articleDetail));
                 loadWebContent();
                 setupShareAction();
                 setupPraiseAction();
@@ -180,9 +180,9 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                     @Override
                     public void onClick(int id, View view) {
                         // Tracking sends empty URL and title while no detail is loaded.
-                        PageTracker.onEvent(context, "{\"event_id\":218002," +
+                        StatisticsHelper.trackEvent(context, "{\"event_id\":218002," +
                                 "\"event_name\":\"分享\"," +
-                                "\"action_type\":\"点击\"}", buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
+                                "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
                         launchActivity(ShareEditActivity.class, "request_key", componentData);
                     }
                 });
@@ -203,11 +203,11 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
 
                             // Toggle: status 0 requests 1, any other status requests 0.
                             final int target = praiseData.getPraiseStatus() == 0 ? 1 : 0;
-                            PageTracker.onEvent(context, "{\"event_id\":218001," +
+                            StatisticsHelper.trackEvent(context, "{\"event_id\":218001," +
                                     "\"event_name\":\"点赞\"," +
-                                    "\"action_type\":\"点击\"}", buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
+                                    "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
 
-                            PraiseApi.updatePraise(context, componentData.getComponentId(), target,
+                            BehaviorApi.setPraise(context, componentData.getComponentId(), target,
                                     new OnResponseCallback<String>() {
                                         @Override
                                         public void onSuccess(String o) {
@@ -240,7 +240,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                     }
                 });
         // Loads the current praise status to set the initial icon.
-        PraiseApi.queryPraise(context, componentData.getComponentId(),
+        BehaviorApi.getPraiseStatus(context, componentData.getComponentId(),
                 new OnResponseCallback<PraiseData>() {
                     @Override
                     public void onSuccess(PraiseData praiseData) {
@@ -316,7 +316,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
         super.onResume();
         // Page tracking runs only when request data was passed in.
         if (componentData != null)
-            PageTracker.onPageStart("{" +
+            StatisticsHelper.trackPageStart(context, "{" +
                     "\"page_id\":218," +
                     "\"page_name\":\"内容页\" " +
                     "}");
@@ -330,7 +330,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     public void onPause() {
         super.onPause();
         if (componentData != null)
-            PageTracker.onPageEnd(buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()), "218");
+            StatisticsHelper.trackPageEndWithParams(context, StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()), "218");
     }
 
     @Override
@@ -358,13 +358,13 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
      */
     @JavascriptInterface
     public void handlerHtmlMessage(String response) {
-        LogUtil.log((Object) response);
-        com.zalderio.basebusiness.entity.Html5ResponseData data = com.zalderio.basebusiness.util.GsonUtil.getGson().fromJson(response, com.zalderio.basebusiness.entity.Html5ResponseData.class);
+        Logger.log((Object) response);
+        com.zalderio.basebusiness.entity.Html5RequestData data = com.zalderio.basebusiness.util.JsonUtil.getGson().fromJson(response, com.zalderio.basebusiness.entity.Html5RequestData.class);
 
         Message.obtain(htmlHandler, 0, data).sendToTarget();
     }
 
-    private void dispatchHtmlMessage(com.zalderio.basebusiness.entity.Html5ResponseData data) {
+    private void dispatchHtmlMessage(com.zalderio.basebusiness.entity.Html5RequestData data) {
         // Types 2 and 6 both open a product. Any other type is ignored.
         switch (data.getType()) {
             case 0:
@@ -388,21 +388,21 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     /**
      * The linked article keeps the current painId.
      */
-    private void openArticle(com.zalderio.basebusiness.entity.Html5ResponseData data) {
+    private void openArticle(com.zalderio.basebusiness.entity.Html5RequestData data) {
         ComponentData componentData = new ComponentData();
         componentData.setComponentId(data.getData().getId());
         componentData.setPainId(this.componentData.getPainId());
         launchActivity(ArticleDetailActivity.class, "request_key", componentData);
     }
 
-    private void openProduct(com.zalderio.basebusiness.entity.Html5ResponseData data) {
+    private void openProduct(com.zalderio.basebusiness.entity.Html5RequestData data) {
         // The loading dialog is shown only when the router opened something. onResume dismisses it
         // on return.
         if (UrlRouter.open(context, data.getData().getUrl(), "tbopen://m.store.example/detail.html"))
             showLoadingDialog(null);
     }
 
-    private void openExpert(com.zalderio.basebusiness.entity.Html5ResponseData data) {
+    private void openExpert(com.zalderio.basebusiness.entity.Html5RequestData data) {
         ComponentData componentData = new ComponentData();
         componentData.setComponentId(data.getData().getId());
         componentData.setPainId(this.componentData.getPainId());
@@ -448,7 +448,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                 }
 
                 public void onActionAdded(Void aVoid) {
-                    com.common.basecomponent.event.EventDispatcher.getInstance().post(new EventMessage("EVENT_SOLUTION_ADD", componentData.getPainId()));
+                    com.common.basecomponent.event.EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_ADD", componentData.getPainId()));
                     showAddSuccess();
                 }
 
@@ -471,9 +471,9 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
         // Reachable only through the purchase button, which updateActionTip shows only after a
         // detail has loaded.
         String url = articleDetail.getJumpUrl();
-        PageTracker.onEvent(context, "{\"event_id\":218005," +
+        StatisticsHelper.trackEvent(context, "{\"event_id\":218005," +
                 "\"event_name\":\"购买\"," +
-                "\"action_type\":\"点击\"}", buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
+                "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
         if (UrlRouter.open(context, url, "tbopen://m.store.example/detail.html"))
             showLoadingDialog(null);
     }
@@ -499,9 +499,9 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        PageTracker.onEvent(context, "{\"event_id\":218003," +
+        StatisticsHelper.trackEvent(context, "{\"event_id\":218003," +
                 "\"event_name\":\"返回\"," +
-                "\"action_type\":\"点击\"}", buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
+                "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
     }
 
     @Override

@@ -13,20 +13,20 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.basecomponent.event.Event;
-import com.common.basecomponent.event.EventBus;
+import com.common.basecomponent.event.EventMessage;
+import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.fragment.refresh.PageState;
-import com.common.basecomponent.util.LogUtil;
-import com.common.basecomponent.util.ScreenUtil;
+import com.common.basecomponent.font.Logger;
+import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.ToolBarEx;
-import com.zalderio.basebusiness.analytics.PageTracker;
-import com.zalderio.basebusiness.api.ArticleApi;
-import com.zalderio.basebusiness.api.PraiseApi;
+import com.zalderio.basebusiness.stats.StatisticsHelper;
+import com.zalderio.basebusiness.api.ComponentApi;
+import com.zalderio.basebusiness.api.BehaviorApi;
 import com.zalderio.basebusiness.base.BaseWebViewFragment;
 import com.zalderio.basebusiness.entity.ActionData;
 import com.zalderio.basebusiness.entity.ArticleDetailData;
 import com.zalderio.basebusiness.entity.ComponentData;
-import com.zalderio.basebusiness.entity.Html5ResponseData;
+import com.zalderio.basebusiness.entity.Html5RequestData;
 import com.zalderio.basebusiness.entity.PraiseData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
@@ -61,7 +61,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Html5ResponseData data = (Html5ResponseData) msg.obj;
+            Html5RequestData data = (Html5RequestData) msg.obj;
             dispatchHtml5Response(data);
         }
     };
@@ -96,7 +96,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         getToolBar().getTitleBar().getBackImageView().setImageResource(R.drawable.btn_back);
         // This is the scroll distance over which the toolbar fades from transparent to opaque
         // white. At 3x density, 88dp is 264px.
-        scrollThreshold = ScreenUtil.dp2px(mContext, 88.0f);
+        scrollThreshold = DensityUtil.dp2px(mContext, 88.0f);
         loadDetail();
 
         // Fade the toolbar background in while the page scrolls down
@@ -133,7 +133,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     }
 
     private void loadDetail() {
-        ArticleApi.getArticleDetail(mContext,
+        ComponentApi.getComponentDetail(mContext,
                 componentData.getComponentId(),
                 new OnResponseCallback<ArticleDetailData>() {
                     @Override
@@ -153,7 +153,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                             articleDetail.setArticleUrl(articleDetail.getArticleUrl() + "&painId=" + componentData.getPainId() + "&device=android");
                         }
 
-                        EventBus.getInstance().post(new Event("EVENT_DETAIL_DATA", articleDetail));
+                        EventBusHelper.getInstance().post(new EventMessage("EVENT_DETAIL_DATA", articleDetail));
                         loadWebContent();
                         setupShareAction();
                         setupPraiseAction();
@@ -183,9 +183,9 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         getToolBar().addMenuItem(0, R.drawable.btn_share, new ToolBarEx.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
-                PageTracker.onEvent(mContext,
+                StatisticsHelper.trackEvent(mContext,
                         "{\"event_id\":218002,\"event_name\":\"分享\",\"action_type\":\"点击\"}",
-                        buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
+                        StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
                                 articleDetail == null ? "" : articleDetail.getTitle()));
                 launchActivity(ShareEditActivity.class, "request_key", componentData);
             }
@@ -201,12 +201,12 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                     // 0 becomes 1, and any non-zero status becomes 0.
                     final int targetStatus = praiseData.getPraiseStatus() == 0 ? 1 : 0;
 
-                    PageTracker.onEvent(mContext,
+                    StatisticsHelper.trackEvent(mContext,
                         "{\"event_id\":218001,\"event_name\":\"点赞\",\"action_type\":\"点击\"}",
-                        buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
+                        StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
                         articleDetail == null ? "" : articleDetail.getTitle()));
 
-                    PraiseApi.praise(mContext,
+                    BehaviorApi.setPraise(mContext,
                             componentData.getComponentId(),
                             targetStatus,
                             new OnResponseCallback<String>() {
@@ -250,7 +250,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
             }
         };
 
-        PraiseApi.getPraiseStatus(mContext,
+        BehaviorApi.getPraiseStatus(mContext,
                 componentData.getComponentId(),
                 callback);
     }
@@ -310,7 +310,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     public void onResume() {
         super.onResume();
         if(componentData != null) {
-            PageTracker.onPageStart("{\"page_id\":218,\"page_name\":\"内容页\" }");
+            StatisticsHelper.trackPageStart(mContext, "{\"page_id\":218,\"page_name\":\"内容页\" }");
         }
         // The progress dialog shown before opening an external link is cleared when the user
         // returns.
@@ -322,7 +322,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         super.onPause();
         if(componentData != null) {
             // "218" matches the page_id sent in onPageStart.
-            PageTracker.onPageEnd(buildTrackParams(
+            StatisticsHelper.trackPageEndWithParams(mContext, StatisticsHelper.buildPageParams(
                     articleDetail == null ? "" : articleDetail.getArticleUrl(),
                     articleDetail == null ? "" : articleDetail.getTitle()),
                     "218");
@@ -349,12 +349,12 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
      */
     @JavascriptInterface
     public void handlerHtmlMessage(String message) {
-        LogUtil.log((Object) message);
-        Html5ResponseData data = JsonUtil.getGson().fromJson(message, Html5ResponseData.class);
+        Logger.log((Object) message);
+        Html5RequestData data = JsonUtil.getGson().fromJson(message, Html5RequestData.class);
         Message.obtain(mHandler, 0, data).sendToTarget();
     }
 
-    private void dispatchHtml5Response(Html5ResponseData response) {
+    private void dispatchHtml5Response(Html5RequestData response) {
         // Types 2 and 6 both open an external link. Unknown types are ignored.
         switch (response.getType()) {
             case 0:
@@ -374,7 +374,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         }
     }
 
-    private void openArticleDetail(Html5ResponseData response) {
+    private void openArticleDetail(Html5RequestData response) {
         ComponentData articleRequest = new ComponentData();
         articleRequest.setComponentId(response.getData().getId());
         // The current painId is carried into the nested page so it keeps the same context.
@@ -382,7 +382,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         launchActivity(ArticleDetailActivity.class, "request_key", articleRequest);
     }
 
-    private void openTaobaoLink(Html5ResponseData response) {
+    private void openTaobaoLink(Html5RequestData response) {
         String url = response.getData().getUrl();
         // A progress dialog is shown only when the router actually opened something. onResume
         // dismisses it.
@@ -391,7 +391,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         }
     }
 
-    private void openExpertInfo(Html5ResponseData response) {
+    private void openExpertInfo(Html5RequestData response) {
         ComponentData request = new ComponentData();
         request.setComponentId(response.getData().getId());
         request.setPainId(componentData.getPainId());
@@ -461,7 +461,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
 
                 @Override
                 public void onSuccess(Void data) {
-                    EventBus.getInstance().post(new Event("EVENT_SOLUTION_ADD", componentData.getPainId()));
+                    EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_ADD", componentData.getPainId()));
                     showAddSuccess();
                 }
 
@@ -483,9 +483,9 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     @OnClick(R.id.tv_purchase)
     public void onPurchaseClicked() {
         String jumpUrl = articleDetail.getJumpUrl();
-        PageTracker.onEvent(mContext,
+        StatisticsHelper.trackEvent(mContext,
                 "{\"event_id\":218005,\"event_name\":\"购买\",\"action_type\":\"点击\"}",
-                buildTrackParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
+                StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
                         articleDetail == null ? "" : articleDetail.getTitle()));
 
         if(UrlRouter.open(getContext(), jumpUrl, "tbopen://m.shop.example/detail.html")) {

@@ -132,7 +132,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 int pos = holder.getAdapterPosition();
                 if (!editMode) {
                     actionListener.onChannelClick(v, pos - 1);
-                    StatisticsHelper.trackEventWithParams(context,
+                    StatisticsHelper.trackEvent(context,
                             "{\"event_id\":601008,\"event_name\":\"\u70b9\u51fb\u6211\u7684\u9891\u9053\u4e2d\u7684\u9891\u9053\",\"action_type\":\"\u70b9\u51fb\"}",
                             StatisticsHelper.buildContentParams(model.getTitle()));
                 }
@@ -144,7 +144,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (editMode) {
-                    StatisticsHelper.trackEventWithParams(context,
+                    StatisticsHelper.trackEvent(context,
                             "{\"event_id\":601004,\"event_name\":\"\u70b9\u51fb\u53c9\u5220\u9664\u9891\u9053\",\"action_type\":\"\u70b9\u51fb\"}",
                             StatisticsHelper.buildContentParams(model.getTitle()));
                     // remove
@@ -288,7 +288,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         holder.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                StatisticsHelper.trackEventWithParams(context,
+                StatisticsHelper.trackEvent(context,
                         "{\"event_id\":601005,\"event_name\":\"\u70b9\u51fb\u52a0\u53f7\u589e\u52a0\u9891\u9053\",\"action_type\":\"\u70b9\u51fb\"}",
                         StatisticsHelper.buildContentParams(model.getTitle()));
                 final RecyclerView recyclerView = (RecyclerView) holder.itemView.getParent();

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.util.DimenUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.entity.ComponentChildData;
 import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.fsb.R;
@@ -21,29 +21,29 @@ import java.util.List;
 public class ActionProductAdapter extends BaseRecycleViewAdapter<ComponentChildData, ActionProductAdapter.ActionProductViewHolder> {
 
 
-    public ActionProductAdapter(Context context, List<ComponentChildData> listData, OnItemActionListener listener) {
+    public ActionProductAdapter(Context context, List<ComponentChildData> listData, OnItemClickListener listener) {
         super(context, listData, listener);
     }
 
     @Override
-    protected ActionProductViewHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    protected ActionProductViewHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         View v = layoutInflater.inflate(R.layout.item_list_action_product, parent, false);
         return new ActionProductViewHolder(v);
     }
 
     @Override
-    protected void bindItem(ActionProductViewHolder holder, int position) {
+    protected void onBindHolder(ActionProductViewHolder holder, int position) {
         ((MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = 0;
         if (position == 0) {
-            ((MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DimenUtils.getDimensionPixelSize(context, R.dimen.horizontal_margin);
+            ((MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         } else {
-            ((MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DimenUtils.getDimensionPixelSize(context, R.dimen.dp_20);
+            ((MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.dp_20);
         }
         if (position == getItemCount() - 1) {
-            ((MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = DimenUtils.getDimensionPixelSize(context, R.dimen.horizontal_margin);
+            ((MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
         }
         ComponentChildData data = getItem(position);
-        ImageLoader.load(context, holder.ivIcon, data.getMediumHomeIcon(), R.drawable.bg_loading_squre, ImageLoader.ImageSize.SMALL);
+        ImageLoader.loadImage(context, holder.ivIcon, data.getMediumHomeIcon(), R.drawable.bg_loading_squre, ImageLoader.ImageSize.SMALL);
     }
 
     static class ActionProductViewHolder extends BaseRecycleHolder {

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.event.BusEvent;
-import com.common.basecomponent.event.BusProvider;
+import com.common.basecomponent.event.EventMessage;
+import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.widget.ToolBarEx;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
 import com.zalderio.basebusiness.entity.ComponentChildData;
@@ -162,7 +162,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                     }
                 }
                 if (!edit && empty) {
-                    BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION_EMPTY", position, empty));
+                    EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_EMPTY", position, empty));
                 }
             }
 
@@ -221,7 +221,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                     recyclerView.setNestedScrollingEnabled(true);
                 }
                 adapter.getSelectedIds().clear();
-                getAdapter().setData(displayList);
+                getAdapter().replaceItems(displayList);
                 getAdapter().notifyDataSetChanged();
             }
         });
@@ -266,7 +266,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                 public void handleDeleted(Void data) {
                     dismissLoadingDialog();
                     refresh();
-                    BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION_DELETE", selectionMode, pain.getComponentId()));
+                    EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_DELETE", selectionMode, pain.getComponentId()));
                     ToastUtil.showText(mContext, "");
                 }
             });
@@ -288,17 +288,17 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
         if (viewType == 5 || viewType == 2) {
             if (lastScrollTab != 2) {
                 lastScrollTab = 2;
-                BusProvider.getInstance().post(new BusEvent("EVENT_SCROLL_SOLUTION", 2, sectionCounts.get(2)));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SCROLL_SOLUTION", 2, sectionCounts.get(2)));
             }
         } else if (viewType == 6 || viewType == 3) {
             if (lastScrollTab != 3) {
                 lastScrollTab = 3;
-                BusProvider.getInstance().post(new BusEvent("EVENT_SCROLL_SOLUTION", 3, sectionCounts.get(3)));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SCROLL_SOLUTION", 3, sectionCounts.get(3)));
             }
         } else if (viewType == 7 || viewType == 4) {
             if (lastScrollTab != 4) {
                 lastScrollTab = 4;
-                BusProvider.getInstance().post(new BusEvent("EVENT_SCROLL_SOLUTION", 4, sectionCounts.get(4)));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SCROLL_SOLUTION", 4, sectionCounts.get(4)));
             }
         }
 
@@ -307,7 +307,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION", sectionCounts.get(2), sectionCounts.get(3), sectionCounts.get(4), lastScrollTab));
+                    EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION", sectionCounts.get(2), sectionCounts.get(3), sectionCounts.get(4), lastScrollTab));
                 }
             }, 100);
         }
@@ -335,22 +335,22 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
         data.setGoodsList(childList);
     }
 
-    @h
+    @Subscribe
     @Override
-    public void onMainEvent(BusEvent event) {
-        if ("EVENT_SOLUTION_REQUEST".equals(event.getName()) && (int) event.getValue() == position) {
+    public void onMainEvent(EventMessage event) {
+        if ("EVENT_SOLUTION_REQUEST".equals(event.getType()) && (int) event.getData() == position) {
             solutionEventPending = false;
             reportScrollSolution();
-        } else if ("EVENT_SOLUTION_ADD".equals(event.getName()) && event.getValue().equals(pain.getComponentId())) {
+        } else if ("EVENT_SOLUTION_ADD".equals(event.getType()) && event.getData().equals(pain.getComponentId())) {
             refresh();
             solutionEventPending = false;
-        } else if ("EVENT_SOLUTION_DELETE".equals(event.getName()) && event.getExtra().equals(pain.getComponentId()) && event.getValue() == Boolean.FALSE) {
+        } else if ("EVENT_SOLUTION_DELETE".equals(event.getType()) && event.getSecondData().equals(pain.getComponentId()) && event.getData() == Boolean.FALSE) {
             refresh();
             solutionEventPending = false;
-        } else if ("EVENT_SOLUTION_SHARE".equals(event.getName()) && TextUtils.equals(event.getValue().toString(), position + "")) {
+        } else if ("EVENT_SOLUTION_SHARE".equals(event.getType()) && TextUtils.equals(event.getData().toString(), position + "")) {
             openShareEdit();
-        } else if ("EVENT_SOLUTION_SELECTION_CLICK".equals(event.getName()) && (int) event.getValue() == position) {
-            int itemPosition = (int) event.getExtra();
+        } else if ("EVENT_SOLUTION_SELECTION_CLICK".equals(event.getType()) && (int) event.getData() == position) {
+            int itemPosition = (int) event.getSecondData();
             int groupPosition = adapter.findGroupHeaderPosition(itemPosition);
             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(groupPosition, 0);
         }
@@ -383,7 +383,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     protected BaseRecycleViewAdapter createAdapter() {
         SolutionAdapter solutionAdapter = new SolutionAdapter(mContext, null, edit, new SolutionActionListener() {
             @Override
-            public void onJumpClick(ComponentData data) {
+            public void onBuyClick(ComponentData data) {
                 if (UrlRouter.open(mContext, data.getJumpUrl(), "tbopen://m.store.example/detail.html")) {
                     showLoadingDialog(null);
                 }
@@ -391,7 +391,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
             }
 
             @Override
-            public void onItemClick(ComponentData data, int position) {
+            public void onComponentClick(ComponentData data, int position) {
                 if (pain != null) {
                     data.setPainData(pain);
                     data.setPainId(pain.getComponentId());
@@ -411,7 +411,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
 
             @Override
             public void onLookClick(int viewType) {
-                BusProvider.getInstance().post(new BusEvent("EVENT_SOLUTION_LOOK", pain.getComponentId()));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_LOOK", pain.getComponentId()));
             }
         });
         if (edit) {

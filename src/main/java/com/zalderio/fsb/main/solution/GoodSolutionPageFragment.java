@@ -17,12 +17,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.basecomponent.event.BaseEvent;
-import com.common.basecomponent.event.EventCenter;
+import com.common.basecomponent.event.EventMessage;
+import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.fragment.refresh.RecyclerAdapterWithHF;
-import com.common.basecomponent.util.DisplayUtil;
+import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.ScrollControlViewPager;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.base.BaseTabFragment;
 import com.zalderio.basebusiness.entity.PainData;
@@ -209,7 +209,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 refreshTabs();
                 if (painList.size() > 0) {
                     tabs.setCurrentTab(0);
-                    tabs.a();
+                    tabs.notifyDataSetChanged();
 
                     tvTitle.setText(titles.get(0));
                     // The collapsed-bar title starts transparent. The app bar offset listener
@@ -237,7 +237,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 }
 
                 for (int i = 0; i < painList.size(); i++) {
-                    tabs.a(i, 10, 16);
+                    tabs.setMsgMargin(i, 10, 16);
                 }
 
                 // 移除旧的页面
@@ -279,7 +279,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             SolutionAdapter adapter = new SolutionAdapter(activity, adapterItems, false, new SolutionActionListener() {
                 @Override
                 public void onLookClick(int pos) {
-                    EventCenter.getInstance().post(new BaseEvent("EVENT_SOLUTION_LOOK", null));
+                    EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_LOOK", null));
                 }
             });
             LinearLayoutManager manager = new LinearLayoutManager(activity);
@@ -294,7 +294,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             }
             // Adds 44dp of top padding, converted for screen density. For example, this is 132 px
             // at 3x.
-            titleView.setPadding(titleView.getPaddingLeft(), DisplayUtil.dip2px(activity, 44), titleView.getPaddingRight(), titleView.getPaddingBottom());
+            titleView.setPadding(titleView.getPaddingLeft(), DensityUtil.dp2px(activity, 44), titleView.getPaddingRight(), titleView.getPaddingBottom());
             ((TextView) titleView.findViewById(R.id.id_page_title)).setText("良方");
             ((RecyclerAdapterWithHF) emptyRec.getAdapter()).addHeader(titleView);
         }
@@ -337,7 +337,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-                tabs.c(position);
+                tabs.hideMsg(position);
                 tvTitle.setText(titles.get(position));
                 tvTitle.setAlpha(0);
 
@@ -348,7 +348,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 }
 
                 // The current index tells the page fragments which page should request its data.
-                EventCenter.getInstance().post(new BaseEvent("EVENT_SOLUTION_REQUEST", tabPager.getCurrentItem()));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_REQUEST", tabPager.getCurrentItem()));
             }
 
             @Override
@@ -373,23 +373,23 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventCenter.getInstance().post(new BaseEvent("EVENT_SOLUTION_SHARE", tabPager.getCurrentItem()));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_SHARE", tabPager.getCurrentItem()));
             }
         });
     }
 
     @Override
-    @h
-    public void onMainEvent(BaseEvent event) {
-        if ("EVENT_SOLUTION".equals(event.getTag())) {
+    @Subscribe
+    public void onMainEvent(EventMessage event) {
+        if ("EVENT_SOLUTION".equals(event.getType())) {
             // The counts come from the first, second and third args. String concatenation turns a
             // null arg into "null".
-            tvProductCount.setText(event.getFirstArg() + "");
-            tvShopCount.setText(event.getSecondArg() + "");
-            tvActionCount.setText(event.getThirdArg() + "");
+            tvProductCount.setText(event.getData() + "");
+            tvShopCount.setText(event.getSecondData() + "");
+            tvActionCount.setText(event.getThirdData() + "");
 
             // 2: 商品, 3: 服务, 4: 行动
-            int type = (int) event.getData();
+            int type = (int) event.getFourthData();
             if (type == 3) {
                 ivAction.setVisibility(View.INVISIBLE);
                 ivProduct.setVisibility(View.INVISIBLE);
@@ -412,10 +412,10 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 ivProduct.setVisibility(View.VISIBLE);
                 ivShop.setVisibility(View.INVISIBLE);
             }
-        } else if ("EVENT_SCROLL_SOLUTION".equals(event.getTag())) {
+        } else if ("EVENT_SCROLL_SOLUTION".equals(event.getType())) {
             // Only the count of the section scrolled to is updated.
-            int index = (int) event.getFirstArg();
-            int count = (int) event.getSecondArg();
+            int index = (int) event.getData();
+            int count = (int) event.getSecondData();
 
             if (index == 3) {
                 ivAction.setVisibility(View.INVISIBLE);
@@ -442,9 +442,9 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 ivShop.setVisibility(View.INVISIBLE);
                 tvProductCount.setText(count + "");
             }
-        } else if ("EVENT_SOLUTION_DELETE".equals(event.getTag())) {
-            Boolean haveDelete = (Boolean) event.getFirstArg();
-            int index = indexOfComponent(event.getSecondArg().toString());
+        } else if ("EVENT_SOLUTION_DELETE".equals(event.getType())) {
+            Boolean haveDelete = (Boolean) event.getData();
+            int index = indexOfComponent(event.getSecondData().toString());
             // Deletes for components not in painList are ignored.
             if (index == -1) {
                 return;
@@ -453,7 +453,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             if (haveDelete) {
                 loadData();
             }
-        } else if ("EVENT_SOLUTION_ADD".equals(event.getTag())) {
+        } else if ("EVENT_SOLUTION_ADD".equals(event.getType())) {
             boolean notExist = true;
             // With no pages yet, any add triggers a reload, and the placeholder is hidden first.
             if (painList == null || painList.size() == 0) {
@@ -462,7 +462,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 return;
             }
             for (int i = 0; i < painList.size(); i++) {
-                if (painList.get(i).getComponentId().equals(event.getFirstArg())) {
+                if (painList.get(i).getComponentId().equals(event.getData())) {
                     notExist = false;
                     break;
                 }
@@ -471,9 +471,9 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             if (notExist) {
                 loadData();
             }
-        } else if ("EVENT_SOLUTION_EMPTY".equals(event.getTag())) {
-            int index = (int) event.getFirstArg();
-            boolean isEmpty = (boolean) event.getSecondArg();
+        } else if ("EVENT_SOLUTION_EMPTY".equals(event.getType())) {
+            int index = (int) event.getData();
+            boolean isEmpty = (boolean) event.getSecondData();
             // Stored for every page. Only the current page's flag changes the top actions right
             // away; the rest apply when their page is selected.
             pageEmptyFlags.put(index, isEmpty);
@@ -486,10 +486,10 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 }
             }
 
-        } else if ("EVENT_ON_LOGIN_OUT".equals(event.getTag())) {
+        } else if ("EVENT_ON_LOGIN_OUT".equals(event.getType())) {
             // Both logout and login reload the pain list.
             loadData();
-        } else if ("EVENT_ON_LOGIN".equals(event.getTag())) {
+        } else if ("EVENT_ON_LOGIN".equals(event.getType())) {
             loadData();
 
         }
@@ -521,7 +521,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
         } else if (llShop == view) {
             position = 6;
         }
-        EventCenter.getInstance().post(new BaseEvent("EVENT_SOLUTION_SELECTION_CLICK", viewpager.getCurrentItem(), position));
+        EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_SELECTION_CLICK", viewpager.getCurrentItem(), position));
     }
 
 

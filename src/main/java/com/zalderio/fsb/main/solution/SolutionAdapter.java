@@ -64,7 +64,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
     }
 
     @Override
-    protected BaseRecycleHolder onCreateHolder(ViewGroup parent, int viewType, LayoutInflater layoutInflater) {
+    protected BaseRecycleHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         if (viewType == TYPE_HEADER) {
             return new HeaderViewHolder(inflater.inflate(R.layout.item_list_solution_header, parent, false));
         } else if (viewType == TYPE_ACTION) {
@@ -221,7 +221,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
             }
             // 调整间距
             ((ViewGroup.MarginLayoutParams) holder.rlContent.getLayoutParams()).leftMargin = DensityUtil
-                .dp2px(context, R.dimen.horizontal_margin);
+                .getDimensionPixelSize(context, R.dimen.horizontal_margin);
 
             // 隐藏勾选框
             holder.ivSelect.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
 
             // 调整间距
             ((ViewGroup.MarginLayoutParams) holder.rlContent.getLayoutParams()).leftMargin = DensityUtil
-                .dp2px(context, R.dimen.horizontal_margin);
+                .getDimensionPixelSize(context, R.dimen.horizontal_margin);
 
             // 隐藏勾选框
             holder.ivSelect.setVisibility(View.GONE);

@@ -7,4 +7,14 @@ import com.common.basecomponent.entity.BaseData;
  */
 public class SolutionEmptyData implements BaseData {
     private int type;
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(type);
+    }
 }

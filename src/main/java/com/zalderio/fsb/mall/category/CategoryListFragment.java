@@ -15,7 +15,7 @@ import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
 import com.zalderio.basebusiness.entity.TabTagModel;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.mall.MallHomeFlowAdapter;
@@ -79,7 +79,7 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
         if (fenceData.getFenceType() == 21 && !TextUtils.isEmpty(fenceData.getFenceDetailImg())) {
             View headerView = inflater.inflate(R.layout.layout_news_category_header, null);
             ImageView iv_icon = (ImageView) headerView.findViewById(R.id.iv_icon);
-            ImageLoader.load(context, iv_icon, fenceData.getFenceDetailImg(), 0);
+            ImageLoader.loadImage(context, iv_icon, fenceData.getFenceDetailImg(), 0);
             addHeaderView(headerView);
         }
         // The image header, when present, is added before this search header.

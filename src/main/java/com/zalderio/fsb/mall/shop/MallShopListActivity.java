@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.common.basecomponent.font.DisplayUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.mall.category.CategoryListFragment;
 import com.zalderio.fsb.news.category.CategoryBaseActivity;
@@ -24,7 +24,7 @@ public class MallShopListActivity extends CategoryBaseActivity {
         super.initData(savedInstanceState);
         // The panel is 63% of the screen width, e.g. 1080 px gives (int) 680.4 = 680 px. It is set
         // before the first layout pass, so no extra layout request is needed.
-        location.getLayoutParams().width = (int) (DisplayUtils.getScreenWidth(context) * 0.63f);
+        location.getLayoutParams().width = (int) (DensityUtil.getScreenWidth(context) * 0.63f);
         // fenceData is read here, so super.initData must run first.
         addFragment(CategoryListFragment.newInstanceForFence(fenceData), R.id.content);
         addFragment(new ShopLocationFragment(), R.id.location);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
-import com.common.basecomponent.font.DisplayUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.fsb.mall.BaseMallAdapter;
 
@@ -18,10 +18,10 @@ public class ShopListAdapter extends BaseMallAdapter {
 
     public ShopListAdapter(Context context, List<ComponentModel> items, OnItemClickListener clickListener) {
         super(context, null, items, clickListener);
-        margin = DisplayUtils.dp2px(context, 20.0f);
-        spacing = DisplayUtils.dp2px(context, 15.0f);
+        margin = DensityUtil.dp2px(context, 20.0f);
+        spacing = DensityUtil.dp2px(context, 15.0f);
         // Example: 1080 px wide at density 3 gives 1080 - 2*60 - 45 = 915 px.
-        imageSize = (DisplayUtils.getScreenWidth(this.context) - margin * 2 - spacing);
+        imageSize = (DensityUtil.getScreenWidth(this.context) - margin * 2 - spacing);
     }
 
     private int margin, spacing;

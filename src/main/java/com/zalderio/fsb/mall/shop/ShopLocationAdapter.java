@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleHolder;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.font.DisplayUtils;
+import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.fsb.R;
 
 import java.util.List;
@@ -27,21 +27,21 @@ public class ShopLocationAdapter extends BaseRecycleViewAdapter {
      */
     private int selectedPosition;
 
-    @Override protected BaseRecycleHolder createViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
+    @Override protected BaseRecycleHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
         return createLocationViewHolder(parent, viewType, inflater);
     }
 
-    @Override protected void bindViewHolder(BaseRecycleHolder holder, int position) {
+    @Override protected void onBindHolder(BaseRecycleHolder holder, int position) {
         bindLocationViewHolder((ShopLocationViewHolder) holder, position);
     }
 
     public ShopLocationAdapter(Context context, List items, BaseRecycleViewAdapter.OnItemClickListener clickListener) {
         super(context, items, clickListener);
-        margin = DisplayUtils.getDimensionPixelSize(context, R.dimen.horizontal_margin);
-        spacing = DisplayUtils.dp2px(context, 12.0f);
+        margin = DensityUtil.getDimensionPixelSize(context, R.dimen.horizontal_margin);
+        spacing = DensityUtil.dp2px(context, 12.0f);
         // Content width left after both outer margins and one column gap, e.g. 1080 - 2*margin -
         // 36 at density 3.
-        itemWidth = (DisplayUtils.getScreenWidth(this.context) - margin * 2 - spacing);
+        itemWidth = (DensityUtil.getScreenWidth(this.context) - margin * 2 - spacing);
     }
 
     protected ShopLocationViewHolder createLocationViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {

@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.font.ViewScreenshot;
 import com.common.basecomponent.fragment.refresh.LoadingStatus;
-import com.d.b.h;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.squareup.otto.Subscribe;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.api.HealthScalesApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.HealthScalesData;
@@ -170,7 +170,7 @@ public class BodyInfoActivity extends CommonBaseActivity {
         return true;
     }
 
-    @h
+    @Subscribe
     @Override
     public void onEvent(EventMessage msg) {
         super.onEvent(msg);

@@ -15,9 +15,9 @@ import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.fragment.refresh.LoadFailure;
 import com.common.basecomponent.fragment.refresh.LoadingStatus;
-import com.common.basecomponent.font.PrefsHelper;
-import com.d.b.h;
-import com.zalderio.basebusiness.boxing.ImageLoader;
+import com.common.basecomponent.font.PreferenceHelper;
+import com.squareup.otto.Subscribe;
+import com.zalderio.basebusiness.image.ImageLoader;
 import com.zalderio.basebusiness.api.ApiConfig;
 import com.zalderio.basebusiness.api.HealthScalesApi;
 import com.zalderio.basebusiness.base.BaseBusinessWebViewActivity;
@@ -124,7 +124,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
         });
         weightDataHolder.bindData(scalesData, uploadData);
 
-        recommendShown = (boolean) PrefsHelper.getInstance().get(EXISTED_RECOMMEND_KEY, false);
+        recommendShown = (boolean) PreferenceHelper.getInstance().get(EXISTED_RECOMMEND_KEY, false);
         tvStatus.setText(recommendShown ? "正在加载健康方案" : "鹿博士正在为您制定健康方案");
 
         // The wait in onPageReady is measured from here, so upload time counts toward the two
@@ -168,7 +168,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
             public void handleScalesData(HealthScalesData data) {
                 scalesData = data;
                 weightDataHolder.bindData(scalesData, uploadData);
-                WeightHistory.getInstance().update(scalesData);
+                WeightHistory.getInstance().add(scalesData);
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_UPDATE_SCALES_DATA", scalesData));
             }
 
@@ -202,7 +202,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
             // shown.
             if (!recommendShown) {
                 recommendShown = true;
-                PrefsHelper.getInstance().put(EXISTED_RECOMMEND_KEY, recommendShown);
+                PreferenceHelper.getInstance().put(EXISTED_RECOMMEND_KEY, recommendShown);
 
                 // Keep the intro on screen for at least 2000 ms from startTime. For example, a
                 // page ready after 700 ms keeps the web view hidden 1300 ms longer.
@@ -267,7 +267,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
     }
 
     @Override
-    @h
+    @Subscribe
     public void onEvent(EventMessage eventMessage) {
         super.onEvent(eventMessage);
         // Scale updates apply only while loading is not visible, and a null record closes the

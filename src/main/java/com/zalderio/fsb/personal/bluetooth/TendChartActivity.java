@@ -223,11 +223,11 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
                 HealthScalesData data = findLatestData();
                 // With no data left, the weight history is cleared and the screen closes.
                 if (data == null) {
-                    WeightHistory.getItemType().clear();
+                    WeightHistory.getInstance().clear();
                     finish();
                 } else if (latestData != data) {
                     latestData = data;
-                    WeightHistory.getItemType().add(data);
+                    WeightHistory.getInstance().add(data);
                     EventBusHelper.getInstance().post(new EventMessage("EVENT_UPDATE_SCALES_DATA", result));
                     refreshLatestData();
                 }
@@ -274,7 +274,7 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
         HealthScalesApi.getOverview(context, userInfo.getMemberId(), new OnResponseCallback<HealthScalesData>() {
             @Override
             public void onSuccess(HealthScalesData result) {
-                WeightHistory.getItemType().add(result);
+                WeightHistory.getInstance().add(result);
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_UPDATE_SCALES_DATA", result));
             }
         });

@@ -34,7 +34,7 @@ public class TendDateItemAdapter extends BaseRecycleViewAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseRecycleHolder holder, int position) {
+    protected void onBindHolder(BaseRecycleHolder holder, int position) {
         bindDateViewHolder((TendDateViewHolder) holder, position);
     }
 
@@ -123,7 +123,7 @@ public class TendDateItemAdapter extends BaseRecycleViewAdapter {
         public void inflate(LinearLayout llRoot) {
             container = llRoot;
             // The view is not attached here. The caller adds it to the row.
-            itemView = inflater.inflate(R.layout.layout_tend_date_detail, llRoot, false);
+            itemView = layoutInflater.inflate(R.layout.layout_tend_date_detail, llRoot, false);
             itemView.setOnLongClickListener(this);
             ButterKnife.bind(this, itemView);
         }

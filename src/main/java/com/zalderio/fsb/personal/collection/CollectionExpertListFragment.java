@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventMessage;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.fsb.news.NewsActionListener;
 
@@ -23,7 +23,7 @@ public class CollectionExpertListFragment extends CollectionNewsListFragment {
     }
 
     @Override
-    @h
+    @Subscribe
     public void onMainEvent(EventMessage event) {
         // A follow change reloads the whole list; every other event goes to the parent handler.
         if ("EVENT_FOLLOW_EXPERT".equals(event.getType())) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventMessage;
-import com.d.b.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.api.ApiConfig;
 import com.zalderio.basebusiness.api.CollectApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
@@ -76,7 +76,7 @@ public class CollectionNewsListFragment extends BaseNewsVideoFragment {
 
 
     @Override
-    @h
+    @Subscribe
     public void onMainEvent(EventMessage event){
         // Subclasses fall back to this for events they don't handle themselves.
         super.onMainEvent(event);

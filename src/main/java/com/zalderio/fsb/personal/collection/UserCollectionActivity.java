@@ -12,7 +12,7 @@ import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.widget.ScrollControlViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
-import com.flyco.tablayout.a.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.stats.StatisticsHelper;
 import com.zalderio.basebusiness.util.UiUtils;
@@ -71,7 +71,7 @@ public class UserCollectionActivity extends CommonBaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                JCVideoPlayer.w();
+                JCVideoPlayer.releaseAllVideos();
                 // Every tab change posts EVENT_PLAY_RELEASE.
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_PLAY_RELEASE"));
             }
@@ -81,15 +81,15 @@ public class UserCollectionActivity extends CommonBaseActivity {
 
             }
         });
-        tablayout.setOnTabSelectListener(new b_2() {
+        tablayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Records event 222001 on a tab tap; the tab position is not reported.
                 StatisticsHelper.trackEvent(context,"{\"event_id\":222001,\"event_name\":\"点击选择我的收藏顶部tab栏\",\"action_type\":\"点击\"}");
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -124,7 +124,7 @@ public class UserCollectionActivity extends CommonBaseActivity {
         super.onPause();
         // Leaving the screen posts the same release as a tab change.
         EventBusHelper.getInstance().post(new EventMessage("EVENT_PLAY_RELEASE"));
-        JCVideoPlayer.w();
+        JCVideoPlayer.releaseAllVideos();
         // "222" matches the page_id sent from onResume, pairing the start and end of the page
         // view.
         StatisticsHelper.trackPageEnd(context,"222");

@@ -9,10 +9,10 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.common.basecomponent.adapter.listview.BaseListViewAdapter;
-import com.common.basecomponent.event.BaseEvent;
+import com.common.basecomponent.adapter.holder.BaseHolderAdapter;
+import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.util.DensityUtil;
-import com.d.a.h;
+import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.base.BasePullToRefreshListViewFragment;
 import com.google.gson.reflect.TypeToken;
 
@@ -83,8 +83,8 @@ public class UserCollectionFragment2 extends BasePullToRefreshListViewFragment {
     }
 
     @Override
-    @h
-    public void onMainEvent(BaseEvent event) {
+    @Subscribe
+    public void onMainEvent(EventMessage event) {
         super.onMainEvent(event);
     }
 
@@ -99,7 +99,7 @@ public class UserCollectionFragment2 extends BasePullToRefreshListViewFragment {
     }
 
     @Override
-    protected BaseListViewAdapter createAdapter() {
+    protected BaseHolderAdapter createAdapter() {
         return new CollectionAdapter(context, null);
     }
 }

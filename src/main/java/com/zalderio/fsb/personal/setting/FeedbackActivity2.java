@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.basecomponent.util.LogUtil;
+import com.common.basecomponent.font.Logger;
 import com.common.basecomponent.widget.ToolBarEx;
-import com.zalderio.basebusiness.api.FeedbackApi;
+import com.zalderio.basebusiness.api.AppApi;
 import com.zalderio.basebusiness.api.UploadApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.UploadFileData;
@@ -25,7 +25,7 @@ import com.zalderio.basebusiness.entity.UploadFileResponseData;
 import com.zalderio.basebusiness.net.CommonHttpResponse;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
-import com.zalderio.basebusiness.widget.photo.PhotoPicker;
+import com.zalderio.basebusiness.widget.popup.PhotoChoosePopup;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.util.ImageResizer;
 import com.zalderio.fsb.widget.ToastUtil;
@@ -136,7 +136,7 @@ public class FeedbackActivity2 extends CommonBaseActivity {
 
     void submitFeedback() {
         Gson gson = new Gson();
-        FeedbackApi.submitFeedback(context, etContact.getText().toString(), etQuestion.getText().toString(),
+        AppApi.submitFeedback(context, etContact.getText().toString(), etQuestion.getText().toString(),
                 gson.toJson(uploadedUrls), new OnResponseCallback<String>() {
                     @Override
                     public void onStart() {
@@ -172,7 +172,7 @@ public class FeedbackActivity2 extends CommonBaseActivity {
                          data.setCreator(1233455l);
                          data.setMediumType(1);
                          data.setStoreType(3);
-                         CommonHttpResponse commonHttpResponse = UploadApi.uploadFile(context, data);
+                         CommonHttpResponse commonHttpResponse = UploadApi.uploadFileSync(context, data);
                          if (!commonHttpResponse.isBusinessSuccessful()) {
                              throw new RuntimeException(commonHttpResponse.getException());
                          }
@@ -189,13 +189,13 @@ public class FeedbackActivity2 extends CommonBaseActivity {
 
                     @Override
                     public void onCompleted() {
-                        LogUtil.debug((Object) "onCompleted");
+                        Logger.debug((Object) "onCompleted");
                         submitFeedback();
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        LogUtil.error(e, "");
+                        Logger.error(e, "");
                         ToastUtil.show(context, "");
                         dismissLoadingDialog();
                         needUpload =  true;
@@ -203,16 +203,16 @@ public class FeedbackActivity2 extends CommonBaseActivity {
 
                     @Override
                     public void onNext(UploadFileResponseData data) {
-                        LogUtil.debug((Object) "onNext");
+                        Logger.debug((Object) "onNext");
                         uploadedUrls.add(data.getOssUrl());
                     }
                 });
     }
 
     void pickImage() {
-        showPhotoPicker(selectedImage, new PhotoPicker.OnPhotoPickedListener() {
+        showPhotoPickerDialog(selectedImage, new PhotoChoosePopup.PictureCallback() {
             @Override
-            public void onPhotoPicked(Uri uri) {
+            public void onPicked(Uri uri) {
                 if(imagePaths == null) {
                     imagePaths = new HashMap<>();
                 }

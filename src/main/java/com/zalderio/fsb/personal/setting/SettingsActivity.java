@@ -138,7 +138,7 @@ public class SettingsActivity extends CommonBaseActivity {
             // If measuring throws, cacheSize stays 0, so "0" is stored and the row value is left
             // unset.
             try {
-                cacheSize = FileUtils.getFolderSize(AppPathManager.getInstance().getCachePath(),
+                cacheSize = FileUtils.getFolderSize(AppPathManager.getInstance().getCacheDir(),
                         3);
             } catch (Exception e) {
             }
@@ -215,7 +215,7 @@ public class SettingsActivity extends CommonBaseActivity {
                 // is posted, so subscribers see the logged-out state.
                 MemberApi.logout(context, null);
                 UserPrefs.logout();
-                WeightHistory.getItemType().clear();
+                WeightHistory.getInstance().clear();
                 dialog.dismiss();
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_ON_LOGIN_OUT"));
                 // The activity finishes only from the success dialog's callback, not straight

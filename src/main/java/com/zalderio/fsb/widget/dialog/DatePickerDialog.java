@@ -32,7 +32,7 @@ public class DatePickerDialog extends BaseDialog {
     public DatePickerDialog(Context context) {
         super(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_timer_pick_dialog, null);
-        picker = new TimePicker(context, (ViewGroup) layout, com.bigkoo.pickerview.c_2.c_3.YEAR_MONTH_DAY);
+        picker = new TimePicker(context, (ViewGroup) layout, com.bigkoo.pickerview.TimePickerView.Type.YEAR_MONTH_DAY);
         picker.setDate(new Date());
         picker.setCyclic(true);
         this.messageView = (TextView) layout.findViewById(R.id.tv_message);
@@ -71,7 +71,7 @@ public class DatePickerDialog extends BaseDialog {
         Date date = null;
         try {
             // Returns null when the picker text does not parse.
-            date = com.bigkoo.pickerview.e.c_2.a.parse(picker.getPickerView().a());
+            date = com.bigkoo.pickerview.view.WheelTime.dateFormat.parse(picker.getPickerView().getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }

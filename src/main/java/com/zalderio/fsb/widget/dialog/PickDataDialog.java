@@ -65,7 +65,7 @@ public class PickDataDialog {
         // layout params and padding.
         if (wheelViews == null) {//第一个
             wheelViews = new ArrayList<>();
-            wheelView.setAdapter(new com.bigkoo.pickerview.a.a_2<>(arraylist));
+            wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(arraylist));
             wheelView.setCurrentItem(initPosition);
             wheelView.setCyclic(isCyclic);
             wheelViews.add(wheelView);
@@ -77,7 +77,7 @@ public class PickDataDialog {
                     this.wheelView.getPaddingBottom());
             // Wheels are added in call order, so wheelViews keeps the same order as the screen.
             llContent.addView(wheelView);
-            wheelView.setAdapter(new com.bigkoo.pickerview.a.a_2<>(arraylist));
+            wheelView.setAdapter(new com.bigkoo.pickerview.adapter.ArrayWheelAdapter<>(arraylist));
             wheelView.setCurrentItem(initPosition);
             wheelView.setCyclic(isCyclic);
             wheelViews.add(wheelView);

@@ -24,9 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 带折叠标题栏的分页列表页面，标题栏完全展开时才允许下拉刷新
+ * 业务分页列表页面：按 getRefreshData() 的 path 请求分页数据（pageSize、currentPage 加 getParams()），
+ * 数据类型由 getDataType() 给出。布局带折叠标题栏，标题栏完全展开时才允许下拉刷新
  */
-public abstract class BasePullToRefreshRecyclerViewFragment2 extends PullToRefreshRecycleFragmentEx {
+public abstract class BasePullToRefreshRecyclerViewFragment extends PullToRefreshRecycleFragmentEx {
 
     private AppBarLayout appBarLayout;
     private CollapsingToolbarLayout collapsingToolbar;
@@ -111,25 +112,27 @@ public abstract class BasePullToRefreshRecyclerViewFragment2 extends PullToRefre
 
                     @Override
                     public void onStart() {
-                        BasePullToRefreshRecyclerViewFragment2.this.getRefreshData().setLoading(true);
-                        BasePullToRefreshRecyclerViewFragment2.this.showLoadingView();
+                        BasePullToRefreshRecyclerViewFragment.this.getRefreshData().setLoading(true);
+                        if (!loadMore) {
+                            BasePullToRefreshRecyclerViewFragment.this.showLoadingView();
+                        }
                     }
 
                     public void handleData(BaseData data) {
-                        List list = BasePullToRefreshRecyclerViewFragment2.this.parseData(data);
-                        BasePullToRefreshRecyclerViewFragment2.this.onDataLoaded(list, loadMore);
+                        List list = BasePullToRefreshRecyclerViewFragment.this.parseData(data);
+                        BasePullToRefreshRecyclerViewFragment.this.onDataLoaded(list, loadMore);
                     }
 
                     @Override
                     public void onFinish(boolean success, ResponseStatus status) {
                         if (!success) {
                             if (status.getErrorType() == ErrorType.NETWORK_ERROR) {
-                                BasePullToRefreshRecyclerViewFragment2.this.onError(LoadFailure.NETWORD_UNAVAILABLE);
+                                BasePullToRefreshRecyclerViewFragment.this.onError(LoadFailure.NETWORD_UNAVAILABLE);
                             } else {
-                                BasePullToRefreshRecyclerViewFragment2.this.onError(LoadFailure.SERVER_ERROR);
+                                BasePullToRefreshRecyclerViewFragment.this.onError(LoadFailure.SERVER_ERROR);
                             }
                         }
-                        BasePullToRefreshRecyclerViewFragment2.this.finishLoading(success, loadMore);
+                        BasePullToRefreshRecyclerViewFragment.this.finishLoading(loadMore, success);
                     }
                 } :
 
@@ -142,24 +145,26 @@ public abstract class BasePullToRefreshRecyclerViewFragment2 extends PullToRefre
 
                     @Override
                     public void onStart() {
-                        BasePullToRefreshRecyclerViewFragment2.this.getRefreshData().setLoading(true);
-                        BasePullToRefreshRecyclerViewFragment2.this.showLoadingView();
+                        BasePullToRefreshRecyclerViewFragment.this.getRefreshData().setLoading(true);
+                        if (!loadMore) {
+                            BasePullToRefreshRecyclerViewFragment.this.showLoadingView();
+                        }
                     }
 
                     public void handleList(List<BaseData> list) {
-                        BasePullToRefreshRecyclerViewFragment2.this.onDataLoaded(list, loadMore);
+                        BasePullToRefreshRecyclerViewFragment.this.onDataLoaded(list, loadMore);
                     }
 
                     @Override
                     public void onFinish(boolean success, ResponseStatus status) {
                         if (!success) {
                             if (status.getErrorType() == ErrorType.NETWORK_ERROR) {
-                                BasePullToRefreshRecyclerViewFragment2.this.onError(LoadFailure.NETWORD_UNAVAILABLE);
+                                BasePullToRefreshRecyclerViewFragment.this.onError(LoadFailure.NETWORD_UNAVAILABLE);
                             } else {
-                                BasePullToRefreshRecyclerViewFragment2.this.onError(LoadFailure.SERVER_ERROR);
+                                BasePullToRefreshRecyclerViewFragment.this.onError(LoadFailure.SERVER_ERROR);
                             }
                         }
-                        BasePullToRefreshRecyclerViewFragment2.this.finishLoading(success, loadMore);
+                        BasePullToRefreshRecyclerViewFragment.this.finishLoading(loadMore, success);
                     }
                 };
     }

@@ -1,0 +1,65 @@
+package com.zalderio.basebusiness.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test callback: records the calls it gets, in order, and whether each ran on the main thread.
+ * Subclass it anonymously with a type argument (new Recorder&lt;X&gt;() {}) so T is captured.
+ */
+public abstract class Recorder<T> extends OnResponseCallback<T> {
+
+    public final List<String> calls = new ArrayList<>();
+    public boolean allOnMainThread = true;
+    public boolean finished;
+    public boolean success;
+    public T data;
+    public ResponseStatus status;
+
+    protected Recorder() {
+    }
+
+    protected Recorder(Type type) {
+        super(type);
+    }
+
+    @Override
+    public void onStart() {
+        record("start");
+    }
+
+    @Override
+    public void onSuccess(T data) {
+        record("success");
+        this.data = data;
+    }
+
+    @Override
+    public void onFinish(boolean success, ResponseStatus status) {
+        record("finish");
+        this.success = success;
+        this.status = status;
+        finished = true;
+    }
+
+    private void record(String call) {
+        calls.add(call);
+        allOnMainThread &= Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Runs the main looper until onFinish has run (at most about 10 s). */
+    public Recorder<T> await() throws InterruptedException {
+        for (int i = 0; i < 1000 && !finished; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!finished) {
+                Thread.sleep(10);
+            }
+        }
+        return this;
+    }
+}
