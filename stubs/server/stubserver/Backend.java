@@ -331,7 +331,7 @@ public class Backend {
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject c : components.values()) {
                     if (isGoods(c) && matchesFence(c, str(p, "fenceId")) && matches(c, "tagId", str(p, "tagId"))
-                            && matches(c, "typeId", str(p, "typeId"))) {
+                            && matches(c, "componentType", str(p, "typeId"))) {
                         list.add(c);
                     }
                 }

@@ -9,8 +9,6 @@ import java.util.Map;
  * sign-in (UMShareAPI.getPlatformInfo).
  */
 public interface UMAuthListener {
-    int ACTION_AUTHORIZE = 0;
-    int ACTION_DELETE = 1;
     int ACTION_GET_PROFILE = 2;
 
     void onStart(SHARE_MEDIA platform);

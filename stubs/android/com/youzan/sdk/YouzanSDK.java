@@ -1,48 +1,48 @@
 package com.youzan.sdk;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 /**
  * Stand-in for the Youzan shop SDK's YouzanSDK (com.youzan.sdk), which no registry serves. The
- * shop is the Youzan web pages in a web view (web.plugin.YouzanBrowser): init keeps the client id,
- * sync (user login) puts the shop session cookie into the web view's cookie store, and userLogout
- * removes it.
+ * shop is Youzan's web pages in the app's web view: init keeps the client id, and userLogout ends
+ * the shop session by expiring every cookie the web view holds for youzan.com.
  */
 public class YouzanSDK {
-    static final String COOKIE_DOMAIN = ".youzan.com";
+    private static final String[] SHOP_HOSTS = {"https://youzan.com", "https://h5.youzan.com", "https://wap.youzan.com"};
 
     private static String clientId;
-    private static String sessionCookieKey;
 
     public static void init(Context context, String clientId) {
         YouzanSDK.clientId = clientId;
     }
 
     /**
-     * 同步登录：把有赞会话写入 WebView 的 Cookie
-     */
-    public static void sync(Context context, YouzanToken token) {
-        if (token == null || token.getCookieKey() == null) {
-            return;
-        }
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setAcceptCookie(true);
-        cookieManager.setCookie(COOKIE_DOMAIN, token.getCookieKey() + "=" + token.getCookieValue() + "; domain=" + COOKIE_DOMAIN + "; path=/");
-        cookieManager.flush();
-        sessionCookieKey = token.getCookieKey();
-    }
-
-    /**
-     * 退出登录：清除有赞会话 Cookie
+     * 退出有赞账号：清除有赞页面的登录 Cookie
      */
     public static void userLogout(Context context) {
-        if (sessionCookieKey == null) {
+        CookieManager cookieManager;
+        try {
+            cookieManager = CookieManager.getInstance();
+        } catch (Exception e) {
+            // 没有 WebView 时也就没有有赞会话
             return;
         }
-        CookieManager cookieManager = CookieManager.getInstance();
-        cookieManager.setCookie(COOKIE_DOMAIN, sessionCookieKey + "=; domain=" + COOKIE_DOMAIN + "; path=/; max-age=0");
+        for (String host : SHOP_HOSTS) {
+            String cookies = cookieManager.getCookie(host);
+            if (TextUtils.isEmpty(cookies)) {
+                continue;
+            }
+            for (String cookie : cookies.split(";")) {
+                int eq = cookie.indexOf('=');
+                String name = (eq < 0 ? cookie : cookie.substring(0, eq)).trim();
+                if (!name.isEmpty()) {
+                    cookieManager.setCookie(host, name + "=; Max-Age=0; path=/");
+                    cookieManager.setCookie(host, name + "=; Max-Age=0; path=/; domain=.youzan.com");
+                }
+            }
+        }
         cookieManager.flush();
-        sessionCookieKey = null;
     }
 }

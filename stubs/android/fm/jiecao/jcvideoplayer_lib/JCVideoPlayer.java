@@ -12,8 +12,6 @@ import android.widget.FrameLayout;
  * listener set with {@link #setJcUserAction}.
  */
 public abstract class JCVideoPlayer extends FrameLayout {
-    public static final int SCREEN_LAYOUT_NORMAL = 0;
-
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;

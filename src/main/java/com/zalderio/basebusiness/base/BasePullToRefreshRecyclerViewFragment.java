@@ -37,7 +37,7 @@ public abstract class BasePullToRefreshRecyclerViewFragment extends PullToRefres
     protected void findViews(View view) {
         super.findViews(view);
         if (getToolBar() != null) {
-            getToolBar().setMode(4);
+            getToolBar().setBackVisible(true);
         }
         appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
         collapsingToolbar = (CollapsingToolbarLayout) view.findViewById(R.id.collapsing_toolbar_layout);

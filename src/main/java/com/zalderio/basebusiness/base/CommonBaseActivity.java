@@ -71,7 +71,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
         dividerView = findViewById(R.id.id_page_divider);
         super.initView();
         if (getToolbar() != null) {
-            getToolbar().setMode(4);
+            getToolbar().setBackVisible(true);
             getToolbar().getBackImageView().setImageResource(R.drawable.btn_back_selector);
         }
     }
@@ -244,9 +244,9 @@ public abstract class CommonBaseActivity extends BaseActivity {
 
     protected void showErrorState(ResponseStatus status) {
         if (status.getErrorType() == ErrorType.NETWORK_ERROR) {
-            showError(LoadFailure.NETWORD_UNAVAILABLE);
+            setRefreshListener(LoadFailure.NETWORD_UNAVAILABLE);
         } else {
-            showError(LoadFailure.SERVER_ERROR);
+            setRefreshListener(LoadFailure.SERVER_ERROR);
         }
     }
 

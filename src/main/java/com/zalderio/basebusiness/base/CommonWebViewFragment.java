@@ -18,31 +18,32 @@ public class CommonWebViewFragment extends BaseWebViewFragment {
     }
 
     @Override
-    protected void parseArguments() {
+    protected void initArguments() {
+        super.initArguments();
         title = getArguments().getString("TITLE");
         loadUrl = getArguments().getString("LOAD_UR");
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initData(View view) {
         webView = (WebView) view.findViewById(R.id.common_webview);
-        super.initViews(view);
-        getTitleBar().setTitle(title);
-        loadPageUrl();
+        super.initData(view);
+        getToolBar().setTitle(title);
+        loadInitialUrl();
     }
 
     @Override
-    protected void loadPageUrl() {
-        loadWebUrl(loadUrl);
+    protected void loadInitialUrl() {
+        loadUrl(loadUrl);
     }
 
     @Override
-    protected WebView getWebView() {
+    protected WebView createWebView() {
         return webView;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_base_webview;
     }
 

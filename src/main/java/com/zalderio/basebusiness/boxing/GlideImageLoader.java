@@ -6,9 +6,10 @@ import android.widget.ImageView;
 
 import com.bilibili.boxing.loader.IBoxingCallback;
 import com.bilibili.boxing.loader.IBoxingMediaLoader;
-import com.bumptech.glide.f.b.m;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.zalderio.basebusiness.R;
 
 public class GlideImageLoader implements IBoxingMediaLoader {
@@ -18,8 +19,8 @@ public class GlideImageLoader implements IBoxingMediaLoader {
     public void displayThumbnail(@NonNull ImageView imageView, @NonNull String path, int width, int height) {
         String correctPath = "file://" + path;
         try {
-            l.c(imageView.getContext()).a(correctPath)
-                    .c(R.drawable.ic_boxing_default_image).e().c().e(width, height).a(imageView);
+            Glide.with(imageView.getContext()).load(correctPath)
+                    .placeholder(R.drawable.ic_boxing_default_image).crossFade().centerCrop().override(width, height).into(imageView);
         } catch (IllegalArgumentException ignored) {
         }
     }
@@ -28,14 +29,14 @@ public class GlideImageLoader implements IBoxingMediaLoader {
     public void displayRaw(@NonNull final ImageView imageView, @NonNull String path, int width, int height, final IBoxingCallback callback) {
         String correctPath = "file://" + path;
 
-        com.bumptech.glide.c_2<String> newBuilder = l.c(imageView.getContext())
-                .a(correctPath).i();
+        BitmapTypeRequest<String> newBuilder = Glide.with(imageView.getContext())
+                .load(correctPath).asBitmap();
         if (width > 0 && height > 0) {
-            newBuilder.b(width, height);
+            newBuilder.override(width, height);
         }
-        newBuilder.a(new f<String, Bitmap>() {
+        newBuilder.listener(new RequestListener<String, Bitmap>() {
             @Override
-            public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onFail(e);
                     return true;
@@ -44,7 +45,7 @@ public class GlideImageLoader implements IBoxingMediaLoader {
             }
 
             @Override
-            public boolean a(Bitmap resource, String model, m<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (resource != null && callback != null) {
                     imageView.setImageBitmap(resource);
                     callback.onSuccess();
@@ -53,7 +54,7 @@ public class GlideImageLoader implements IBoxingMediaLoader {
                 return false;
             }
 
-        }).a(imageView);
+        }).into(imageView);
     }
 
 

@@ -232,7 +232,7 @@ public class ComponentData implements Parcelable, BaseData {
     }
 
     public String getSubtitle() {
-        return subtitle == null ? subtitle : subtitle.replace("", "");
+        return subtitle == null ? subtitle : subtitle.replace("<br>", "");
     }
 
     public void setSubtitle(String subtitle) {
@@ -240,7 +240,7 @@ public class ComponentData implements Parcelable, BaseData {
     }
 
     public String getTitle() {
-        return title == null ? title : title.replace("", "");
+        return title == null ? title : title.replace("<br>", "");
     }
 
     public void setTitle(String title) {

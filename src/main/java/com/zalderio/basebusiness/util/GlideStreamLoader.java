@@ -2,41 +2,46 @@ package com.zalderio.basebusiness.util;
 
 import android.content.Context;
 
-import com.bumptech.glide.load.c.l;
-import com.bumptech.glide.load.c.m;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import java.io.InputStream;
+
+import okhttp3.Call;
 
 /**
  * Turns each URL into a new OkHttpFetcher; width and height are not used.
  */
-public class GlideStreamLoader implements l<com.bumptech.glide.load.c.d, InputStream> {
+public class GlideStreamLoader implements ModelLoader<GlideUrl, InputStream> {
 
-	private final b.e.a_2 callFactory;
+	private final Call.Factory callFactory;
 
-	public GlideStreamLoader(b.e.a_2 callFactory) {
+	public GlideStreamLoader(Call.Factory callFactory) {
 		this.callFactory = callFactory;
 	}
 
 	@Override
-	public com.bumptech.glide.load.a.c_2<InputStream> a(com.bumptech.glide.load.c.d url, int width, int height) {
+	public DataFetcher<InputStream> getResourceFetcher(GlideUrl url, int width, int height) {
 		return new OkHttpFetcher(callFactory, url);
 	}
 
-	public static class Factory implements m<com.bumptech.glide.load.c.d, InputStream> {
-		private b.e.a_2 callFactory;
+	public static class Factory implements ModelLoaderFactory<GlideUrl, InputStream> {
+		private Call.Factory callFactory;
 
-		public Factory(b.e.a_2 factory) {
+		public Factory(Call.Factory factory) {
 			this.callFactory = factory;
 		}
 
 		@Override
-		public l<com.bumptech.glide.load.c.d, InputStream> a(Context context, com.bumptech.glide.load.c.c_2 ignored) {
+		public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory ignored) {
 			return new GlideStreamLoader(callFactory);
 		}
 
 		@Override
-		public void a() {
+		public void teardown() {
 
 		}
 	}

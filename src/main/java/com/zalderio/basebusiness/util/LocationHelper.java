@@ -83,7 +83,7 @@ public class LocationHelper {
 	 */
 	public LocationHelper stop() {
 		callback = null;
-		locationClient.onDestroy();
+		locationClient.stopLocation();
 		return this;
 	}
 

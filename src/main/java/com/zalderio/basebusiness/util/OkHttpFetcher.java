@@ -1,52 +1,55 @@
 package com.zalderio.basebusiness.util;
 
-import b.ab;
-import b.ad;
-import b.ae;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import com.bumptech.glide.load.a.c_2;
-import com.bumptech.glide.p;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class OkHttpFetcher implements c_2 {
-	private final b.e.a_2 callFactory;
-	private final com.bumptech.glide.load.c.d glideUrl;
+public class OkHttpFetcher implements DataFetcher<InputStream> {
+	private final Call.Factory callFactory;
+	private final GlideUrl glideUrl;
 	private InputStream stream;
-	private ae responseBody;
-	private volatile b.e call;
+	private ResponseBody responseBody;
+	private volatile Call call;
 
-	public OkHttpFetcher(b.e.a_2 callFactory, com.bumptech.glide.load.c.d glideUrl) {
+	public OkHttpFetcher(Call.Factory callFactory, GlideUrl glideUrl) {
 		this.callFactory = callFactory;
 		this.glideUrl = glideUrl;
 	}
 
 	@Override
-	public InputStream a(p priority) throws Exception {
-		ab.a_2 requestBuilder = new ab.a_2().a(glideUrl.b());
-		for (Map.Entry<String, String> headerEntry : glideUrl.c().entrySet()) {
+	public InputStream loadData(Priority priority) throws Exception {
+		Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+		for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
 			String key = headerEntry.getKey();
-			requestBuilder.b(key, headerEntry.getValue());
+			requestBuilder.addHeader(key, headerEntry.getValue());
 		}
-		ab request = requestBuilder.d();
-		ad response;
-		// Stored in a volatile field so c() on another thread can cancel the running call.
-		call = callFactory.a(request);
-		response = call.b();
-		// Kept before the status check so a() can still close the body when the request failed.
-		responseBody = response.h();
-		if (!response.d()) {
-			throw new IOException("Request failed with code: " + response.c());
+		Request request = requestBuilder.build();
+		Response response;
+		// Stored in a volatile field so cancel() on another thread can cancel the running call.
+		call = callFactory.newCall(request);
+		response = call.execute();
+		// Kept before the status check so cleanup() can still close the body when the request failed.
+		responseBody = response.body();
+		if (!response.isSuccessful()) {
+			throw new IOException("Request failed with code: " + response.code());
 		}
-		long contentLength = responseBody.b();
-		stream = com.bumptech.glide.h.b_2.a(responseBody.d(), contentLength);
+		long contentLength = responseBody.contentLength();
+		stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
 		return stream;
 	}
 
 	@Override
-	public void a() {
+	public void cleanup() {
 		// A failed stream close is swallowed so the response body is still closed after it.
 		try {
 			if (stream != null) {
@@ -61,16 +64,16 @@ public class OkHttpFetcher implements c_2 {
 	}
 
 	@Override
-	public String b() {
-		return glideUrl.d();
+	public String getId() {
+		return glideUrl.getCacheKey();
 	}
 
 	@Override
-	public void c() {
+	public void cancel() {
 		// Read once into a local so the null check and the cancel use the same call.
-		b.e local = call;
+		Call local = call;
 		if (local != null) {
-			local.c();
+			local.cancel();
 		}
 	}
 }

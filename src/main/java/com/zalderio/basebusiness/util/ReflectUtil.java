@@ -6,14 +6,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.basecomponent.entity.BaseData;
 import com.common.basecomponent.util.DensityUtil;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.lang.reflect.Field;
 
-public class ReflectUtil implements BaseData {
+public class ReflectUtil {
 
     /**
      * 反射得到设置TabLayout间距

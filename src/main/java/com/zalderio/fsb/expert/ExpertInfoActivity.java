@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import com.common.basecomponent.adapter.CommonFragmentPagerAdapter;
 import com.common.basecomponent.exception.ErrorType;
-import com.common.basecomponent.fragment.refresh.ContentStatus;
-import com.common.basecomponent.fragment.refresh.LoadErrorType;
+import com.common.basecomponent.fragment.refresh.LoadingStatus;
+import com.common.basecomponent.fragment.refresh.LoadFailure;
 import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.ScrollControlViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -182,11 +182,11 @@ public class ExpertInfoActivity extends CommonBaseActivity {
                 if (!success) {
                     getLoadingHelper().hideLoading();
                     if (status.getCode() == 6671) {
-                        showState(ContentStatus.CONTENT_REMOVED);
+                        showState(LoadingStatus.CONTENT_REMOVED);
                     } else if (status.getErrorType() == ErrorType.NETWORK_ERROR) {
-                        showState(LoadErrorType.NETWORD_UNAVAILABLE);
+                        showState(LoadFailure.NETWORD_UNAVAILABLE);
                     } else {
-                        showState(LoadErrorType.SERVER_ERROR);
+                        showState(LoadFailure.SERVER_ERROR);
                     }
                 } else {
                     showContent();

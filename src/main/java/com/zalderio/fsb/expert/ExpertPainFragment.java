@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
-import com.common.basecomponent.fragment.refresh.EmptyType;
+import com.common.basecomponent.fragment.refresh.LoadingStatus;
 import com.zalderio.basebusiness.api.ExpertApi;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
 import com.zalderio.basebusiness.entity.ComponentData;
@@ -84,7 +84,7 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
                     showPreview();
                     showContent();
                 } else {
-                    showEmpty(EmptyType.COMMON);
+                    showEmpty(LoadingStatus.COMMON);
                 }
             }
 

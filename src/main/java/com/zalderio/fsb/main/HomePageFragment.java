@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.event.EventBusHelper;
-import com.common.basecomponent.fragment.refresh.EmptyType;
+import com.common.basecomponent.fragment.refresh.LoadingStatus;
 import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.base.BaseTabFragment;
@@ -202,7 +202,7 @@ public class HomePageFragment extends BaseTabFragment {
                     showContent();
                     return;
                 }
-                showEmpty(EmptyType.COMMON);
+                showEmpty(LoadingStatus.COMMON);
             }
 
             @Override

@@ -8,8 +8,8 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.common.basecomponent.fragment.refresh.EmptyType;
-import com.common.basecomponent.fragment.refresh.ErrorType;
+import com.common.basecomponent.fragment.refresh.LoadingStatus;
+import com.common.basecomponent.fragment.refresh.LoadFailure;
 import com.zalderio.basebusiness.api.SearchApi;
 import com.zalderio.basebusiness.base.BaseTabFragment;
 import com.zalderio.basebusiness.entity.PainData;
@@ -99,7 +99,7 @@ public class SearchFragment extends BaseTabFragment {
             @Override
             public void onSuccess(List<PainData> painDataList) {
                 if (painDataList.size() == 0) {
-                    showEmpty(EmptyType.SEARCH);
+                    showEmpty(LoadingStatus.SEARCH);
                 } else {
                     for (PainData data : painDataList) {
                         titles.add(data.getTitle());
@@ -114,7 +114,7 @@ public class SearchFragment extends BaseTabFragment {
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus status) {
                 if (!isSuccess) {
-                    showError(ErrorType.NETWORD_UNAVAILABLE);
+                    showError(LoadFailure.NETWORD_UNAVAILABLE);
                 }
             }
         });

@@ -350,8 +350,8 @@ public class UploadActivity extends RxAppCompatActivity {
             UploadFileData uploadFileData = new UploadFileData();
             uploadFileData.setFile(fileName);
             uploadFileData.setCreator(1233455L);
-            uploadFileData.setMediumType(1);
-            uploadFileData.setStoreType(3);
+            uploadFileData.setMediumType(UploadFileData.FileMediaType.PIC);
+            uploadFileData.setStoreType(UploadFileData.FileStoreType.USER);
             // With a null callback, the upload outcome is not reported on this screen.
             UploadApi.uploadFile(activity, uploadFileData, null);
         }

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.common.basecomponent.exception.ErrorType;
 import com.zalderio.basebusiness.api.ApiConfig;
@@ -12,6 +15,9 @@ import com.zalderio.basebusiness.api.ComponentApi;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.NewsColumnModel;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 import stubserver.StubServer;
 
@@ -94,6 +104,36 @@ public class HttpServiceTest {
         assertNotNull(callback.status);
         assertEquals(ErrorType.NETWORK_ERROR, callback.status.getErrorType());
         assertNull(callback.data);
+    }
+
+    @Test
+    public void noCallbackAfterTheLifecycleEnds() throws Exception {
+        final BehaviorSubject<String> lifecycle = BehaviorSubject.create("resume");
+        LifecycleProvider<String> provider = new LifecycleProvider<String>() {
+            @Override
+            public Observable<String> lifecycle() {
+                return lifecycle;
+            }
+
+            @Override
+            public <T> LifecycleTransformer<T> bindUntilEvent(String event) {
+                return RxLifecycle.bindUntilEvent(lifecycle, event);
+            }
+
+            @Override
+            public <T> LifecycleTransformer<T> bindToLifecycle() {
+                return RxLifecycle.bindUntilEvent(lifecycle, "destroy");
+            }
+        };
+        Recorder<List<NewsColumnModel>> callback = new Recorder<List<NewsColumnModel>>() {
+        };
+        HttpService.request(RuntimeEnvironment.getApplication(), provider, new CommonHttpRequest.Builder()
+                .url(ApiConfig.contentUrl + ComponentApi.path).businessMethod("getInformationColumn").build(), callback);
+        lifecycle.onNext("destroy");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("start"), callback.calls);
     }
 
     @Test

@@ -165,7 +165,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                     // Status code 6671 is shown as the content-removed state instead of the
                     // generic error view.
                     if (status.getCode() == 6671) {
-                        showLoadState(com.common.basecomponent.fragment.refresh.LoadState.CONTENT_REMOVED);
+                        showLoadState(com.common.basecomponent.fragment.refresh.LoadingStatus.CONTENT_REMOVED);
                     } else
                         showErrorView(status);
                 } else

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.event.EventBusHelper;
-import com.common.basecomponent.fragment.refresh.PageState;
+import com.common.basecomponent.fragment.refresh.LoadingStatus;
 import com.common.basecomponent.font.Logger;
 import com.common.basecomponent.util.DensityUtil;
 import com.common.basecomponent.widget.ToolBarEx;
@@ -166,7 +166,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                         if (!success) {
                             // 6671: the content has been removed
                             if(status.getCode() == 6671) {
-                                showStateView(PageState.CONTENT_REMOVED);
+                                showStateView(LoadingStatus.CONTENT_REMOVED);
                             } else {
                                 showErrorView(status);
                             }

@@ -35,7 +35,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
 
     /**
      * View type codes, returned unchanged by getItemViewType. Any type not listed in
-     * onCreateHolder, TYPE_SOLUTION and TYPE_SOLUTION_ALT included, gets the product card layout.
+     * inflateViewHolder, TYPE_SOLUTION and TYPE_SOLUTION_ALT included, gets the product card layout.
      */
     public static final int TYPE_HEADER = 0x001;
     public static final int TYPE_SOLUTION = 0x002;
@@ -478,7 +478,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
         holder.llFrom.setVisibility(View.VISIBLE);
         if (holder.llFromFirst.getChildCount() == 0) {
             // 包含这一条
-            View rl_first = inflater.inflate(R.layout.item_list_solution_from, null);
+            View rl_first = layoutInflater.inflate(R.layout.item_list_solution_from, null);
             holder.llFromFirst.addView(rl_first);
         }
 
@@ -548,7 +548,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
                 } else {
                     if (i >= childCount) {
                         // 创建新的View
-                        View rl_bottom = inflater.inflate(R.layout.item_list_solution_from, null);
+                        View rl_bottom = layoutInflater.inflate(R.layout.item_list_solution_from, null);
                         holder.llFromFirstBottom.addView(rl_bottom);
                     }
                     View rl_bottom = holder.llFromFirstBottom.getChildAt(i);

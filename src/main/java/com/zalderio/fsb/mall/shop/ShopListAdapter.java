@@ -30,7 +30,7 @@ public class ShopListAdapter extends BaseMallAdapter {
      * Even positions are the left column and odd positions the right. The gap between columns is
      * two halves of spacing. An odd spacing loses a pixel: 45/2 = 22, so the gap is 44.
      */
-    @Override protected void bindViewHolder(BaseRecycleHolder holder, int position) {
+    @Override protected void onBindHolder(BaseRecycleHolder holder, int position) {
         if (position % 2 == 0) {
             ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).rightMargin = spacing / 2;
             ((ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams()).leftMargin = margin;
@@ -40,6 +40,6 @@ public class ShopListAdapter extends BaseMallAdapter {
         }
         // Margins are set before the base binding, and both sides every time, because a holder may
         // come back in the other column.
-        super.bindViewHolder(holder, position);
+        super.onBindHolder(holder, position);
     }
 }

@@ -28,7 +28,7 @@ public class CollectionExpertAdapter extends NewsItemAdapter {
     }
 
     /**
-     * With one view type and only ExpertListViewHolder inflated, the cast in bindViewHolder
+     * With one view type and only ExpertListViewHolder inflated, the cast in onBindHolder
      * depends on both staying that way.
      */
     @Override
@@ -42,7 +42,7 @@ public class CollectionExpertAdapter extends NewsItemAdapter {
     }
 
     @Override
-    protected void bindViewHolder(BaseRecycleHolder holder, int position) {
+    protected void onBindHolder(BaseRecycleHolder holder, int position) {
         ExpertListViewHolder viewHolder = (ExpertListViewHolder) holder;
         final ComponentModel model = (ComponentModel) getItem(position);
         bindExpertData(viewHolder, model, 0);
