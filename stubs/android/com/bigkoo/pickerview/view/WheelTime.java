@@ -11,14 +11,16 @@ import com.bigkoo.pickerview.listener.OnItemSelectedListener;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Stand-in for bigkoo Android-PickerView's WheelTime (com.bigkoo.pickerview), which no registry
- * serves. Puts the date/time wheels the {@link TimePickerView.Type} asks for (year, month, day,
- * hour, minute) side by side into the given container and keeps them consistent: the day wheel
- * follows the month's length, and the year, month and day stay inside the start/end years and
- * the range dates. {@link #getTime()} gives the picked moment in {@link #dateFormat}.
+ * serves. Drives the container's five wheels (year, month, day, hour, minute, in child order;
+ * made here when the container holds none), showing those the {@link TimePickerView.Type} asks
+ * for, and keeps them consistent: the day wheel follows the month's length, and the year, month
+ * and day stay inside the start/end years and the range dates. {@link #getTime()} gives the picked moment in {@link #dateFormat}.
  */
 public class WheelTime {
     public static DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -38,20 +40,40 @@ public class WheelTime {
     private int seconds;
 
     public WheelTime(View view, TimePickerView.Type type, int gravity, int textSize) {
-        LinearLayout row;
-        if (view instanceof LinearLayout) {
-            row = (LinearLayout) view;
-        } else {
-            row = new LinearLayout(view.getContext());
-            ((ViewGroup) view).addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        List<WheelView> wheels = new ArrayList<>();
+        ViewGroup group = (ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof WheelView) {
+                wheels.add((WheelView) group.getChildAt(i));
+            }
         }
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        wvYear = addWheel(row, gravity, textSize);
-        wvMonth = addWheel(row, gravity, textSize);
-        wvDay = addWheel(row, gravity, textSize);
-        wvHours = addWheel(row, gravity, textSize);
-        wvMins = addWheel(row, gravity, textSize);
+        if (wheels.size() < 5) {
+            // No wheels in the layout: they are made here, side by side.
+            LinearLayout row;
+            if (view instanceof LinearLayout) {
+                row = (LinearLayout) view;
+            } else {
+                row = new LinearLayout(view.getContext());
+                group.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            wheels.clear();
+            for (int i = 0; i < 5; i++) {
+                WheelView wheel = new WheelView(row.getContext());
+                row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
+                wheels.add(wheel);
+            }
+        }
+        for (WheelView wheel : wheels) {
+            wheel.setGravity(gravity);
+            wheel.setTextSize(textSize);
+        }
+        wvYear = wheels.get(0);
+        wvMonth = wheels.get(1);
+        wvDay = wheels.get(2);
+        wvHours = wheels.get(3);
+        wvMins = wheels.get(4);
         wvHours.setAdapter(new NumericWheelAdapter(0, 23));
         wvMins.setAdapter(new NumericWheelAdapter(0, 59));
         boolean showYear = type == TimePickerView.Type.ALL || type == TimePickerView.Type.YEAR_MONTH_DAY
@@ -74,14 +96,6 @@ public class WheelTime {
         };
         wvYear.setOnItemSelectedListener(dateChanged);
         wvMonth.setOnItemSelectedListener(dateChanged);
-    }
-
-    private static WheelView addWheel(LinearLayout row, int gravity, int textSize) {
-        WheelView wheel = new WheelView(row.getContext());
-        wheel.setGravity(gravity);
-        wheel.setTextSize(textSize);
-        row.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
-        return wheel;
     }
 
     /**

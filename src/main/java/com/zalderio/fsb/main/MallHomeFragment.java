@@ -73,9 +73,12 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
         return fragment;
     }
 
+    /**
+     * The click listener is built here, before the list adapter is created from it.
+     */
     @Override
-    protected void init() {
-        super.init();
+    protected void initArguments() {
+        super.initArguments();
         flowAdapter = new MallItemClickListener((CommonBaseActivity) context) {
             @Override
             public void onItemClick(ComponentModel component, View view, int position) {
@@ -90,11 +93,11 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
         StatisticsHelper.trackEvent(context, "");
         Bundle bundle = new Bundle();
         bundle.putInt("searchType", 2);
-        openActivity(SearchActivity.class, bundle);
+        launchActivityWithExtras(SearchActivity.class, bundle);
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initData(View view) {
         tvSearch.setHint("");
 
         recyclerView.addOnScrollListener(new StasticScrollListener() {
@@ -113,16 +116,19 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
 
     @OnClick({R.id.iv_contact})
     public void contactClick(View view) {
-        openActivity(ContactActivity.class);
+        launchActivity(ContactActivity.class);
         StatisticsHelper.trackEvent(context, "");
     }
 
+    /**
+     * Load more pages the "today" list; the first load and a pull reload every fence.
+     */
     @Override
-    protected void loadData(boolean refresh, boolean loadMore) {
-        if (refresh) {
-            loadFenceComponents(todayFence, refresh, true);
+    protected void onDataRequest(boolean loadMore, boolean showLoadingUI) {
+        if (loadMore) {
+            loadFenceComponents(todayFence, true, true);
         } else {
-            loadFenceData(refresh, loadMore);
+            loadFenceData(showLoadingUI, false);
         }
     }
 
@@ -138,11 +144,12 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
                 removeInvalidFences(fenceList);
 
                 if (fenceList.size() == 0) {
-                    showLoadingStatus(LoadingStatus.COMMON);
+                    finishRefreshing();
+                    setLoadingStatus(LoadingStatus.COMMON);
                 } else {
                     StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildFenceParams(fenceList.get(0)));
                     fenceCount = fenceList.size();
-                    dispatchFences(fenceList, refresh);
+                    dispatchFences(fenceList, loadMore);
                 }
             }
 
@@ -150,13 +157,13 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
             public void onFinish(boolean success, ResponseStatus status) {
                 if (!success) {
                     if (loadMore) {
-                        finishLoadMore();
+                        setLoadMoreState(true);
                     } else {
-                        finishRefresh();
+                        finishRefreshing();
                     }
 
                     if (componentList.size() <= 0 && flowItems.size() <= 0) {
-                        showErrorStatus(status);
+                        showErrorState(status);
                     } else {
                         if (status.getErrorType() == ErrorType.NETWORK_ERROR) {
                             showTopNotify("没有网络连接，请稍后再试");
@@ -207,13 +214,13 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
      * 延迟显示顶部提示，随后自动隐藏
      */
     private void showTopNotify(final String notify) {
-        runDelayed(new Runnable() {
+        postRunnableDelayed(new Runnable() {
             @Override
             public void run() {
                 llTopNotify.setVisibility(View.VISIBLE);
                 tvRefreshNotify.setText(notify);
 
-                runDelayed(new Runnable() {
+                postRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         llTopNotify.setVisibility(View.GONE);
@@ -254,11 +261,11 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
         int pageSize = 10;
         int _page = 1;
         if (isTodayFence) {
-            int nextPage = getPager().getCurrentPage() + 1;
-            pageSize = getPager().getPageNum();
+            int nextPage = getRefreshData().getCurrentPage() + 1;
+            pageSize = getRefreshData().getPageNum();
 
             if (loadMore) {
-                _page = nextPage + 1;
+                _page = nextPage;
             }
         }
 
@@ -275,11 +282,11 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
                     updatePage(loadMore);
 
                     if (loadMore) {
-                        getAdapter().replaceItems(componentList);
-                        getAdapter().notifyDataSetChanged();
-                        updateLoadMore(hasMoreData(t_), refreshView);
+                        getRecycleAdapter().replaceItems(componentList);
+                        getRecycleAdapter().notifyDataSetChanged();
+                        setLoadMoreState(hasData(t_));
                     } else {
-                        updateLoadMore(hasMoreData(t_), refreshView);
+                        setLoadMoreState(hasData(t_));
                     }
                 } else {
                     if (t_.size() > 0) {
@@ -326,15 +333,14 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
     private void onLoadFinished(boolean success, ResponseStatus status, boolean loadMore) {
         if (loadMore) {
             if (!success) {
-                loadMoreFailed();
+                setLoadMoreState(true);
             }
             return;
         }
 
         finishedCount++;
         if (finishedCount == fenceCount) { //全部完成了
-            finishLoadMore();
-            finishRefresh();
+            finishRefreshing();
 
             if (todayFence == null && componentList.size() == 0) {
                 setLoadMoreEnabled(false);
@@ -342,9 +348,9 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
 
             if (componentList.size() == 0 && flowItems.size() == 0) {
                 if (success) {
-                    showLoadingStatus(LoadingStatus.COMMON);
+                    setLoadingStatus(LoadingStatus.COMMON);
                 } else {
-                    showErrorStatus(status);
+                    showErrorState(status);
                 }
             } else {
                 Collections.sort(flowItems, new Comparator<MallFlowSortableData>() {
@@ -354,21 +360,20 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
                     }
                 });
 
-                finishRefresh();
-
                 //构建头部频道，再显示今日组件
                 header = new MallHomeHeader(context, this, flowItems, flowAdapter);
                 header.bindItems();
 
                 if (componentList != null && componentList.size() != 0) {
                     if (todayHeaderView == null) {
-                        todayHeaderView = inflater.inflate(R.layout.layout_mall_item_header_today, null);
+                        todayHeaderView = layoutInflater.inflate(R.layout.layout_mall_item_header_today, null);
                     }
-                    addHeaderView(todayHeaderView);
+                    addHeader(todayHeaderView);
                 }
 
-                getAdapter().replaceItems(componentList);
-                getAdapter().notifyDataSetChanged();
+                getRecycleAdapter().replaceItems(componentList);
+                getRecycleAdapter().notifyDataSetChanged();
+                showContentView();
             }
         }
     }
@@ -392,7 +397,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         MallHomeFlowAdapter flowAdapter = new MallHomeFlowAdapter(context, null, this.flowAdapter);
         return flowAdapter;
     }
@@ -407,8 +412,8 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isDisplay, boolean isResume) {
-        super.onVisibleChanged(isDisplay, isResume);
+    public void onLazyVisible(boolean isDisplay, boolean isResume) {
+        super.onLazyVisible(isDisplay, isResume);
         if (isDisplay) {
             StatisticsHelper.trackPageStart(context, "{\"page_id\":101,\"page_name\":\"频道页\"}", StatisticsHelper.buildFenceParams("", ""));
         } else {
@@ -428,7 +433,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_mall_home;
     }
 }

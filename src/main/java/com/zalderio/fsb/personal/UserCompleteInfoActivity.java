@@ -52,7 +52,7 @@ public class UserCompleteInfoActivity extends CommonBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        getToolbar().setTitle("完善资料").setBackEnabled(true);
+        getToolbar().setTitle("完善资料").setBackVisible(true);
         rvHeight.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
             @Override
             public void onValueChange(float value) {

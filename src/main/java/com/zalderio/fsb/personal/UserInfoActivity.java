@@ -84,7 +84,7 @@ public class UserInfoActivity extends CommonBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         onUserVisibilityChanged(false);
-        getToolbar().setTitle("个人信息").setBackEnabled(true);
+        getToolbar().setTitle("个人信息").setBackVisible(true);
         liBirth.setTitle("出生年月");
         liUsername.setTitle("用户名");
 

@@ -14,27 +14,22 @@ import java.util.List;
 public class TestListFragment extends BasePullToRefreshRecyclerViewFragment {
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         return new TestBaseRecyclerViewAdapter(context, null);
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
 
     }
 
     @Override
-    protected void initData() {
-
+    protected void initData(View v) {
+        setPullToRefreshEnabled(false);
     }
 
     @Override
-    protected void initView(View v) {
-        setRefreshEnabled(false);
-    }
-
-    @Override
-    public List loadData(boolean b) {
+    public List loadList(boolean b) {
         List objectList = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             objectList.add(new Object());
@@ -43,12 +38,12 @@ public class TestListFragment extends BasePullToRefreshRecyclerViewFragment {
     }
 
     @Override
-    public HashMap getRequestParams() {
+    public HashMap getParams() {
         return null;
     }
 
     /**
-     * The Object token matches the plain Object items produced by loadData.
+     * The Object token matches the plain Object items produced by loadList.
      */
     @Override
     protected Type getDataType() {

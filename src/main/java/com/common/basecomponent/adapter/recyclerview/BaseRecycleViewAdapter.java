@@ -12,8 +12,8 @@ import java.util.List;
 /**
  * RecyclerView 适配器基类
  * <p>子类用 inflateViewHolder 创建条目、用 onBindHolder 填充条目。数据方法 addItems/insertItems/replaceItems
- * 只改数据，由调用方通知刷新。设置了点击监听时，点击条目回调 onItemClick(view, position)，子类可在
- * onBindHolder 中换掉条目的点击监听。</p>
+ * 只改数据，由调用方通知刷新。设置了点击监听时，点击条目回调 onItemClick(view, position)，position 为
+ * 条目绑定时在本适配器中的位置（不含外层包装的头部）；子类可在 onBindHolder 中换掉条目的点击监听。</p>
  */
 public abstract class BaseRecycleViewAdapter<T, VH extends BaseRecycleHolder> extends RecyclerView.Adapter<VH> {
 

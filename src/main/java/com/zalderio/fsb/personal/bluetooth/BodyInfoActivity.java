@@ -75,7 +75,7 @@ public class BodyInfoActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The reading must arrive as HealthScalesData under "request_key". Anything else,
         // including a missing extra, closes the screen.
-        Parcelable object = getParcelableExtra("request_key");
+        Parcelable object = getParcelableExtra2("request_key");
         if (object instanceof HealthScalesData) {
             scalesData = ((HealthScalesData) object);
             weightDataHolder.bindData(scalesData, null);
@@ -104,7 +104,7 @@ public class BodyInfoActivity extends CommonBaseActivity {
     }
 
     private void initMaskIfNeeded() {
-        showContentView();
+        showLoadingView();
         // The stats request in createMaskView starts only after this overview request succeeds. A
         // failed overview leaves the chart unfilled.
         HealthScalesApi.getQuotaOverview(this, userInfo.getMemberId(), scalesData.getSeqId(), new OnResponseCallback() {
@@ -159,7 +159,7 @@ public class BodyInfoActivity extends CommonBaseActivity {
                         showErrorState(status);
                     }
                 } else {
-                    showLoadingView();
+                    showContentView();
                 }
             }
         });

@@ -217,13 +217,13 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
     private void showEnableBluetoothDialog() {
         new CommonAlertDialog.Builder(this)
                 .setMessage("连接设备过程中，需要开启手机蓝牙")
-                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                .setRightButton("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         HeTaiDeviceActivity.this.requestEnableBluetooth();
                     }
                 })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                .setLeftButton("取消", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         HeTaiDeviceActivity.this.finish();

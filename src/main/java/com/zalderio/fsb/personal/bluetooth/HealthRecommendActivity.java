@@ -42,7 +42,7 @@ import com.zalderio.fsb.widget.SharePopupWindow;
 public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
 
     /**
-     * Intent extra with a fresh measurement that still has to be uploaded. onInit finishes the
+     * Intent extra with a fresh measurement that still has to be uploaded. initData finishes the
      * page if HISTORY_DATA_KEY is also present.
      */
     public static final String UPLOAD_DATA_KEY = "upload_data";
@@ -89,8 +89,8 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         if (getIntent().hasExtra(UPLOAD_DATA_KEY)) {
             uploadData = getIntent().getParcelableExtra(UPLOAD_DATA_KEY);
@@ -146,7 +146,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
         setLoadingImage(R.drawable.bg_luboshi_normal);
 
         // A new upload goes to the server first, and the returned record supplies the seqId for
-        // loadUrl. Once that record is stored, a retry loads only the page and does not upload
+        // loadWebContent. Once that record is stored, a retry loads only the page and does not upload
         // again.
         if (uploadData != null && scalesData == null) {
             loadRemoteData();
@@ -191,7 +191,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
     }
 
     private void loadWebPage() {
-        loadUrl();
+        loadWebContent();
     }
 
     @Override
@@ -213,7 +213,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
                         @Override
                         public void run() {
                             webview.setVisibility(View.VISIBLE);
-                            showLoadingView();
+                            showContentView();
                             tvStatus.setText("开始上秤");
                         }
                     }, 2000 - interval);
@@ -221,7 +221,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
                 }
             }
 
-            showLoadingView();
+            showContentView();
 
             tvStatus.setText("开始上秤");
         } else {
@@ -234,7 +234,6 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
         }
     }
 
-    @Override
     public void showLoading() {
         super.setLoadingImage(R.drawable.bg_luboshi_normal);
     }
@@ -245,7 +244,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
     }
 
     @Override
-    protected void loadUrl() {
+    protected void loadWebContent() {
         // Without scalesData, the base URL loads with no query.
         String url = ApiConfig.HEALTH_RECOMMEND_URL;
         if (scalesData != null) {
@@ -262,7 +261,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
     }
 
     @Override
-    protected boolean isLoadingEnabled() {
+    public boolean isLoadingEnabled() {
         return true;
     }
 
@@ -317,7 +316,6 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
         }
     }
 
-    @Override
     protected boolean isPullRefreshEnabled() {
         return true;
     }

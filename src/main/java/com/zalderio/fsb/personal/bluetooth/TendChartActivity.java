@@ -145,7 +145,7 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
             chartPoint = new ChartPoint();
             chartPoint.setBottomLabel(DateFormat.format("MM/dd", statData.getDataTime()).toString());
             bfp = ((HealthScalesData) statData.getDataList().get(0)).getBfp();
-            chartPoint.setSelectedLabel(String.format("%skg", bfp));
+            chartPoint.setSelectedLabel(String.format("%s%%", bfp));
             chartPoint.setLabel(String.valueOf(bfp));
             chartPoint.setValue(bfp);
             chartPoints.add(chartPoint);
@@ -228,7 +228,7 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
                 } else if (latestData != data) {
                     latestData = data;
                     WeightHistory.getInstance().add(data);
-                    EventBusHelper.getInstance().post(new EventMessage("EVENT_UPDATE_SCALES_DATA", result));
+                    EventBusHelper.getInstance().post(new EventMessage("EVENT_UPDATE_SCALES_DATA", data));
                     refreshLatestData();
                 }
             }

@@ -27,6 +27,10 @@ import java.util.List;
 public class TendDateItemAdapter extends BaseRecycleViewAdapter {
     private DeleteListener listener;
     private LinkedList<TendItemViewHolder> recycledHolders;
+    /**
+     * The caller's list of days (the base adapter keeps a copy); a removed day leaves both.
+     */
+    private List<HealthScalesStatData> days;
 
     @Override
     protected BaseRecycleHolder inflateViewHolder(ViewGroup parent, int viewType, LayoutInflater inflater) {
@@ -40,6 +44,7 @@ public class TendDateItemAdapter extends BaseRecycleViewAdapter {
 
     public TendDateItemAdapter(Context context, List<HealthScalesStatData> dataList, DeleteListener listener) {
         super(context, dataList);
+        this.days = dataList;
         this.listener = listener;
         recycledHolders = new LinkedList<>();
     }
@@ -149,7 +154,8 @@ public class TendDateItemAdapter extends BaseRecycleViewAdapter {
                     dataList.remove(i);
                     container.removeView(itemView);
                     if (dataList.size() <= 0) {
-                        TendDateItemAdapter.this.removeItem(position);
+                        days.remove(position);
+                        TendDateItemAdapter.this.replaceItems(days);
                         TendDateItemAdapter.this.notifyDataSetChanged();
                     }else {
                         TendDateItemAdapter.this.notifyItemChanged(position);

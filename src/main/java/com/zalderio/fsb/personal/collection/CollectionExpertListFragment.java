@@ -27,14 +27,14 @@ public class CollectionExpertListFragment extends CollectionNewsListFragment {
     public void onMainEvent(EventMessage event) {
         // A follow change reloads the whole list; every other event goes to the parent handler.
         if ("EVENT_FOLLOW_EXPERT".equals(event.getType())) {
-            refreshList();
+            reload();
         }else{
             super.onMainEvent(event);
         }
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         // Sets the inherited actionListener before the adapter takes it; unlike the parent, no
         // click statistics are added.
         actionListener = new NewsActionListener((CommonBaseActivity) context);

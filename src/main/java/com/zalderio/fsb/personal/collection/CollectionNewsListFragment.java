@@ -37,16 +37,18 @@ public class CollectionNewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        getRequest().setPath(CollectApi.getCollectUrlForType("getCollectList", ApiConfig.ApiVersion.VERSION));
+    protected void initArguments() {
+        super.initArguments();
+        getRefreshData().setPath(CollectApi.getCollectUrlForType("getCollectList", ApiConfig.ApiVersion.VERSION));
         // getArguments() is null unless the fragment came from a factory method, and this line
         // would then throw.
         collectType = getArguments().getInt("collectType");
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initData(View rootView) {
+        // The parent attaches the listener that releases a video scrolled out of view.
+        super.initData(rootView);
         recyclerView.addOnScrollListener(new StasticScrollListener() {
             @Override
             public void onScrollStarted() {
@@ -59,7 +61,7 @@ public class CollectionNewsListFragment extends BaseNewsVideoFragment {
 
 
     @Override
-    protected Type getListType() {
+    protected Type getDataType() {
         // The anonymous TypeToken subclass keeps the generic List<ComponentModel> type at runtime
         // for Gson.
         return new TypeToken<List<ComponentModel>>() {
@@ -84,7 +86,7 @@ public class CollectionNewsListFragment extends BaseNewsVideoFragment {
 
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         actionListener = new NewsActionListener((CommonBaseActivity) context){
             @Override
             public void onComponentClick(ComponentModel model) {

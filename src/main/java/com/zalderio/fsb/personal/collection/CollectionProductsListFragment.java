@@ -43,10 +43,11 @@ public class CollectionProductsListFragment extends BasePullToRefreshRecyclerVie
     }
 
     @Override
-    protected void initData() {
-        getRequest().setPath(CollectApi.getCollectUrlForType("getCollectList",ApiConfig.ApiVersion.VERSION));
+    protected void initArguments() {
+        super.initArguments();
+        getRefreshData().setPath(CollectApi.getCollectUrlForType("getCollectList",ApiConfig.ApiVersion.VERSION));
         // Pull-to-refresh is off, so the list only grows through load-more paging.
-        setRefreshEnabled(false);
+        setPullToRefreshEnabled(false);
         setLoadMoreEnabled(true);
 
         Bundle arguments = getArguments();
@@ -59,10 +60,10 @@ public class CollectionProductsListFragment extends BasePullToRefreshRecyclerVie
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initData(View rootView) {
         // With a null parent, layout params on the header's root in the XML are not applied.
-        View headerView = inflater.inflate(R.layout.item_list_mall_product_top_header,null);
-        addHeaderView(headerView);
+        View headerView = layoutInflater.inflate(R.layout.item_list_mall_product_top_header,null);
+        addHeader(headerView);
 
         recyclerView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         recyclerView.addOnScrollListener(new StasticScrollListener() {
@@ -75,7 +76,7 @@ public class CollectionProductsListFragment extends BasePullToRefreshRecyclerVie
 
 
     @Override
-    protected Type getListType() {
+    protected Type getDataType() {
         // The anonymous TypeToken subclass keeps the generic List<ComponentModel> type at runtime
         // for Gson.
         return new TypeToken<List<ComponentModel>>(){
@@ -102,7 +103,7 @@ public class CollectionProductsListFragment extends BasePullToRefreshRecyclerVie
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         return new MallHomeFlowAdapter(context,null,new MallItemClickListener((CommonBaseActivity) context){
             @Override
             public void onItemClick(ComponentModel model,View view,int position) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.font.AppPathManager;
@@ -89,7 +89,7 @@ public class SettingsActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         onUserVisibilityChanged(false);
 
-        getToolbar().setTitle("设置").setShowBack(true);
+        getToolbar().setTitle("设置").setBackVisible(true);
 
         initMaskIfNeeded();
 
@@ -282,11 +282,11 @@ public class SettingsActivity extends CommonBaseActivity {
 
             @Override
             public void call(Subscriber<? super Object> subscriber) {
-                l.b(context).l();
+                Glide.get(context).clearDiskCache();
                 // This single onNext is the only signal the subscriber reacts to.
                 subscriber.onNext(new Object());
             }
-        }).compose(com.trello.rxlifecycle.e.a(lifecycle(), com.trello.rxlifecycle.a.a_2.DESTROY))
+        }).compose(this.<Object>bindUntilEvent(com.trello.rxlifecycle.android.ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Object>() {
@@ -324,7 +324,7 @@ public class SettingsActivity extends CommonBaseActivity {
                         }
                     }).showAt(view);
         } else {
-            shareDialog.showAt(view);
+            shareDialog.showAtAnchor(view);
         }
     }
 

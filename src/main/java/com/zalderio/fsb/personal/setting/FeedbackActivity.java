@@ -48,7 +48,7 @@ import rx.schedulers.Schedulers;
  * 说明:意见反馈
  */
 
-public class FeedbackActivity2 extends CommonBaseActivity {
+public class FeedbackActivity extends CommonBaseActivity {
 
     @BindView(R.id.tv_question)
     EditText etQuestion;
@@ -67,7 +67,7 @@ public class FeedbackActivity2 extends CommonBaseActivity {
     boolean needUpload = true;
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initToolbar();
         initListeners();
     }
@@ -77,19 +77,18 @@ public class FeedbackActivity2 extends CommonBaseActivity {
         return R.layout.activity_feedback;
     }
 
-    @Override
     protected boolean isBackEnabled() {
         return true;
     }
 
     private void initToolbar() {
-        getToolBar().setMenuVisible(true).addTextMenu("", new ToolBarEx.OnMenuClickListener() {
+        getToolbar().setBackVisible(isBackEnabled()).setRightButton("", new ToolBarEx.OnItemClickListener() {
             @Override
-            public void onMenuClick(int itemId, View view) {
+            public void onItemClick(int itemId, View view) {
                 submit();
             }
         });
-        getToolBar().getMenuItem(0).setEnabled(false);
+        getToolbar().getButton(0).setEnabled(false);
         imageViews = new ArrayList<>();
         for (int i = 0; i < llimgs.getChildCount(); i++) {
             if (llimgs.getChildAt(i) instanceof ImageView) {
@@ -149,7 +148,7 @@ public class FeedbackActivity2 extends CommonBaseActivity {
 
                     @Override
                     public void onFinish(boolean isSuccess, ResponseStatus status) {
-                        dismissLoadingDialog();
+                        hideLoadingDialog();
                         if (isSuccess) {
                             ToastUtil.show(context, "");
                             finish();
@@ -170,8 +169,8 @@ public class FeedbackActivity2 extends CommonBaseActivity {
                          UploadFileData data = new UploadFileData();
                          data.setFile(file);
                          data.setCreator(1233455l);
-                         data.setMediumType(1);
-                         data.setStoreType(3);
+                         data.setMediumType(UploadFileData.FileMediaType.PIC);
+                         data.setStoreType(UploadFileData.FileStoreType.USER);
                          CommonHttpResponse commonHttpResponse = UploadApi.uploadFileSync(context, data);
                          if (!commonHttpResponse.isBusinessSuccessful()) {
                              throw new RuntimeException(commonHttpResponse.getException());
@@ -197,7 +196,7 @@ public class FeedbackActivity2 extends CommonBaseActivity {
                     public void onError(Throwable e) {
                         Logger.error(e, "");
                         ToastUtil.show(context, "");
-                        dismissLoadingDialog();
+                        hideLoadingDialog();
                         needUpload =  true;
                     }
 
@@ -252,7 +251,7 @@ public class FeedbackActivity2 extends CommonBaseActivity {
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             if(etContact.getText().length() > 0 && etQuestion.getText().length() > 0) {
-                getToolBar().getMenuItem(0).setEnabled(true);
+                getToolbar().getButton(0).setEnabled(true);
             }
         }
 

@@ -11,11 +11,11 @@ import butterknife.internal.Utils;
 
 import com.zalderio.fsb.R;
 
-public class FeedbackActivity2_ViewBinding<T extends FeedbackActivity2> implements Unbinder {
+public class FeedbackActivity_ViewBinding<T extends FeedbackActivity> implements Unbinder {
     protected T target;
 
     @UiThread
-    public FeedbackActivity2_ViewBinding(T target, View source) {
+    public FeedbackActivity_ViewBinding(T target, View source) {
         this.target = target;
 
         target.etQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'etQuestion'", EditText.class);
