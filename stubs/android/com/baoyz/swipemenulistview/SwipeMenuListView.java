@@ -74,11 +74,7 @@ public class SwipeMenuListView extends ListView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dx = ev.getX() - mDownX;
-                if (mTouchView != null && Math.abs(dx) > mTouchSlop
-                        && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
-                    mSwiping = true;
-                    mTouchView.startSwipe();
+                if (startSwipeIfHorizontal(ev)) {
                     return true;
                 }
                 break;
@@ -86,8 +82,25 @@ public class SwipeMenuListView extends ListView {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /** Starts swiping the touched row once the finger has moved sideways past the touch slop. */
+    private boolean startSwipeIfHorizontal(MotionEvent ev) {
+        float dx = ev.getX() - mDownX;
+        if (!mSwiping && mTouchView != null && Math.abs(dx) > mTouchSlop
+                && Math.abs(dx) > Math.abs(ev.getY() - mDownY)) {
+            mSwiping = true;
+            mTouchView.startSwipe();
+        }
+        return mSwiping;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_MOVE && !mSwiping && startSwipeIfHorizontal(ev)) {
+            MotionEvent cancel = MotionEvent.obtain(ev);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        }
         if (!mSwiping || mTouchView == null) {
             return super.onTouchEvent(ev);
         }

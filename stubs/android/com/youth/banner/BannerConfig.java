@@ -6,7 +6,6 @@ package com.youth.banner;
  */
 public class BannerConfig {
     /** Banner styles. */
-    public static final int NOT_INDICATOR = 0;
     public static final int CIRCLE_INDICATOR = 1;
 
     /** Indicator gravities. */

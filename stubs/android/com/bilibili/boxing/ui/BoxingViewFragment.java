@@ -50,6 +50,7 @@ import java.util.List;
 public class BoxingViewFragment extends Fragment {
     private static final int SPAN_COUNT = 3;
     private static final int REQUEST_CODE_PERMISSION = 233;
+    private static final int REQUEST_CODE_CAMERA_PERMISSION = 234;
     private static final int REQUEST_CODE_CROP = 9087;
     private static final int REQUEST_CODE_CAMERA = 9086;
 
@@ -83,10 +84,15 @@ public class BoxingViewFragment extends Fragment {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+        if (requestCode == REQUEST_CODE_CAMERA_PERMISSION && granted) {
+            openCamera();
+            return;
+        }
         if (requestCode != REQUEST_CODE_PERMISSION) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (granted) {
             loadMedias();
         } else {
             Toast.makeText(getContext(), R.string.boxing_storage_deny, Toast.LENGTH_SHORT).show();
@@ -133,7 +139,13 @@ public class BoxingViewFragment extends Fragment {
         return medias;
     }
 
+    /** The app declares the camera permission, so the camera app may only be asked once it is granted. */
     private void openCamera() {
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA)
+                != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CODE_CAMERA_PERMISSION);
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
             startActivityForResult(intent, REQUEST_CODE_CAMERA);

@@ -6,10 +6,11 @@ import android.os.Parcelable;
 import com.common.basecomponent.entity.BaseData;
 
 /**
- * 腹肌活动模板：服务端模板带大小图，本地模板带资源id；path 为下载到本地的大图路径
+ * 腹肌活动模板：服务端模板带类型和大小图，本地模板带资源id；path 为下载到本地的大图路径
  */
 public class FZFTemplateData implements BaseData {
 
+    private int type; //模板类型
     private String title; //模板名称
     private String largePic; //大图地址
     private String smallPic; //小图地址
@@ -18,6 +19,10 @@ public class FZFTemplateData implements BaseData {
     private String path; //大图本地路径
 
     public FZFTemplateData() {
+    }
+
+    public int getType() {
+        return type;
     }
 
     public String getTitle() {
@@ -67,6 +72,7 @@ public class FZFTemplateData implements BaseData {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.type);
         dest.writeString(this.title);
         dest.writeString(this.largePic);
         dest.writeString(this.smallPic);
@@ -76,6 +82,7 @@ public class FZFTemplateData implements BaseData {
     }
 
     protected FZFTemplateData(Parcel in) {
+        this.type = in.readInt();
         this.title = in.readString();
         this.largePic = in.readString();
         this.smallPic = in.readString();

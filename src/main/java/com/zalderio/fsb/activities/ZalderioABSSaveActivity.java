@@ -105,8 +105,8 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
     countColors.add(Color.parseColor(""));
     countColors.add(Color.parseColor(""));
     unselectedTabColor = Color.parseColor("");
-    beforeImagePath = getStringExtra2("");
-    afterImagePath = getStringExtra2("");
+    beforeImagePath = getStringExtra2(ZalderioABSEditActivity.SOURCE_PATH_KEY);
+    afterImagePath = getStringExtra2(ZalderioABSEditActivity.DEST_PATH_KEY);
     ivAfter.setImageURI(Uri.fromFile(new File(afterImagePath)));
     ivBefore.setImageURI(Uri.fromFile(new File(beforeImagePath)));
     initMaskIfNeeded();
@@ -149,7 +149,9 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
               }
             }).showAt(v);
       }
-    }).show().setRightButtonStyle(4).getButton(0).setTextColor(ContextCompat.getColor(context, R.color.common_text_color));
+    });
+    getToolbar().show();
+    getToolbar().getButton(0).setTextColor(ContextCompat.getColor(context, R.color.common_text_color));
   }
 
   private void shareToMedia(int pos, SHARE_MEDIA shareMedia) {

@@ -63,9 +63,8 @@ public class UserGuideActivity extends CommonBaseActivity {
         guideImages.add(R.drawable.bg_start_page_two);
         guideImages.add(R.drawable.bg_start_page_three);
         guideImages.add(R.drawable.bg_start_page_four);
-        // Creates one indicator more than there are pages, so 5 for 4 pages. The first starts
-        // highlighted, and only the first four are updated on page change.
-        for (int i = 0; i < guideImages.size() + 1; i++) {
+        // One indicator per page. The first starts highlighted.
+        for (int i = 0; i < guideImages.size(); i++) {
             ImageView pointer = new ImageView(context);
             if (i == 0) {
                 pointer.setImageResource(R.drawable.welcome_page1);

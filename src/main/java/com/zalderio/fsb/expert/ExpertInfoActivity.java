@@ -85,9 +85,9 @@ public class ExpertInfoActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setSwipeBackEnabled(false);
-        ComponentData data = (ComponentData) getExtra("request_key");
+        ComponentData data = (ComponentData) getParcelableExtra2("request_key");
         componentId = data.getComponentId();
         painId = data.getPainId();
 
@@ -96,7 +96,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
         viewPager.setScrollEnable(false);
         tabRoot.setVisibility(View.GONE);
         tvExpertDetail.setVisibility(View.GONE);
-        getLoadingHelper().showLoading();
+        showLoadingView();
         setListeners();
         loadExpertData();
     }
@@ -180,16 +180,16 @@ public class ExpertInfoActivity extends CommonBaseActivity {
             @Override
             public void onFinish(boolean success, ResponseStatus status) {
                 if (!success) {
-                    getLoadingHelper().hideLoading();
+                    showContentView();
                     if (status.getCode() == 6671) {
-                        showState(LoadingStatus.CONTENT_REMOVED);
+                        setLoadingStatus(LoadingStatus.CONTENT_REMOVED);
                     } else if (status.getErrorType() == ErrorType.NETWORK_ERROR) {
-                        showState(LoadFailure.NETWORD_UNAVAILABLE);
+                        setRefreshListener(LoadFailure.NETWORD_UNAVAILABLE);
                     } else {
-                        showState(LoadFailure.SERVER_ERROR);
+                        setRefreshListener(LoadFailure.SERVER_ERROR);
                     }
                 } else {
-                    showContent();
+                    showContentView();
                 }
             }
         });

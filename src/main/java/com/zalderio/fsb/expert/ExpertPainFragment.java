@@ -40,28 +40,29 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initArguments() {
+        super.initArguments();
         items = new ArrayList<>();
         Bundle arguments = getArguments();
         expertId = arguments.getString(EXPERT_ID_KEY, "");
         painId = arguments.getString(PAIN_ID_KEY, "");
-        setTitleBarEnabled(false);
         setLoadMoreEnabled(false);
-        setRefreshEnabled(true);
+        setPullToRefreshEnabled(true);
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initData(View view) {
+        hideToolBar();
     }
 
     @Override
-    protected void loadData(boolean isAppend) {
-        // isAppend is ignored. Every load asks for page 1 with up to 1000 entries and replaces the
+    protected void onDataRequest(boolean loadMore, boolean showLoadingUI) {
+        // loadMore is ignored. Every load asks for page 1 with up to 1000 entries and replaces the
         // whole list, which is why load-more is turned off.
         ExpertApi.getPainArticles(getContext(), expertId, painId, 1, 1000, new OnResponseCallback() {
             @Override
             public void onStart() {
-                showLoading();
+                showLoadingView();
             }
 
             @Override
@@ -82,9 +83,9 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
                     // showPreview runs before showContent so the adapter holds the trimmed list by
                     // the time it becomes visible.
                     showPreview();
-                    showContent();
+                    showContentView();
                 } else {
-                    showEmpty(LoadingStatus.COMMON);
+                    setLoadingStatus(LoadingStatus.COMMON);
                 }
             }
 
@@ -92,8 +93,9 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
             public void onFinish(boolean success, ResponseStatus responseStatus) {
                 // Failures are reported here only. A successful response has already been handled
                 // in onSuccess.
+                finishRefreshing();
                 if (!success) {
-                    showError(responseStatus);
+                    showErrorState(responseStatus);
                 }
             }
         });
@@ -129,13 +131,18 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
         setData(more);
     }
 
+    private void setData(List<ExpertPainItem> list) {
+        getRecycleAdapter().replaceItems(list);
+        getRecycleAdapter().notifyDataSetChanged();
+    }
+
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_search_result;
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         // The adapter starts with no data. Rows arrive later through setData.
         return new ExpertPainAdapter(getContext(), null, new ExpertPainListener() {
             @Override
@@ -148,9 +155,9 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
                 // Component type 12 opens the expert screen. Every other type opens the article
                 // screen.
                 if (componentData.getComponentType() == 12) {
-                    launchActivity(ExpertInfoActivity.class, "request_key", componentData);
+                    launchActivityWithParcelable(ExpertInfoActivity.class, "request_key", componentData);
                 } else {
-                    launchActivity(ArticleDetailActivity.class, "request_key", componentData);
+                    launchActivityWithParcelable(ArticleDetailActivity.class, "request_key", componentData);
                 }
             }
 

@@ -7,7 +7,7 @@ import com.zalderio.fsb.R;
 
 public class ApplinkReturnActivity extends CommonBaseActivity {
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The activity closes as soon as its view is set up, so it never stays on screen.
         finish();
     }

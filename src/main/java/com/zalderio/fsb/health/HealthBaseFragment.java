@@ -19,30 +19,32 @@ public abstract class HealthBaseFragment extends BasePullToRefreshRecyclerViewFr
     protected FenceData fence;
 
     @Override
-    protected void initData() {
+    protected void initArguments() {
+        super.initArguments();
         setLoadMoreEnabled(false);
-        // Both parcelables are required. fence is dereferenced in initView, and component is read
-        // in getRequestParams, with no null check.
+        // Both parcelables are required. fence is dereferenced in initData(View), and component is read
+        // in getParams, with no null check.
         component = getArguments().getParcelable("request_key");
         fence = getArguments().getParcelable("REQUEST_FEN_KEY");
-        getRequestConfig().setUrl(UrlConfig.getUrl("getComListByFence"));
+        getRefreshData().setPath(UrlConfig.getUrl("getComListByFence"));
     }
 
     @Override
-    protected void initView(View view) {
-        initTitleBar();
-        setTitle(fence.getFenceName());
+    protected void initData(View view) {
+        if (getToolBar() != null) {
+            getToolBar().setTitle(fence.getFenceName());
+        }
         // Fence type 2 is laid out as a single list. Every other type is a grid, which gets a
         // padding view on top.
         if (fence.getFenceType() != 2) {
-            View paddingView = inflater.inflate(R.layout.layout_health_toppadding, null);
-            addHeaderView(paddingView);
+            View paddingView = layoutInflater.inflate(R.layout.layout_health_toppadding, null);
+            addHeader(paddingView);
         }
     }
 
 
     @Override
-    public HashMap getRequestParams() {
+    public HashMap getParams() {
         HashMap map = new HashMap();
         // The component's pain id is sent as componentId. The tag value is fixed at "2".
         map.put("componentId", component.getPainId());
@@ -52,7 +54,7 @@ public abstract class HealthBaseFragment extends BasePullToRefreshRecyclerViewFr
     }
 
     @Override
-    protected Type getResponseType() {
+    protected Type getDataType() {
         return new TypeToken<List<ComponentData>>() {
         }.getType();
     }

@@ -12,7 +12,7 @@ public class HealthListActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         HealthShopFragment fragment = new HealthShopFragment();
         // The intent extras become the fragment arguments unchanged, so the launching intent must
         // carry "request_key" and "REQUEST_FEN_KEY".

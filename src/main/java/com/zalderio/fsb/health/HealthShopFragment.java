@@ -17,19 +17,19 @@ import java.util.List;
 
 public class HealthShopFragment extends HealthBaseFragment {
     @Override
-    protected void initData() {
-        // The super call must come first. It reads fence and component, which initView and the
-        // tracking calls rely on.
-        super.initData();
+    protected void initArguments() {
+        // The super call must come first. It reads fence and component, which initData(View) and
+        // the tracking calls rely on.
+        super.initArguments();
         setEmptyViewEnabled(false);
     }
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void initData(View view) {
+        super.initData(view);
         recyclerView.addOnScrollListener(new StasticScrollListener() {
             @Override
-            public void onScrollStatistic() {
+            public void onScrollStarted() {
                 StatisticsHelper.trackEvent(context, "{\"event_id\":\"220009\",\"event_name\":\"列表页滑动\",\"action_type\":\"滑动\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainData().getTitle()));
             }
         });
@@ -37,27 +37,27 @@ public class HealthShopFragment extends HealthBaseFragment {
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onItemClick2(View view, int position) {
         StatisticsHelper.trackEvent(context, "{\"event_id\":\"220010\",\"event_name\":\"列表页内容点击\",\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainData().getTitle()));
-        ComponentData data = (ComponentData) getAdapter().getItem(position);
+        ComponentData data = (ComponentData) getRecycleAdapter().getItem(position);
         data.setPainId(component.getPainId());
         // Component type 12 opens the expert screen, the same rule ExpertPainFragment uses. The
         // pain id is attached first.
         if (data.getComponentType() == 12) {
-            launchActivity(ExpertInfoActivity.class, "request_key", data);
+            launchActivityWithParcelable(ExpertInfoActivity.class, "request_key", data);
         } else {
             Bundle bundle = new Bundle();
-            launchActivity(ArticleDetailActivity.class, "request_key", data);
+            launchActivityWithParcelable(ArticleDetailActivity.class, "request_key", data);
         }
     }
 
     @Override
-    public List getLocalData(boolean isAppend) {
+    public List loadList(boolean isAppend) {
         return ComponentListProvider.getComponents(component.getComponentType(), component.getPainId());
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         return new HealthCommonAdapter(context, fence, null);
     }
 

@@ -3,6 +3,7 @@ package com.zalderio.fsb.mall;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -93,8 +94,8 @@ public class ContactActivity extends CommonBaseActivity {
 			@Override
 			public void onSuccess(String absolutePath) {
 				hideLoadingDialog();
-				new CommonAlertDialog.Builder(context).setTitle("").setMessage("")
-						.setPositiveButton("", new DialogInterface.OnClickListener() {
+				new CommonAlertDialog.Builder(context).setTip("").setMessage("")
+						.setRightButton("", new DialogInterface.OnClickListener() {
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -106,7 +107,7 @@ public class ContactActivity extends CommonBaseActivity {
 									showToast("");
 								}
 							}
-						}).setNegativeButton("", new DialogInterface.OnClickListener() {
+						}).setLeftButton("", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -118,18 +119,18 @@ public class ContactActivity extends CommonBaseActivity {
 
 			@Override
 			public void onError(Throwable e) {
-				MessageDialogs.showMessage(context, "");
+				MessageDialogs.showPlainDialog(context, "");
 				hideLoadingDialog();
 			}
 		});
 	}
 
 	private void copyToClipboard() {
-		ClipboardManager cmb = (ClipboardManager) this.getSystemService("");
+		ClipboardManager cmb = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
 		cmb.setPrimaryClip(ClipData.newPlainText("", ""));
 
-		new CommonAlertDialog.Builder(context).setTitle("").setMessage("")
-				.setPositiveButton("", new DialogInterface.OnClickListener() {
+		new CommonAlertDialog.Builder(context).setTip("").setMessage("")
+				.setRightButton("", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -141,7 +142,7 @@ public class ContactActivity extends CommonBaseActivity {
 							showToast("");
 						}
 					}
-				}).setNegativeButton("", new DialogInterface.OnClickListener() {
+				}).setLeftButton("", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -152,8 +153,8 @@ public class ContactActivity extends CommonBaseActivity {
 	}
 
 	private void showCallDialog() {
-		new CommonAlertDialog.Builder(context).setTitle("")
-				.setPositiveButton("", new DialogInterface.OnClickListener() {
+		new CommonAlertDialog.Builder(context).setTip("")
+				.setRightButton("", new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -161,7 +162,7 @@ public class ContactActivity extends CommonBaseActivity {
 						ApkInstaller.callPhone(context, "");
 						dialog.dismiss();
 					}
-				}).setNegativeButton("", new DialogInterface.OnClickListener() {
+				}).setLeftButton("", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface dialog, int which) {

@@ -82,7 +82,7 @@ public class MallHomeHeader {
      * binds a new holder for each item, in list order. Views are never reused between calls.
      */
     public void bindItems() {
-        fragment.clearHeaderViews();
+        fragment.removeHeaders();
         for (int i = 0; i < items.size(); i++) {
             // createViewHolder adds the view to the fragment before binding, so the header order
             // follows the order of items. A type with no holder yields null, which bindViewHolder
@@ -127,7 +127,7 @@ public class MallHomeHeader {
             }
         }
         if (holder != null) {
-            fragment.addHeaderView(holder.itemView);
+            fragment.addHeader(holder.itemView);
         }
         return holder;
     }
@@ -207,11 +207,11 @@ public class MallHomeHeader {
         // The first entry fills the top card, and any further entries go to the horizontal list.
         final ComponentModel componentModel = (ComponentModel) componentDatas.get(0);
         ImageLoader.loadImage(context, holder.ivIcon, UiUtils.getFirstOrEmpty(componentModel.getMediumHomeIcons()), 0, screenWidth, halfWidth);
-        TitleHelper.setTitle(context, holder.tvTitle, componentModel.getTitle(), TitleHelper.getTitleTag(componentModel));
+        TitleTagHelper.setTitle(context, holder.tvTitle, componentModel.getTitle(), TitleTagHelper.getTitleTag(componentModel));
         GoodsInfoModel goodsInfoModel = componentModel.getGoodsInfo();
         // Without goods info, both price views keep their previous content.
         if (goodsInfoModel != null) {
-            holder.tvNewPrice.setText(goodsInfoModel.getPreferentialPrice() + "");
+            holder.tvNewPrice.setText("¥" + goodsInfoModel.getPreferentialPrice());
             holder.tvOldPrice.setPrice(goodsInfoModel.getOldPrice());
         }
         holder.llTopBuy.setOnClickListener(new View.OnClickListener() {

@@ -19,12 +19,13 @@ public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerVie
     protected NewsActionListener actionListener;
 
     @Override
-    protected boolean isRefreshEnabled() {
-        return true;
+    protected void initArguments() {
+        super.initArguments();
+        setPullToRefreshEnabled(true);
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initData(View rootView) {
         // Releases the playing video once its item scrolls out of the visible range
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -32,21 +33,21 @@ public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerVie
                 // The recycler must use a LinearLayoutManager, or these casts throw.
                 int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int last = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
-                if (getAdapter() instanceof NewsItemAdapter) {
-                    int mPlayPosition = ((NewsItemAdapter) getAdapter()).getPlayPosition();
-                    int mPlayPositionUnVisible = ((NewsItemAdapter) getAdapter()).getPlayPosition();
+                if (getRecycleAdapter() instanceof NewsItemAdapter) {
+                    int mPlayPosition = ((NewsItemAdapter) getRecycleAdapter()).getPlayingPosition();
+                    int mPlayPositionUnVisible = ((NewsItemAdapter) getRecycleAdapter()).getPlayingPosition();
                     // Header rows shift list positions, so the header count is added to the
                     // adapter's play position; for example, 2 headers and play position 3 give
                     // list position 5.
                     int itemPositionUnVisible = getHeaderCount() + mPlayPositionUnVisible;
-                    boolean playing = ((NewsItemAdapter) getAdapter()).isPlaying();
+                    boolean playing = ((NewsItemAdapter) getRecycleAdapter()).isVideoPlaying();
                     // Reset when the played item sits above the first visible row (and a position
                     // is set), or below the last visible row while still playing.
                     if ((mPlayPosition != -1 && (itemPositionUnVisible) < first)
                             || (itemPositionUnVisible > last && playing)) {
-                        ((NewsItemAdapter) getAdapter()).resetPlayState();
+                        ((NewsItemAdapter) getRecycleAdapter()).resetPlayState();
                         JCVideoPlayer.releaseAllVideos();
-                        getAdapter().notifyItemChanged(mPlayPosition);
+                        getRecycleAdapter().notifyItemChanged(mPlayPosition);
                     }
                 }
             }
@@ -58,22 +59,22 @@ public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerVie
         super.onMainEvent(event);
         // Event keys must match the senders' strings exactly.
         if ("EVENT_PLAY_RELEASE".equals(event.getType())) {
-            if (getAdapter() != null && ((NewsItemAdapter) getAdapter()).isPlaying()) {
-                ((NewsItemAdapter) getAdapter()).resetPlayState();
-                getAdapter().notifyDataSetChanged();
+            if (getRecycleAdapter() != null && ((NewsItemAdapter) getRecycleAdapter()).isVideoPlaying()) {
+                ((NewsItemAdapter) getRecycleAdapter()).resetPlayState();
+                getRecycleAdapter().notifyDataSetChanged();
             }
         } else if ("EVENT_SELECT_TAB_RERESH".equals(event.getType())){
             // Data is the tab index and extra the fragment index, both unboxed to int, so a null
             // or non-Integer payload throws; only the fragment matching both refreshes.
             int tabIndex = (int) event.getData();
             int fragmentIndex = (int) event.getSecondData();
-            if (tabIndex == mTabIndex && mFragmentIndex == fragmentIndex) {
-                refreshData();
+            if (tabIndex == superPosition && position == fragmentIndex) {
+                reload();
             }
         } else if ("EVENT_VIDEO_PRAISE_STATUS".equals(event.getType())) {
-            if (getAdapter() != null) {
+            if (getRecycleAdapter() != null) {
                 if (actionListener != null) {
-                    actionListener.onPraiseStatusChanged(getAdapter(), (ComponentModel) event.getData());
+                    actionListener.onPraiseStatusChanged(getRecycleAdapter(), (ComponentModel) event.getData());
                 }
             }
         } else if ("EVENT_FOLLOW_EXPERT".equals(event.getType())) {
@@ -81,7 +82,7 @@ public abstract class BaseNewsVideoFragment extends BasePullToRefreshRecyclerVie
             String userId = event.getData().toString();
             int expertStatus = (int) event.getSecondData();
             if (actionListener != null) {
-                actionListener.onFollowStatusChanged(getAdapter(), userId, expertStatus);
+                actionListener.onFollowStatusChanged(getRecycleAdapter(), userId, expertStatus);
             }
         }
     }

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.util.DensityUtil;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
+import com.zalderio.basebusiness.entity.BannerModel;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
 import com.zalderio.basebusiness.entity.HealthScalesData;
@@ -72,7 +73,7 @@ public class NewsHeader {
      * Every item needs a non-null FenceData, or getItemViewType throws.
      */
     public void refresh() {
-        fragment.removeAllHeaderViews();
+        fragment.removeHeaders();
         headlineHolder = null;
         bannerHolder = null;
 
@@ -105,7 +106,7 @@ public class NewsHeader {
         }
         // Headers are added in item order, so the order of items is the on-screen order.
         if (vh != null) {
-            fragment.addHeaderView(vh.itemView);
+            fragment.addHeader(vh.itemView);
         }
         return vh;
     }
@@ -172,7 +173,7 @@ public class NewsHeader {
     }
 
     private void bindBanner(BannerItemViewHolder holder, final int position) {
-        final List<ComponentModel> componentDatas = getItem(position).getComponentDatas();
+        final List<BannerModel> componentDatas = getItem(position).getComponentDatas();
         // The layout was inflated with a null parent, so its root layout params are dropped; width
         // and height are set here instead.
         holder.itemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.getHalfScreenWidth(context)));

@@ -80,22 +80,21 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_news_list;
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initArguments() {
+        super.initArguments();
         column = getArguments().getParcelable("column");
-        setRefreshEnabled(true);
-        setScrollEnabled(true);
+        setPullToRefreshEnabled(true);
         setLoadMoreEnabled(true);
     }
 
     @Override
-    protected void initViews(View rootView) {
-        super.initViews(rootView);
+    protected void initData(View rootView) {
+        super.initData(rootView);
         //页面内容部分的滚动统计
         recyclerView.addOnScrollListener(new StasticScrollListener() {
             @Override
@@ -108,7 +107,11 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    protected void loadData(boolean isRefresh, boolean isLoadMore) {
+    protected void onDataRequest(boolean loadMore, boolean showLoadingUI) {
+        // A load-more asks the flow fence for its next page (isRefresh below). A pull
+        // (showLoadingUI) reloads every fence with the current content left on screen.
+        boolean isRefresh = loadMore;
+        boolean isLoadMore = showLoadingUI;
         // The first call only sets refreshed. Later calls with isRefresh false are tracked as a
         // finger-swipe refresh.
         if (!isRefresh && refreshed) {
@@ -129,7 +132,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
             // Playback is stopped and the adapter's play state reset before the list is rebuilt
             // from scratch.
             JCVideoPlayer.releaseAllVideos();
-            ((NewsItemAdapter) getAdapter()).resetPlayState();
+            ((NewsItemAdapter) getRecycleAdapter()).resetPlayState();
             // With isLoadMore true the current content stays on screen instead of the loading
             // view.
             if (!isLoadMore) {
@@ -154,7 +157,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
                 clearLoadedData();
                 removeUnsupportedFences(data);
                 if (data.size() == 0) {
-                    showLoadingStatus(LoadingStatus.COMMON);
+                    setLoadingStatus(LoadingStatus.COMMON);
                 } else {
                     expectedCount = data.size();
                     loadFences(data, isRefresh);
@@ -168,7 +171,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
                 // stays and a short top notice explains the failure.
                 if (!success) {
                     if (isLoadMore) {
-                        hideRefreshing();
+                        finishRefreshing();
                     } else {
                         showContentView();
                     }
@@ -190,12 +193,12 @@ public class NewsListFragment extends BaseNewsVideoFragment {
      * The notice appears after 1000 ms and hides 2000 ms later, so it is gone 3 s after the call.
      */
     private void showTopNotify(final String noticeText) {
-        postDelayedTask(new Runnable() {
+        postRunnableDelayed(new Runnable() {
             @Override
             public void run() {
                 llTopNotify.setVisibility(View.VISIBLE);
                 tvRefreshNotify.setText(noticeText);
-                postDelayedTask(new Runnable() {
+                postRunnableDelayed(new Runnable() {
                     @Override
                     public void run() {
                         llTopNotify.setVisibility(View.GONE);
@@ -344,8 +347,8 @@ public class NewsListFragment extends BaseNewsVideoFragment {
         int page = 1;
         int size = 10;
         if (needFlow) {
-            int currentPage = getPager().getCurrentPage();
-            size = getPager().getPageNum();
+            int currentPage = getRefreshData().getCurrentPage();
+            size = getRefreshData().getPageNum();
             if (isRefresh) {
                 page = currentPage;
                 page += 1;
@@ -373,16 +376,14 @@ public class NewsListFragment extends BaseNewsVideoFragment {
                     int originPosition = flowData.size();
                     bindFenceToComponents(fence, list);
                     flowData.addAll(list);
-                    updateLoadMoreState(isRefresh);
+                    updatePage(isRefresh);
+                    setLoadMoreState(hasData(list));
                     if (isRefresh) {
-                        getAdapter().addItems(list);
-                        getAdapter().notifyItemRangeInserted(originPosition, list.size());
+                        getRecycleAdapter().addItems(list);
+                        getRecycleAdapter().notifyItemRangeInserted(originPosition, list.size());
                         if (originPosition > 0) {
-                            getAdapter().notifyItemChanged(originPosition - 1);
+                            getRecycleAdapter().notifyItemChanged(originPosition - 1);
                         }
-                        showItems(toFlowItems(list), dataList);
-                    } else {
-                        showItems(toFlowItems(list), dataList);
                     }
                 }
 
@@ -436,20 +437,20 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     private void onFenceLoadFinished(boolean success, ResponseStatus status, boolean isRefresh) {
         if (isRefresh) {
             if (!success) {
-                loadErrorRetry();
+                setLoadMoreState(true);
             }
         } else {
             receivedCount++;
             if (receivedCount == expectedCount) {
-                hideRefreshing();
+                finishRefreshing();
                 showContentView();
                 // No flow fence and no flow items: load-more is switched off.
                 if (fenceData == null && flowData.size() == 0) {
-                    setHasMoreData(false);
+                    setLoadMoreEnabled(false);
                 }
                 if (flowData.size() == 0 && headerData.size() == 0) {
                     if (success) {
-                        showLoadingStatus(LoadingStatus.COMMON);
+                        setLoadingStatus(LoadingStatus.COMMON);
                     } else {
                         showErrorState(status);
                     }
@@ -482,23 +483,20 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     /**
-     * The token is captured at the first save. onVisibilityChanged compares it with the current
+     * The token is captured at the first save. onLazyVisible compares it with the current
      * one to detect an account change.
      */
-    @Override
     protected void saveState() {
-        super.saveState();
-        setDataLoaded(true);
-        getOutState().putParcelableArrayList("flowData", flowData);
-        getOutState().putParcelableArrayList("headerData", headerData);
-        getOutState().putParcelable("fenceData", fenceData);
-        getOutState().putParcelable("columnData", column);
+        getExtras().putParcelableArrayList("flowData", flowData);
+        getExtras().putParcelableArrayList("headerData", headerData);
+        getExtras().putParcelable("fenceData", fenceData);
+        getExtras().putParcelable("columnData", column);
         // token stays null until the first save, so the account check does nothing before content
         // exists.
         if (token == null) {
             token = UserPrefs.getToken();
         }
-        getOutState().putString("token", token);
+        getExtras().putString("token", token);
     }
 
     /**
@@ -510,8 +508,8 @@ public class NewsListFragment extends BaseNewsVideoFragment {
         showContentView();
         header = new NewsHeader(context, this, headerData, actionListener);
         header.refresh();
-        getAdapter().replaceItems(flowData);
-        getAdapter().notifyDataSetChanged();
+        getRecycleAdapter().replaceItems(flowData);
+        getRecycleAdapter().notifyDataSetChanged();
     }
 
     /**
@@ -539,7 +537,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
             // Only selections sent by NewsPageFragment for this fragment's position count.
             if (NewsPageFragment.class.getName().equals(msg.getData()) && position == (Integer) msg.getSecondData()) {
                 if (restored) {
-                    postDelayedTask(new Runnable() {
+                    postRunnableDelayed(new Runnable() {
                         @Override
                         public void run() {
                             bindContent();
@@ -551,7 +549,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         // Assigned before the adapter is built. bindContent later passes the same listener to
         // NewsHeader.
         actionListener = new NewsActionListener((CommonBaseActivity) context) {
@@ -568,8 +566,8 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser, boolean firstTime) {
-        super.onVisibilityChanged(isVisibleToUser, firstTime);
+    public void onLazyVisible(boolean isVisibleToUser, boolean firstTime) {
+        super.onLazyVisible(isVisibleToUser, firstTime);
         // Page start and end tracking both need column. Without it, neither is sent.
         if (isVisibleToUser) {
             if (column != null)
@@ -579,7 +577,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
             if (column != null)
                 StatisticsHelper.trackPageEnd(context, "101");
         }
-        if (userVisible) {
+        if (isLazyLoaded()) {
             if (isVisibleToUser) {
                 if (header != null) {
                     header.resume();
@@ -588,7 +586,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
                 // token reloads the page and stores the new value.
                 if (token != null && !TextUtils.equals(UserPrefs.getToken(), token)) {
                     token = UserPrefs.getToken();
-                    reloadData();
+                    reload();
                 }
             } else {
                 // The header is paused while hidden and resumed when shown again.

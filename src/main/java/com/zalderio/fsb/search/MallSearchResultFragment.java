@@ -21,17 +21,19 @@ public class MallSearchResultFragment extends MallCategoryPageFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initArguments() {
+        super.initArguments();
         keyword = getArguments().getString("keywords");
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initData(View view) {
+        super.initData(view);
+        // 父类的两页换成两份搜索结果(自营/导购)
         fragments.clear();
         fragments.add(MallSearchResultListFragment.newInstance(keyword, 27));
         fragments.add(MallSearchResultListFragment.newInstance(keyword, 13));
-        super.initViews(view);
+        viewPager.getAdapter().notifyDataSetChanged();
     }
 
     public void sendSearchKeywords(String keywords) {

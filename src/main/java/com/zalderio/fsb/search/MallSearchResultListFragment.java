@@ -40,19 +40,20 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
     }
 
     @Override
-    protected void initData() {
-        setRefreshEnabled(false);
+    protected void initArguments() {
+        super.initArguments();
+        setPullToRefreshEnabled(false);
         setLoadMoreEnabled(true);
-        setLoadingStatus(LoadingStatus.SEARCH);
-        getRequest().setPath(SearchApi.buildUrl("searchGoodsByKeyword", ApiConfig.ApiVersion.MALL));
+        setLoadingType(LoadingStatus.SEARCH);
+        getRefreshData().setPath(SearchApi.buildUrl("searchGoodsByKeyword", ApiConfig.ApiVersion.MALL));
         keyword = getArguments().getString("keywords");
         saleType = getArguments().getInt("saleType");
     }
 
     @Override
-    protected void initViews(View view) {
-        View topView = inflater.inflate(R.layout.item_list_mall_product_top_header, null);
-        addHeaderView(topView);
+    protected void initData(View view) {
+        View topView = layoutInflater.inflate(R.layout.item_list_mall_product_top_header, null);
+        addHeader(topView);
     }
 
     @Subscribe
@@ -60,16 +61,15 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
     public void onMainEvent(EventMessage message) {
         if ("event_search_keywords".equals(message.getType())) {
             keyword = (String) message.getData();
-            loadData(false, false);
+            reload();
         }
     }
 
     public void updateKeyword(String keyword) {
         this.keyword = keyword;
-        loadData(false, false);
+        reload();
     }
 
-    @Override
     protected boolean isHeaderEnabled() {
         return true;
     }
@@ -81,9 +81,13 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
     }
 
     @Override
-    public HashMap<String, Object> getParams() {
+    public HashMap getParams() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", keyword);
+        // 自营/导购两页各自按商品类型筛选
+        if (saleType > 0) {
+            params.put("typeId", saleType);
+        }
         return params;
     }
 
@@ -94,7 +98,7 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
 
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         return new MallHomeFlowAdapter(context, null, new MallItemClickListener((CommonBaseActivity) context) {
             @Override
             public void onItemClick(ComponentModel componentModel, View view, int position) {

@@ -45,8 +45,8 @@ public class SearchActivity extends CommonBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        searchType = getIntParam(SEARCH_TYPE_KEY);
-        String tagName = getStringParam(SEARCH_TAG_NAME_KEY);
+        searchType = getIntExtra2(SEARCH_TYPE_KEY);
+        String tagName = getStringExtra2(SEARCH_TAG_NAME_KEY);
 
         if (searchType == TYPE_MALL)
             searchHistory = MallSearchHistory.getInstance();
@@ -120,7 +120,7 @@ public class SearchActivity extends CommonBaseActivity {
                 replaceFragment(SearchResultFragment.newInstance(content), R.id.fragment_content);
             }
         } else if (searchType==TYPE_MALL) {// 商城搜索
-            MallSearchResultListFragment fragment = (MallSearchResultListFragment) getSupportFragmentManager().findFragmentByTag(MallSearchResultFragment.class.getName());
+            MallSearchResultListFragment fragment = (MallSearchResultListFragment) getSupportFragmentManager().findFragmentByTag(MallSearchResultListFragment.class.getName());
             if (fragment != null && fragment.isResumed()) {
                 fragment.updateKeyword(content);
             } else {

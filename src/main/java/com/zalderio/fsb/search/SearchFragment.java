@@ -38,14 +38,16 @@ public class SearchFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void readArguments() {
+    protected void initArguments() {
+        super.initArguments();
+        setUseStatePagerAdapter(false);
         Bundle bundle = getArguments();
         keyword = bundle.getString(KEYWORD_ARG, "");
     }
 
     @Override
-    protected void initView(View view) {
-        setSwipeEnabled(false);
+    protected void initData(View view) {
+        setScrollEnabled(false);
         loadSearchResults();
 
         setLoadingActionListener(new View.OnClickListener() {
@@ -57,14 +59,14 @@ public class SearchFragment extends BaseTabFragment {
     }
 
     private void loadSearchResults() {
-        titles.clear();
+        tabTitles.clear();
         FragmentManager fragmentManager = getChildFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (Fragment fragment : fragments) {
+        for (Fragment fragment : tabFragments) {
             transaction.remove(fragment);
         }
         transaction.commit();
-        fragments.clear();
+        tabFragments.clear();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -87,41 +89,41 @@ public class SearchFragment extends BaseTabFragment {
             adapter.notifyDataSetChanged();
         }
 
-        setTabVisible(false);
+        setTabLayoutVisible(false);
 
         SearchApi.searchPain(getContext(), keyword, new OnResponseCallback<List<PainData>>() {
 
             @Override
             public void onStart() {
-                showLoading();
+                showLoadingView();
             }
 
             @Override
             public void onSuccess(List<PainData> painDataList) {
                 if (painDataList.size() == 0) {
-                    showEmpty(LoadingStatus.SEARCH);
+                    setLoadingStatus(LoadingStatus.SEARCH);
                 } else {
                     for (PainData data : painDataList) {
-                        titles.add(data.getTitle());
-                        fragments.add(SearchResultFragment.newInstance(data.getComponentId(), keyword));
+                        tabTitles.add(data.getTitle());
+                        tabFragments.add(SearchResultFragment.newInstance(data.getComponentId(), keyword));
                     }
-                    setTabVisible(titles.size() > 1);
-                    notifyTabsChanged();
-                    showContent();
+                    setTabLayoutVisible(tabTitles.size() > 1);
+                    setupAdapter();
+                    showContentView();
                 }
             }
 
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus status) {
                 if (!isSuccess) {
-                    showError(LoadFailure.NETWORD_UNAVAILABLE);
+                    setRefreshListener(LoadFailure.NETWORD_UNAVAILABLE);
                 }
             }
         });
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_search_page;
     }
 

@@ -45,9 +45,13 @@ public class SearchHistoryFragment extends BaseBusinessFragment {
     private HistoryCache historyStore;
 
     @Override
-    protected void initData() {
-        setLoadingEnabled(false);
+    public boolean shouldShowLoadingView() {
+        return false;
+    }
 
+    @Override
+    protected void initArguments() {
+        super.initArguments();
         searchType = getArguments().getInt(SearchActivity.SEARCH_TYPE_KEY);
         if (searchType == SearchActivity.TYPE_MALL)
             historyStore = MallSearchHistory.getInstance();
@@ -56,7 +60,7 @@ public class SearchHistoryFragment extends BaseBusinessFragment {
     }
 
     @Override
-    protected void initViews(View view) {
+    protected void initData(View view) {
         // 加载推荐关键字
         loadRecommendWords();
     }
@@ -124,7 +128,7 @@ public class SearchHistoryFragment extends BaseBusinessFragment {
 
     private void addTagViews(List<String> list, FlexboxLayout group, boolean ishistory) {
         for (String s : list) {
-            TextView tagView = (TextView) inflater.inflate(R.layout.layout_tag_item, group, false);
+            TextView tagView = (TextView) layoutInflater.inflate(R.layout.layout_tag_item, group, false);
             tagView.setBackgroundResource(R.drawable.shape_search_tag);
             tagView.setText(s);
             tagView.setTag(s);
@@ -147,7 +151,7 @@ public class SearchHistoryFragment extends BaseBusinessFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_search_history;
     }
     @Override

@@ -33,23 +33,33 @@ public class SearchResultFragment extends BaseNewsVideoFragment {
         return fragment;
     }
 
-    @Override
-    protected void initData() {
-        setAutoLoad(false);
-        setLoadMoreEnabled(true);
-        getRequest().setPath(SearchApi.buildUrl("searchArticleByKeyword", ApiConfig.ApiVersion.DEFAULT));
-        keyword = getArguments().getString(KEYWORD_ARG,"");
-        setLoadingStatus(LoadingStatus.SEARCH);
+    /**
+     * 某个痛点分类下的搜索结果
+     */
+    public static SearchResultFragment newInstance(String componentId, String keyword){
+        SearchResultFragment fragment = newInstance(keyword);
+        fragment.getArguments().putString("componentId", componentId);
+        return fragment;
     }
 
     @Override
-    protected void initViews(View rootView) {
+    protected void initArguments() {
+        super.initArguments();
+        setAutoRefreshOnStart(false);
+        setLoadMoreEnabled(true);
+        getRefreshData().setPath(SearchApi.buildUrl("searchArticleByKeyword", ApiConfig.ApiVersion.DEFAULT));
+        keyword = getArguments().getString(KEYWORD_ARG,"");
+        setLoadingType(LoadingStatus.SEARCH);
+    }
 
+    @Override
+    protected void initData(View rootView) {
+        super.initData(rootView);
     }
 
     public void updateKeyword(String keyword){
         this.keyword = keyword;
-        loadData(false, false);
+        reload();
     }
 
     @Override
@@ -59,35 +69,38 @@ public class SearchResultFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_search_result;
     }
 
     @Override
-    public HashMap<String, Object> getRequestParams() {
+    public HashMap getParams() {
         HashMap<String, Object> param = new HashMap<>();
         param.put("keyword", keyword);
+        if (getArguments() != null && getArguments().getString("componentId") != null) {
+            param.put("componentId", getArguments().getString("componentId"));
+        }
         return param;
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
-        return new NewsItemAdapter(getContext(), null, new NewsActionListener((CommonBaseActivity) activity) {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
+        return new NewsItemAdapter(getContext(), null, new NewsActionListener((CommonBaseActivity) context) {
             @Override
             public void onItemClicked(ComponentModel itemModel) {
                 super.onItemClicked(itemModel);
-                StatisticsHelper.trackEvent(SearchResultFragment.this.activity, "", StatisticsHelper.buildComponentParams(itemModel));
+                StatisticsHelper.trackEvent(SearchResultFragment.this.context, "", StatisticsHelper.buildComponentParams(itemModel));
             }
         });
     }
 
     @Override
-    public void onVisibilityChanged(boolean isFragmentVisible, boolean isFirstVisible) {
-        super.onVisibilityChanged(isFragmentVisible, isFirstVisible);
+    public void onLazyVisible(boolean isFragmentVisible, boolean isFirstVisible) {
+        super.onLazyVisible(isFragmentVisible, isFirstVisible);
         if (isFragmentVisible) {
-            StatisticsHelper.trackPageStart(activity, "{\"page_id\":201,\"page_name\":\"搜索结果页\" }");
+            StatisticsHelper.trackPageStart(context, "{\"page_id\":201,\"page_name\":\"搜索结果页\" }");
         } else {
-            StatisticsHelper.trackPageEnd(activity, "201");
+            StatisticsHelper.trackPageEnd(context, "201");
         }
     }
 }

@@ -20,6 +20,7 @@ import com.zalderio.basebusiness.api.AppApi;
 import com.zalderio.basebusiness.api.ComponentApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
 import com.zalderio.basebusiness.entity.ArticleShareData;
+import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.TemplateData;
 import com.zalderio.basebusiness.image.ImageLoader;
@@ -59,7 +60,7 @@ public class ShareEditActivity extends CommonBaseActivity {
     @BindView(R.id.iv_video_mask)
     View ivVideoMask;
 
-    ComponentModel model;
+    ComponentData model;
     ComponentModel article;
 
     @Override
@@ -79,7 +80,7 @@ public class ShareEditActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setTransparent(false);
         defaultSubtitle = getResources().getString(R.string.share_default_subtitle);
-        model = (ComponentModel) getParcelableExtra2("request_key");
+        model = (ComponentData) getParcelableExtra2("request_key");
         initShare();
         createMaskView();
         setLoadingActionListener(new View.OnClickListener() {
@@ -111,7 +112,7 @@ public class ShareEditActivity extends CommonBaseActivity {
 
         llContent.setPadding(leftRight, llContent.getPaddingTop() ,  leftRight, llContent.getPaddingBottom());
         ivIcon.setRatioSize(w, h, 0);
-        ivVideoMask.setVisibility(isVideoModel(model) ? View.VISIBLE : View.GONE);
+        ivVideoMask.setVisibility(isVideoModel(model.getComponentType()) ? View.VISIBLE : View.GONE);
         tvDate.setText(DateFormat.format("dd/MM/yyyy", System.currentTimeMillis()));
     }
 
@@ -208,13 +209,13 @@ public class ShareEditActivity extends CommonBaseActivity {
             article.getTitle();
         }
         if (media == SHARE_MEDIA.SINA) {
-            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentParams(model));
+            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentIdParams(model.getComponentId()));
         } else if (media == SHARE_MEDIA.WEIXIN) {
-            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentParams(model));
+            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentIdParams(model.getComponentId()));
         } else if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
-            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentParams(model));
+            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentIdParams(model.getComponentId()));
         } else if (media == SHARE_MEDIA.QQ) {
-            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentParams(model));
+            StatisticsHelper.trackEvent(context, "", StatisticsHelper.buildComponentIdParams(model.getComponentId()));
         }
 
         if (media == SHARE_MEDIA.QQ) {
@@ -319,8 +320,8 @@ public class ShareEditActivity extends CommonBaseActivity {
         }
     };
 
-    private boolean isVideoModel(ComponentModel article) {
-        return article != null && (article.getComponentType() == 19 || article.getComponentType() == 18 || article.getComponentType() == 24 || article.getComponentType() == 30);
+    private boolean isVideoModel(int componentType) {
+        return componentType == 19 || componentType == 18 || componentType == 24 || componentType == 30;
     }
 
     private String getTitleText(ComponentModel article) {
@@ -328,7 +329,7 @@ public class ShareEditActivity extends CommonBaseActivity {
             return "";
         }
 
-        return isVideoModel(article) ? "" + article.getTitle() : article.getTitle();
+        return isVideoModel(article.getComponentType()) ? "" + article.getTitle() : article.getTitle();
     }
 
 

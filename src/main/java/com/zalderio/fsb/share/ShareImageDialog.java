@@ -81,7 +81,7 @@ public class ShareImageDialog extends Dialog {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 dismiss();
-                MessageDialogs.showSuccessMessage(activity, "");
+                MessageDialogs.showSuccessDialog(activity, "");
             }
 
             @Override

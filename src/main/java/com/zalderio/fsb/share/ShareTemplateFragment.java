@@ -21,7 +21,7 @@ import com.common.basecomponent.widget.ToolBarEx;
 import com.zalderio.basebusiness.api.AppApi;
 import com.zalderio.basebusiness.base.BasePullToRefreshRecyclerViewFragment;
 import com.zalderio.basebusiness.stats.StatisticsHelper;
-import com.zalderio.basebusiness.entity.ComponentModel;
+import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.TemplateData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 import com.zalderio.basebusiness.net.ResponseStatus;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment {
 
-    private ComponentModel componentModel;
+    private ComponentData componentModel;
     private static final String TEMPLATE_TAG = "TEMPLATE";
 
     @BindView(R.id.et_template)
@@ -59,9 +59,10 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
     }
 
     @Override
-    protected void initData() {
+    protected void initArguments() {
+        super.initArguments();
         // The list cannot be refreshed by pulling.
-        setRefreshEnabled(false);
+        setPullToRefreshEnabled(false);
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Must be present, because loadData reads the component id from it.
         componentModel = getArguments().getParcelable("request_key2");
@@ -70,13 +71,13 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_share_template;
     }
 
     @Override
-    protected void initView(View rootView) {
-        getToolbar().setTransparentBackground().setRightButton("保存", new ToolBarEx.OnItemClickListener() {
+    protected void initData(View rootView) {
+        getToolBar().setTransparentBackground().setRightButton("保存", new ToolBarEx.OnItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
                 saveTemplate();
@@ -108,7 +109,7 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Runs on every text change, including setText from initView and from a chosen
+                // Runs on every text change, including setText from initData(View) and from a chosen
                 // template, not only on typing.
                 StatisticsHelper.trackEvent(context, "{\"event_id\":310001,\"event_name\":\"点击文字编辑区域修改文字\",\"action_type\":\"点击\"}");
             }
@@ -142,7 +143,7 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
     }
 
     @Override
-    protected void loadData(boolean isRefresh, boolean isLoadMore) {
+    protected void onDataRequest(boolean loadMore, boolean showLoadingUI) {
         AppApi.listShareTemplates(getContext(), componentModel.getComponentId(), new OnResponseCallback() {
             @Override
             public void onSuccess(Object data) {
@@ -164,7 +165,7 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
 
             public void handleTemplates(TemplateData response) {
                 // Each successful response counts as one page.
-                getPages().addPage();
+                getRefreshData().addPage();
 
                 List<String> temps = new ArrayList<>();
                 for (TemplateData.Template template : response.getTemplates()) {
@@ -173,7 +174,7 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
 
                 // Template contents keep the server's order. An empty list shows the common status
                 // instead of the content view.
-                setListData(temps);
+                replaceData(temps);
 
                 if (temps.size() > 0) {
                     showContentView();
@@ -194,8 +195,8 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
-        // Starts with no items; setListData fills the list after loading.
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
+        // Starts with no items; replaceData fills the list after loading.
         return new ShareTemplateAdapter(getContext(), null, new ShareTemplateAdapter.TemplateClickListener() {
             @Override
             public void onTemplateSelected(String template) {

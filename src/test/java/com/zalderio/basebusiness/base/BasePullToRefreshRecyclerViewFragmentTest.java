@@ -109,6 +109,18 @@ public class BasePullToRefreshRecyclerViewFragmentTest {
             }.getType();
         }
 
+        int finished;
+
+        @Override
+        protected void finishLoading(boolean loadMore, boolean hasData) {
+            super.finishLoading(loadMore, hasData);
+            finished++;
+        }
+
+        int footerState() {
+            return refreshController.getState();
+        }
+
         @Override
         public HashMap getParams() {
             HashMap<String, Object> params = new HashMap<>();
@@ -140,18 +152,13 @@ public class BasePullToRefreshRecyclerViewFragmentTest {
         return fragment;
     }
 
-    /** 运行主线程直到一次请求开始又结束（loading 标志置上再清除），再等延迟的界面刷新完成 */
-    private static void awaitLoaded(ArticleSearchFragment fragment) throws InterruptedException {
-        boolean started = false;
-        for (int i = 0; i < 1000; i++) {
+    /** 运行主线程直到第 count 个请求结束，再等延迟的界面刷新完成 */
+    private static void awaitLoaded(ArticleSearchFragment fragment, int count) throws InterruptedException {
+        for (int i = 0; i < 1000 && fragment.finished < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            started |= fragment.getRefreshData().isLoading();
-            if (started && !fragment.getRefreshData().isLoading()) {
-                break;
-            }
             Thread.sleep(10);
         }
-        assertTrue("request started", started);
+        assertEquals(count, fragment.finished);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
@@ -169,30 +176,28 @@ public class BasePullToRefreshRecyclerViewFragmentTest {
     public void loadsTwoPagesFromTheServerThenStops() throws Exception {
         // "的" is in 7 of the stand-in server's articles, videos and experts.
         ArticleSearchFragment fragment = show("的");
-        awaitLoaded(fragment);
+        awaitLoaded(fragment, 1);
 
         assertEquals(5, fragment.getRecycleAdapter().getItemCount());
         assertFalse(loadingView(fragment).isLoadingVisible());
-        assertEquals(FooterStateController.STATE_MORE, fragment.refreshController.getState());
+        assertEquals(FooterStateController.STATE_MORE, fragment.footerState());
 
         fragment.loadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        awaitLoaded(fragment);
+        awaitLoaded(fragment, 2);
         assertEquals(7, fragment.getRecycleAdapter().getItemCount());
         assertEquals(2, fragment.getRefreshData().getCurrentPage());
 
         fragment.loadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        awaitLoaded(fragment);
+        awaitLoaded(fragment, 3);
         assertEquals(7, fragment.getRecycleAdapter().getItemCount());
         assertTrue(fragment.getRefreshData().isNoMoreData());
-        assertEquals(FooterStateController.STATE_NO_MORE, fragment.refreshController.getState());
+        assertEquals(FooterStateController.STATE_NO_MORE, fragment.footerState());
     }
 
     @Test
     public void noMatchShowsTheEmptyPage() throws Exception {
         ArticleSearchFragment fragment = show("没有这个词");
-        awaitLoaded(fragment);
+        awaitLoaded(fragment, 1);
 
         LoadingLayout loading = loadingView(fragment);
         assertNotNull(loading);

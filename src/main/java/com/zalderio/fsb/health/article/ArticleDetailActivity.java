@@ -82,13 +82,13 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     };
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setToolBarDividerVisible(false);
         // Callers must pass a ComponentData under "request_key". Loading, praise, sharing and the
         // linked pages read it without a null check.
-        componentData = (ComponentData) getExtraObject("request_key");
-        getToolBar().getTitleBar().getBackImageView().setImageResource(R.drawable.btn_back);
+        componentData = (ComponentData) getParcelableExtra2("request_key");
+        getToolbar().getBackImageView().setImageResource(R.drawable.btn_back);
         // The pixel value depends on screen density, e.g. 88dp at density 3 gives 264px.
         scrollThreshold = DensityUtil.dp2px(context, 88.0F);
         loadArticleData();
@@ -101,7 +101,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
             @Override
             public void onScrollTop(int l, int t, int oldl, int oldt) {
                 // At the very top the toolbar is fully transparent over the page.
-                getToolBar().setBackgroundColor(Color.argb(0, 255, 255, 255));
+                getToolbar().setBackgroundColor(Color.argb(0, 255, 255, 255));
             }
 
             @Override
@@ -110,9 +110,9 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                 // (int)(255*0.5)=127. Beyond the threshold the toolbar stays opaque.
                 if (t <= scrollThreshold) {
                     int alpha = (int) (255 * (t * 1.0f / scrollThreshold));
-                    getToolBar().setBackgroundColor(Color.argb(alpha, 255, 255, 255));
+                    getToolbar().setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                 } else
-                    getToolBar().setBackgroundColor(Color.argb(255, 255, 255, 255));
+                    getToolbar().setBackgroundColor(Color.argb(255, 255, 255, 255));
             }
         });
 
@@ -165,9 +165,9 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                     // Status code 6671 is shown as the content-removed state instead of the
                     // generic error view.
                     if (status.getCode() == 6671) {
-                        showLoadState(com.common.basecomponent.fragment.refresh.LoadingStatus.CONTENT_REMOVED);
+                        setLoadingStatus(com.common.basecomponent.fragment.refresh.LoadingStatus.CONTENT_REMOVED);
                     } else
-                        showErrorView(status);
+                        showErrorState(status);
                 } else
                     showContentView();
             }
@@ -175,15 +175,15 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     }
 
     private void setupShareAction() {
-        getToolBar().addToolButton(0, R.drawable.btn_share,
-                new ToolBarEx.OnToolButtonClickListener() {
+        getToolbar().setImage(0, R.drawable.btn_share,
+                new ToolBarEx.OnItemClickListener() {
                     @Override
-                    public void onClick(int id, View view) {
+                    public void onItemClick(int id, View view) {
                         // Tracking sends empty URL and title while no detail is loaded.
                         StatisticsHelper.trackEvent(context, "{\"event_id\":218002," +
                                 "\"event_name\":\"分享\"," +
                                 "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
-                        launchActivity(ShareEditActivity.class, "request_key", componentData);
+                        launchWithParcelable(ShareEditActivity.class, "request_key", componentData);
                     }
                 });
     }
@@ -193,10 +193,10 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
      * otherwise.
      */
     private void setupPraiseAction() {
-        getToolBar().addToolButton(1, R.drawable.ic_44_good_b_normal,
-                new ToolBarEx.OnToolButtonClickListener() {
+        getToolbar().setImage(1, R.drawable.ic_44_good_b_normal,
+                new ToolBarEx.OnItemClickListener() {
                     @Override
-                    public void onClick(int id, View view) {
+                    public void onItemClick(int id, View view) {
                         // Clicks before queryPraise has answered are ignored, since the current
                         // status is unknown.
                         if (praiseData != null) {
@@ -224,16 +224,16 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                                         public void onPraiseUpdated(String o) {
                                             if (target == 0) {
                                                 praiseData.setPraiseStatus(0);
-                                                getToolBar().getToolButton(1).setImageResource(R.drawable.ic_44_good_b_normal);
+                                                getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                                             } else {
                                                 praiseData.setPraiseStatus(1);
-                                                getToolBar().getToolButton(1).setImageResource(R.drawable.ic_44_good_b_selected);
+                                                getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
                                             }
                                         }
 
                                         @Override
                                         public void onFinish(boolean success, ResponseStatus status) {
-                                            dismissLoadingDialog();
+                                            hideLoadingDialog();
                                         }
                                     });
                         }
@@ -251,9 +251,9 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                         ArticleDetailActivity.this.praiseData = praiseData;
 
                         if (praiseData.getPraiseStatus() == 0)
-                            getToolBar().getToolButton(1).setImageResource(R.drawable.ic_44_good_b_normal);
+                            getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                         else
-                            getToolBar().getToolButton(1).setImageResource(R.drawable.ic_44_good_b_selected);
+                            getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
 
         // Closes the loading dialog that openProduct or onPurchaseClicked showed before leaving
         // for another app.
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 
     @Override
@@ -392,7 +392,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
         ComponentData componentData = new ComponentData();
         componentData.setComponentId(data.getData().getId());
         componentData.setPainId(this.componentData.getPainId());
-        launchActivity(ArticleDetailActivity.class, "request_key", componentData);
+        launchWithParcelable(ArticleDetailActivity.class, "request_key", componentData);
     }
 
     private void openProduct(com.zalderio.basebusiness.entity.Html5RequestData data) {
@@ -406,7 +406,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
         ComponentData componentData = new ComponentData();
         componentData.setComponentId(data.getData().getId());
         componentData.setPainId(this.componentData.getPainId());
-        launchActivity(ExpertInfoActivity.class, "request_key", componentData);
+        launchWithParcelable(ExpertInfoActivity.class, "request_key", componentData);
     }
 
     /**
@@ -459,7 +459,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                         ToastUtil.showFailure(context, "添加失败");
                     }
                     // The dialog is dismissed on success and failure alike.
-                    dismissLoadingDialog();
+                    hideLoadingDialog();
                 }
             });
         }
@@ -504,7 +504,6 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                 "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
     }
 
-    @Override
     protected boolean isToolBarOverlay() {
         // The toolbar overlays the WebView, which is why its background fades with scroll.
         return true;

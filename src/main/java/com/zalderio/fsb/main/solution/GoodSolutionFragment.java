@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventMessage;
 import com.common.basecomponent.event.EventBusHelper;
+import com.common.basecomponent.fragment.refresh.LoadingStatus;
 import com.common.basecomponent.widget.ToolBarEx;
 import com.squareup.otto.Subscribe;
 import com.zalderio.basebusiness.api.SolutionApi;
@@ -72,13 +73,15 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected void initData() {
+    protected void initArguments() {
+        super.initArguments();
         setLoadMoreEnabled(false);
         position = getArguments().getInt("position");
         edit = getArguments().getBoolean("edit");
         pain = getArguments().getParcelable("pain");
+        // Read mode loads through the pull header as soon as the page shows.
+        setAutoRefreshOnStart(!edit);
         if (!edit) {
-            setEmbedded(true);
             sectionCounts.put(2, 0);
             sectionCounts.put(4, 0);
             sectionCounts.put(3, 0);
@@ -91,7 +94,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initData(View view) {
         if (!edit) {
             setupReadMode();
         } else {
@@ -100,16 +103,16 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
         setLoadingActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                refresh();
+                reload();
             }
         });
     }
 
     private void setupReadMode() {
         if (topPaddingView == null) {
-            topPaddingView = inflater.inflate(R.layout.layout_health_toppadding, null);
+            topPaddingView = layoutInflater.inflate(R.layout.layout_health_toppadding, null);
         }
-        addHeaderView(topPaddingView);
+        addHeader(topPaddingView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -121,11 +124,11 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     private void setupEditMode() {
-        getToolBar().setTitle(pain.getTitle()).setBackVisible(true).addRightText("", new ToolBarEx.OnRightClickListener() {
+        getToolBar().setTitle(pain.getTitle()).setBackVisible(true).setRightButton("", new ToolBarEx.OnItemClickListener() {
             @Override
-            public void onRightClick(int position, View view) {
+            public void onItemClick(int position, View view) {
                 if (!empty)
-                    ((SolutionAdapter) getAdapter()).toggleSelectAll();
+                    ((SolutionAdapter) getRecycleAdapter()).toggleSelectAll();
             }
         });
         getToolBar().show();
@@ -133,11 +136,11 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected void loadData(boolean isRefresh) {
-        SolutionApi.getPrescription(mContext, pain.getComponentId(), 1, 1000, new OnResponseCallback<PrescriptionData>() {
+    protected void onDataRequest(boolean loadMore, boolean showLoadingUI) {
+        SolutionApi.getPrescription(context, pain.getComponentId(), 1, 1000, new OnResponseCallback<PrescriptionData>() {
             @Override
             public void onStart() {
-                showLoading();
+                showLoadingView();
             }
 
             @Override
@@ -147,18 +150,19 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
 
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus responseStatus) {
+                finishRefreshing();
                 if (!isSuccess) {
                     empty = true;
-                    showError(responseStatus);
+                    showErrorState(responseStatus);
                 } else {
                     if (edit) {
                         if (empty) {
-                            showEmpty();
+                            setLoadingStatus(LoadingStatus.COMMON);
                         } else {
-                            showContent();
+                            showContentView();
                         }
                     } else {
-                        showContent();
+                        showContentView();
                     }
                 }
                 if (!edit && empty) {
@@ -221,8 +225,8 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                     recyclerView.setNestedScrollingEnabled(true);
                 }
                 adapter.getSelectedIds().clear();
-                getAdapter().replaceItems(displayList);
-                getAdapter().notifyDataSetChanged();
+                getRecycleAdapter().replaceItems(displayList);
+                getRecycleAdapter().notifyDataSetChanged();
             }
         });
 
@@ -232,7 +236,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     @OnClick(R.id.btn_share)
     public void share() {
         if (adapter.getSelectedIds().size() == 0) {
-            ToastUtil.showTip(mContext, "请至少选择一个");
+            ToastUtil.showTip(context, "请至少选择一个");
         } else {
             openShareEdit();
         }
@@ -242,9 +246,9 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     @OnClick(R.id.btn_delete)
     public void delete() {
         if (adapter.getSelectedIds().size() == 0) {
-            ToastUtil.showTip(mContext, "请至少选择一个");
+            ToastUtil.showTip(context, "请至少选择一个");
         } else {
-            SolutionApi.deleteSolutions(mContext, adapter.getSelectedIds(), pain.getComponentId(), new OnResponseCallback<Void>() {
+            SolutionApi.deleteSolutions(context, adapter.getSelectedIds(), pain.getComponentId(), new OnResponseCallback<Void>() {
                 @Override
                 public void onStart() {
                     showLoadingDialog("");
@@ -257,17 +261,17 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
 
                 @Override
                 public void onFinish(boolean isSuccess, ResponseStatus responseStatus) {
-                    dismissLoadingDialog();
+                    hideLoadingDialog();
                     if (!isSuccess) {
-                        ToastUtil.showText(mContext, "");
+                        ToastUtil.showText(context, "");
                     }
                 }
 
                 public void handleDeleted(Void data) {
-                    dismissLoadingDialog();
-                    refresh();
+                    hideLoadingDialog();
+                    reload();
                     EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_DELETE", selectionMode, pain.getComponentId()));
-                    ToastUtil.showText(mContext, "");
+                    ToastUtil.showText(context, "");
                 }
             });
 
@@ -276,13 +280,13 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
 
 
     public void reportScrollSolution() {
-        if (getAdapter().getItemCount() == 0) return;
+        if (getRecycleAdapter().getItemCount() == 0) return;
         int firstVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
-        if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= getAdapter().getItemCount())
+        if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= getRecycleAdapter().getItemCount())
             return;
-        int viewType = getAdapter().getItemViewType(firstVisibleItemPosition);
+        int viewType = getRecycleAdapter().getItemViewType(firstVisibleItemPosition);
         if (viewType == 1) {
-            viewType = getAdapter().getItemViewType(firstVisibleItemPosition + 1);
+            viewType = getRecycleAdapter().getItemViewType(firstVisibleItemPosition + 1);
         }
 
         if (viewType == 5 || viewType == 2) {
@@ -304,7 +308,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
 
         if (!solutionEventPending) {
             solutionEventPending = true;
-            postDelayed(new Runnable() {
+            postRunnableDelayed(new Runnable() {
                 @Override
                 public void run() {
                     EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION", sectionCounts.get(2), sectionCounts.get(3), sectionCounts.get(4), lastScrollTab));
@@ -342,10 +346,10 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
             solutionEventPending = false;
             reportScrollSolution();
         } else if ("EVENT_SOLUTION_ADD".equals(event.getType()) && event.getData().equals(pain.getComponentId())) {
-            refresh();
+            reload();
             solutionEventPending = false;
         } else if ("EVENT_SOLUTION_DELETE".equals(event.getType()) && event.getSecondData().equals(pain.getComponentId()) && event.getData() == Boolean.FALSE) {
-            refresh();
+            reload();
             solutionEventPending = false;
         } else if ("EVENT_SOLUTION_SHARE".equals(event.getType()) && TextUtils.equals(event.getData().toString(), position + "")) {
             openShareEdit();
@@ -359,7 +363,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
 
     private void openShareEdit() {
         List<String> selectedIds = adapter.getSelectedIds();
-        Intent intent = new Intent(mContext, ShareEditActivity.class);
+        Intent intent = new Intent(context, ShareEditActivity.class);
         ComponentData componentData = new ComponentData();
         componentData.setPainId(pain.getComponentId());
         intent.putExtra("request_key", componentData);
@@ -368,23 +372,17 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected boolean isAutoRefresh() {
-        if (edit) return super.isAutoRefresh();
-        return true;
-    }
-
-    @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_good_collect;
     }
 
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
-        SolutionAdapter solutionAdapter = new SolutionAdapter(mContext, null, edit, new SolutionActionListener() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
+        SolutionAdapter solutionAdapter = new SolutionAdapter(context, null, edit, new SolutionActionListener() {
             @Override
             public void onBuyClick(ComponentData data) {
-                if (UrlRouter.open(mContext, data.getJumpUrl(), "tbopen://m.store.example/detail.html")) {
+                if (UrlRouter.open(context, data.getJumpUrl(), "tbopen://m.store.example/detail.html")) {
                     showLoadingDialog(null);
                 }
 
@@ -396,7 +394,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                     data.setPainData(pain);
                     data.setPainId(pain.getComponentId());
                 }
-                launchActivity(ArticleDetailActivity.class, "request_key", data);
+                launchActivityWithParcelable(ArticleDetailActivity.class, "request_key", data);
             }
 
             @Override
@@ -406,7 +404,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                     componentData.setPainId(pain.getComponentId());
                 componentData.setComponentId(data.getComponentId() + "");
                 componentData.setMediumHomeIcon(data.getMediumHomeIcon());
-                launchActivity(ArticleDetailActivity.class, "request_key", componentData);
+                launchActivityWithParcelable(ArticleDetailActivity.class, "request_key", componentData);
             }
 
             @Override
@@ -420,9 +418,9 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                 public void onSelectChanged(boolean selectMode) {
                     selectionMode = selectMode;
                     if (selectMode) {
-                        getToolBar().getRightView(0).setText("");
+                        getToolBar().getButton(0).setText("");
                     } else {
-                        getToolBar().getRightView(0).setText("");
+                        getToolBar().getButton(0).setText("");
                     }
                 }
             });
@@ -434,11 +432,11 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     @Override
     public void onResume() {
         super.onResume();
-        dismissLoadingDialog();
+        hideLoadingDialog();
     }
 
     @Override
-    public List createTestData(boolean isRefresh) {
+    public List loadList(boolean isRefresh) {
 
         for (int i = 0; i < 30; i++) {
             ComponentData data = new ComponentData();

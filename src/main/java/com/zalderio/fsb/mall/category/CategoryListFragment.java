@@ -60,10 +60,10 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        getRequestConfig().setPath(GoodsApi.buildUrl("getContentListFence", ApiConfig.ApiVersion.CURRENT));
-        setRefreshEnabled(true);
+    protected void initArguments() {
+        super.initArguments();
+        getRefreshData().setPath(GoodsApi.buildUrl("getContentListFence", ApiConfig.ApiVersion.CURRENT));
+        setPullToRefreshEnabled(true);
         setLoadMoreEnabled(true);
         // Arguments must be present, as both factories set them; a fragment built with the plain
         // constructor has none and fails here.
@@ -74,17 +74,17 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initData(View view) {
         // fences of type 21 with a detail image get an image header
         if (fenceData.getFenceType() == 21 && !TextUtils.isEmpty(fenceData.getFenceDetailImg())) {
-            View headerView = inflater.inflate(R.layout.layout_news_category_header, null);
+            View headerView = layoutInflater.inflate(R.layout.layout_news_category_header, null);
             ImageView iv_icon = (ImageView) headerView.findViewById(R.id.iv_icon);
             ImageLoader.loadImage(context, iv_icon, fenceData.getFenceDetailImg(), 0);
-            addHeaderView(headerView);
+            addHeader(headerView);
         }
         // The image header, when present, is added before this search header.
-        View searchParent = inflater.inflate(R.layout.item_list_mall_product_top_header, null);
-        addHeaderView(searchParent);
+        View searchParent = layoutInflater.inflate(R.layout.item_list_mall_product_top_header, null);
+        addHeader(searchParent);
         recyclerView.addOnScrollListener(new StasticScrollListener() {
             @Override
             public void onScrollStarted() {
@@ -104,7 +104,7 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    public HashMap<String, Object> getRequestParams() {
+    public HashMap getParams() {
         HashMap<String, Object> map = new HashMap<>();
         // A missing fence or tag is sent as an empty string, so the key is always present.
         map.put("fenceId", fenceData != null ? fenceData.getFenceId() : "");
@@ -124,7 +124,7 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
     }
 
     @Override
-    protected BaseRecycleViewAdapter createAdapter() {
+    protected BaseRecycleViewAdapter createRecycleAdapter() {
         return new MallHomeFlowAdapter(context, null, new MallItemClickListener((CommonBaseActivity) context) {
             @Override
             public void onItemClick(ComponentModel componentModel, View view, int position) {

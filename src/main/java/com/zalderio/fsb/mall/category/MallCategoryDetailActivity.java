@@ -37,7 +37,7 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
             // Outside category mode the tags are ignored and a single unfiltered page is shown
             // with the tab bar hidden.
             if (!isCategory) {
-                showLoadingView();
+                showContentView();
                 MallCategoryDetailActivity.this.titles.add("\u5168\u90e8");
                 MallCategoryDetailActivity.this.fragments.add(CategoryListFragment.newInstance(-1, fenceData, null));
                 initMaskIfNeeded();
@@ -45,13 +45,13 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
             } else {
                 // A category with no tags also falls back to one page without a tab bar.
                 if (CollectionUtils.isEmpty(typeList)) {
-                    showLoadingView();
+                    showContentView();
                     MallCategoryDetailActivity.this.titles.add("\u5168\u90e8");
                     MallCategoryDetailActivity.this.fragments.add(CategoryListFragment.newInstance(-1, fenceData, null));
                     initMaskIfNeeded();
                     rlTablayout.setVisibility(View.GONE);
                 } else {
-                    showLoadingView();
+                    showContentView();
                     MallCategoryDetailActivity.this.titles.add("\u5168\u90e8");
                     // The unfiltered page always comes first, followed by one page per tag in list
                     // order.
@@ -70,9 +70,7 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
 
         @Override
         public void onStart() {
-            // The content view is shown when the request starts; the error state replaces it only
-            // when the request fails.
-            showContentView();
+            showLoadingView();
         }
 
         @Override
@@ -98,7 +96,7 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
         if (fenceData != null)
-            getToolbar().setTitle(fenceData.getFenceName()).setShowBack(true);
+            getToolbar().setTitle(fenceData.getFenceName()).setBackVisible(true);
         // Without a fence extra no request is made, so no pages are ever added.
         loadFenceData();
     }

@@ -28,12 +28,12 @@ public class MallCategoryPageFragment extends BaseBusinessFragment {
     private int type;
     private int collectType;
     /**
-     * These two titles line up by index with the two fragments each branch of initView adds.
+     * These two titles line up by index with the two fragments each branch of initData(View) adds.
      */
     String[] tabTitles = {"\u81ea\u8425", "\u5bfc\u8d2d"};
     protected List<Fragment> fragments = new ArrayList<>();
     SegmentTabLayout tabLayout;
-    ScrollControlViewPager viewPager;
+    protected ScrollControlViewPager viewPager;
     FenceData fenceData;
     TabTagModel tabTag;
 
@@ -59,9 +59,9 @@ public class MallCategoryPageFragment extends BaseBusinessFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        // With no arguments, type stays 0, and initView builds the collection pages with
+    protected void initArguments() {
+        super.initArguments();
+        // With no arguments, type stays 0, and initData(View) builds the collection pages with
         // collectType 0.
         if (getArguments() != null) {
             type = getArguments().getInt("type");
@@ -75,7 +75,7 @@ public class MallCategoryPageFragment extends BaseBusinessFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initData(View view) {
         tabLayout = (SegmentTabLayout) view.findViewById(R.id.tablayout);
         tabLayout.setTextsize(15f);
         viewPager = (ScrollControlViewPager) view.findViewById(R.id.viewpager);
@@ -109,7 +109,7 @@ public class MallCategoryPageFragment extends BaseBusinessFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_category_page;
     }
 }

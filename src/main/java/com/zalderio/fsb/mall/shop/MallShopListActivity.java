@@ -28,7 +28,7 @@ public class MallShopListActivity extends CategoryBaseActivity {
         // fenceData is read here, so super.initData must run first.
         addFragment(CategoryListFragment.newInstanceForFence(fenceData), R.id.content);
         addFragment(new ShopLocationFragment(), R.id.location);
-        getToolbar().setTitle(fenceData.getFenceName()).showBack(true).apply();
+        getToolbar().setTitle(fenceData.getFenceName()).setBackVisible(true);
         // Locked closed, the drawer cannot be opened by swipe, only from code.
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }

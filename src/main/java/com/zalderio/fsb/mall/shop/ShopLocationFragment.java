@@ -21,33 +21,33 @@ public class ShopLocationFragment extends BasePullToRefreshRecyclerViewFragment 
     /**
      * Pull-to-refresh is off. loadData only ends the refresh state.
      */
-    @Override protected void initConfig() {
-        super.initConfig();
-        setRefreshEnabled(false);
+    @Override protected void initArguments() {
+        super.initArguments();
+        setPullToRefreshEnabled(false);
     }
 
-    @Override protected void initView(View view) {
+    @Override protected void initData(View view) {
         // The header and footer are inflated without a parent, so their root layout params come
         // from the list.
-        addHeaderView(inflater.inflate(R.layout.layout_mall_shop_location_header, null));
-        addFooterView(inflater.inflate(R.layout.layout_mall_shop_location_footer, null));
+        addHeader(layoutInflater.inflate(R.layout.layout_mall_shop_location_header, null));
+        addFooter(layoutInflater.inflate(R.layout.layout_mall_shop_location_footer, null));
         // Four items fill two rows of the two-column grid.
         List<ComponentModel> dataList = new ArrayList<>();
         dataList.add(new ComponentModel());
         dataList.add(new ComponentModel());
         dataList.add(new ComponentModel());
         dataList.add(new ComponentModel());
-        getAdapter().replaceItems(dataList);
-        getAdapter().notifyDataSetChanged();
-        onRefreshComplete();
+        getRecycleAdapter().replaceItems(dataList);
+        getRecycleAdapter().notifyDataSetChanged();
+        finishRefreshing();
     }
 
-    @Override protected void loadData(boolean isRefreshing, boolean firstLoad) {
-        onRefreshComplete();
+    @Override protected void onDataRequest(boolean loadMore, boolean showLoadingUI) {
+        finishRefreshing();
     }
 
-    @Override protected BaseRecycleViewAdapter createAdapter() {
-        // A null list is passed here. Items arrive only through replaceItems in initView.
+    @Override protected BaseRecycleViewAdapter createRecycleAdapter() {
+        // A null list is passed here. Items arrive only through replaceItems in initData.
         return new ShopLocationAdapter(context, null, new BaseRecycleViewAdapter.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
 

@@ -21,7 +21,7 @@ public class TimeLimitBuyActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The intent must carry a FenceData under "fence", or getFenceName below throws.
         fenceData = (FenceData) getParcelableExtra2("fence");
-        getToolbar().setTitle(fenceData.getFenceName()).showBack(true);
+        getToolbar().setTitle(fenceData.getFenceName()).setBackVisible(true);
         addFragment(CategoryListFragment.newInstance(27, fenceData, null), R.id.container);
     }
 
