@@ -80,33 +80,33 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_article_detail;
     }
 
     @Override
     protected void initArguments() {
-        setRefreshEnabled(false);
+        super.initArguments();
         componentData = getArguments().getParcelable("request_key");
     }
 
     @Override
-    protected void initView(View rootView) {
-        super.initView(rootView);
-        getToolBar().getTitleBar().getBackImageView().setImageResource(R.drawable.btn_back);
+    protected void initData(View rootView) {
+        super.initData(rootView);
+        getToolBar().getBackImageView().setImageResource(R.drawable.btn_back);
         // This is the scroll distance over which the toolbar fades from transparent to opaque
         // white. At 3x density, 88dp is 264px.
-        scrollThreshold = DensityUtil.dp2px(mContext, 88.0f);
+        scrollThreshold = DensityUtil.dp2px(context, 88.0f);
         loadDetail();
 
         // Fade the toolbar background in while the page scrolls down
         mWebView.setOnScrollChangeListener(new ScrollWebView.OnScrollChangeListener() {
             @Override
-            public void onScrolledToBottom(int l, int t, int oldl, int oldt) {
+            public void onScrollBottom(int l, int t, int oldl, int oldt) {
             }
 
             @Override
-            public void onScrolledToTop(int l, int t, int oldl, int oldt) {
+            public void onScrollTop(int l, int t, int oldl, int oldt) {
                 // When the page is back at the top, the toolbar is fully transparent again.
                 getToolBar().setBackgroundColor(Color.argb(0, 255, 255, 255));
             }
@@ -133,7 +133,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     }
 
     private void loadDetail() {
-        ComponentApi.getComponentDetail(mContext,
+        ComponentApi.getComponentDetail(context,
                 componentData.getComponentId(),
                 new OnResponseCallback<ArticleDetailData>() {
                     @Override
@@ -154,7 +154,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                         }
 
                         EventBusHelper.getInstance().post(new EventMessage("EVENT_DETAIL_DATA", articleDetail));
-                        loadWebContent();
+                        loadInitialUrl();
                         setupShareAction();
                         setupPraiseAction();
 
@@ -166,9 +166,10 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                         if (!success) {
                             // 6671: the content has been removed
                             if(status.getCode() == 6671) {
-                                showStateView(LoadingStatus.CONTENT_REMOVED);
+                                setLoadingStatus(LoadingStatus.CONTENT_REMOVED);
                             } else {
-                                showErrorView(status);
+                                setRefreshListener(status.getErrorType() == com.common.basecomponent.exception.ErrorType.NETWORK_ERROR
+                                        ? com.common.basecomponent.fragment.refresh.LoadFailure.NETWORD_UNAVAILABLE : com.common.basecomponent.fragment.refresh.LoadFailure.SERVER_ERROR);
                             }
                         } else {
                             showContentView();
@@ -180,20 +181,20 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     private void setupShareAction() {
         // Menu index 0 is share. Praise takes index 1, and the praise code refers to its icon by
         // that index.
-        getToolBar().addMenuItem(0, R.drawable.btn_share, new ToolBarEx.OnItemClickListener() {
+        getToolBar().setImage(0, R.drawable.btn_share, new ToolBarEx.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
-                StatisticsHelper.trackEvent(mContext,
+                StatisticsHelper.trackEvent(context,
                         "{\"event_id\":218002,\"event_name\":\"分享\",\"action_type\":\"点击\"}",
                         StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
                                 articleDetail == null ? "" : articleDetail.getTitle()));
-                launchActivity(ShareEditActivity.class, "request_key", componentData);
+                launchActivityWithParcelable(ShareEditActivity.class, "request_key", componentData);
             }
         });
     }
 
     private void setupPraiseAction() {
-        getToolBar().addMenuItem(1, R.drawable.ic_44_good_b_normal, new ToolBarEx.OnItemClickListener() {
+        getToolBar().setImage(1, R.drawable.ic_44_good_b_normal, new ToolBarEx.OnItemClickListener() {
             @Override
             public void onItemClick(int index, View view) {
                 // Clicks do nothing until getPraiseStatus has filled praiseData.
@@ -201,19 +202,19 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                     // 0 becomes 1, and any non-zero status becomes 0.
                     final int targetStatus = praiseData.getPraiseStatus() == 0 ? 1 : 0;
 
-                    StatisticsHelper.trackEvent(mContext,
+                    StatisticsHelper.trackEvent(context,
                         "{\"event_id\":218001,\"event_name\":\"点赞\",\"action_type\":\"点击\"}",
                         StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
                         articleDetail == null ? "" : articleDetail.getTitle()));
 
-                    BehaviorApi.setPraise(mContext,
+                    BehaviorApi.setPraise(context,
                             componentData.getComponentId(),
                             targetStatus,
                             new OnResponseCallback<String>() {
 
                                 @Override
                                 public void onStart() {
-                                    showProgressDialog(null);
+                                    showLoadingDialog(null);
                                 }
 
                                 @Override
@@ -222,16 +223,16 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                                     // accepts the toggle. On failure, the old state stays.
                                     if (targetStatus == 0) {
                                         praiseData.setPraiseStatus(0);
-                                        getToolBar().getMenuImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
+                                        getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                                     } else {
                                         praiseData.setPraiseStatus(1);
-                                        getToolBar().getMenuImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
+                                        getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
                                     }
                                 }
 
                                 @Override
                                 public void onFinish(boolean success, ResponseStatus status) {
-                                    dismissProgressDialog();
+                                    hideLoadingDialog();
                                 }
                             });
                 }
@@ -243,14 +244,14 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
             public void onSuccess(PraiseData data) {
                 praiseData = data;
                 if (data.getPraiseStatus() == 0) {
-                    getToolBar().getMenuImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
+                    getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                 } else {
-                    getToolBar().getMenuImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
+                    getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
                 }
             }
         };
 
-        BehaviorApi.getPraiseStatus(mContext,
+        BehaviorApi.getPraiseStatus(context,
                 componentData.getComponentId(),
                 callback);
     }
@@ -294,7 +295,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
             tvAddTip.setText(tip);
             vPurchase.setVisibility(hasJump ? View.VISIBLE : View.GONE);
 
-            ActionTipHelper.showTip(mContext, ActionTip.ActionTipType.ARTICLE_ACTION);
+            ActionTipHelper.showTip(context, ActionTip.ActionTipType.ARTICLE_ACTION);
         } else if(hasJump) {
             llAddAction.setVisibility(View.VISIBLE);
             vPurchase.setVisibility(View.VISIBLE);
@@ -310,11 +311,11 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     public void onResume() {
         super.onResume();
         if(componentData != null) {
-            StatisticsHelper.trackPageStart(mContext, "{\"page_id\":218,\"page_name\":\"内容页\" }");
+            StatisticsHelper.trackPageStart(context, "{\"page_id\":218,\"page_name\":\"内容页\" }");
         }
         // The progress dialog shown before opening an external link is cleared when the user
         // returns.
-        dismissProgressDialog();
+        hideLoadingDialog();
     }
 
     @Override
@@ -322,7 +323,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         super.onPause();
         if(componentData != null) {
             // "218" matches the page_id sent in onPageStart.
-            StatisticsHelper.trackPageEndWithParams(mContext, StatisticsHelper.buildPageParams(
+            StatisticsHelper.trackPageEndWithParams(context, StatisticsHelper.buildPageParams(
                     articleDetail == null ? "" : articleDetail.getArticleUrl(),
                     articleDetail == null ? "" : articleDetail.getTitle()),
                     "218");
@@ -330,16 +331,16 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     }
 
     @Override
-    protected WebView getWebView() {
+    protected WebView createWebView() {
         return mWebView;
     }
 
     @Override
-    protected void loadWebContent() {
+    protected void loadInitialUrl() {
         if(articleDetail != null && articleDetail.getArticleUrl() != null) {
-            loadPage(articleDetail.getArticleUrl());
+            loadUrl(articleDetail.getArticleUrl());
         } else {
-            loadPage(null);
+            loadUrl(null);
         }
     }
 
@@ -379,15 +380,15 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         articleRequest.setComponentId(response.getData().getId());
         // The current painId is carried into the nested page so it keeps the same context.
         articleRequest.setPainId(componentData.getPainId());
-        launchActivity(ArticleDetailActivity.class, "request_key", articleRequest);
+        launchActivityWithParcelable(ArticleDetailActivity.class, "request_key", articleRequest);
     }
 
     private void openTaobaoLink(Html5RequestData response) {
         String url = response.getData().getUrl();
         // A progress dialog is shown only when the router actually opened something. onResume
         // dismisses it.
-        if(UrlRouter.open(mContext, url, "tbopen://m.shop.example/detail.html")) {
-            showProgressDialog(null);
+        if(UrlRouter.open(context, url, "tbopen://m.shop.example/detail.html")) {
+            showLoadingDialog(null);
         }
     }
 
@@ -395,7 +396,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         ComponentData request = new ComponentData();
         request.setComponentId(response.getData().getId());
         request.setPainId(componentData.getPainId());
-        launchActivity(ExpertInfoActivity.class, "request_key", request);
+        launchActivityWithParcelable(ExpertInfoActivity.class, "request_key", request);
     }
 
     /**
@@ -452,11 +453,11 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     public void onAddActionClicked() {
         // The popup and its callback are created once and reused on later clicks.
         if (solutionAdder == null) {
-            solutionAdder = new ArticleActionPopup(getContext(), mRootView);
+            solutionAdder = new ArticleActionPopup(getContext(), getView());
             solutionAdder.setOnResponseCallback(new OnResponseCallback<Void>() {
                 @Override
                 public void onStart() {
-                    showProgressDialog("加入良方中");
+                    showLoadingDialog("加入良方中");
                 }
 
                 @Override
@@ -473,7 +474,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                     if (!success) {
                         ToastUtil.showError(getContext(), "添加失败");
                     }
-                    dismissProgressDialog();
+                    hideLoadingDialog();
                 }
             });
         }
@@ -483,13 +484,13 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     @OnClick(R.id.tv_purchase)
     public void onPurchaseClicked() {
         String jumpUrl = articleDetail.getJumpUrl();
-        StatisticsHelper.trackEvent(mContext,
+        StatisticsHelper.trackEvent(context,
                 "{\"event_id\":218005,\"event_name\":\"购买\",\"action_type\":\"点击\"}",
                 StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(),
                         articleDetail == null ? "" : articleDetail.getTitle()));
 
         if(UrlRouter.open(getContext(), jumpUrl, "tbopen://m.shop.example/detail.html")) {
-            showProgressDialog(null);
+            showLoadingDialog(null);
         }
     }
 

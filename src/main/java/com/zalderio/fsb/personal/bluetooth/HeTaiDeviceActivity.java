@@ -151,10 +151,10 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
                     .setRationale("连接设备过程中，需要允许“定位”和“开启蓝牙”权限")
                     .setCallback(new PermissionHelper.PermissionCallback() {
                         @Override
-                        public void onResult(boolean granted, boolean alwaysDenied) {
+                        public void onResult(boolean granted, boolean showRationale) {
                             if (granted) {
                                 HeTaiDeviceActivity.this.checkBluetoothEnabled();
-                            } else if (alwaysDenied) {
+                            } else if (!showRationale) {
                                 HeTaiDeviceActivity.this.finish();
                             } else {
                                 HeTaiDeviceActivity.this.permissionPending = true;

@@ -1,0 +1,106 @@
+package com.zalderio.fsb.personal.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zalderio.basebusiness.api.MemberApi;
+import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.UserInfoData;
+import com.zalderio.basebusiness.net.Recorder;
+import com.zalderio.basebusiness.util.UserPrefs;
+import com.zalderio.fsb.R;
+import com.zalderio.fsb.auth.SmsLoginData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+/**
+ * Settings and password screens, signed in on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private static final String MOBILE = "13800000002";
+
+    private StubServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        ServerConfig.setLocalServer(server.baseUrl());
+        context = RuntimeEnvironment.getApplication();
+        Recorder<String> sent = new Recorder<String>() {
+        };
+        MemberApi.sendSms(context, MOBILE, "2", sent);
+        sent.await();
+        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
+        };
+        MemberApi.loginBySms(context, MOBILE, server.backend().lastSmsCode(MOBILE), login);
+        UserPrefs.setToken(login.await().data.getAuthorization());
+        Recorder<UserInfoData> mine = new Recorder<UserInfoData>() {
+        };
+        MemberApi.getMyInfo(context, mine);
+        UserPrefs.setUserInfo(mine.await().data);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void logoutClearsTheUser() throws Exception {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.tv_logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnRight).performClick();
+        idle();
+
+        assertFalse(UserPrefs.hasToken());
+        assertNull(UserPrefs.getUserInfo());
+    }
+
+    @Test
+    public void passwordScreenRefusesFiveCharactersAndSendsSix() throws Exception {
+        SettingsPwdActivity activity = Robolectric.buildActivity(SettingsPwdActivity.class).setup().get();
+        activity.findViewById(R.id.tv_get_smscode).performClick();
+        idle();
+        String code = server.backend().lastSmsCode(MOBILE);
+        assertNotNull(code);
+
+        ((EditText) activity.findViewById(R.id.et_sms_code)).setText(code);
+        ((EditText) activity.findViewById(R.id.et_password)).setText("12345");
+        activity.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
+        activity.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+}
