@@ -208,6 +208,8 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
                 templates.clear();
                 templates.addAll(templateData);
                 adapter.notifyDataSetChanged();
+                // 按模板类型建出"原图/男/女/其他"标签
+                initMaskIfNeeded();
 
                 checkCachedTemplates();
             }

@@ -15,8 +15,6 @@ import com.common.basecomponent.adapter.CommonFragmentStatePagerAdapter;
 import com.common.basecomponent.adapter.FragmentInfo;
 import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
-import com.common.basecomponent.exception.ErrorType;
-import com.common.basecomponent.fragment.refresh.LoadFailure;
 import com.common.basecomponent.fragment.refresh.LoadingStatus;
 import com.zalderio.basebusiness.api.CampaignApi;
 import com.zalderio.basebusiness.api.ComponentApi;
@@ -185,7 +183,7 @@ public class NewsPageFragment extends BaseTabFragment {
                 // Only failures are handled here; the empty and content states were already set in
                 // onSuccess.
                 if (!success) {
-                    setRefreshListener(status.getErrorType() == ErrorType.NETWORK_ERROR ? LoadFailure.NETWORD_UNAVAILABLE : LoadFailure.SERVER_ERROR);
+                    showErrorState(status);
                 }
             }
         });

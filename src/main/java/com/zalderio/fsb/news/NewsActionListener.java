@@ -22,6 +22,7 @@ import com.zalderio.fsb.core.JumpRouter;
 import com.zalderio.fsb.expert.ExpertInfoActivity;
 import com.zalderio.fsb.health.article.ArticleDetailActivity;
 import com.zalderio.fsb.mall.category.MallCategoryDetailActivity;
+import com.zalderio.fsb.personal.bluetooth.HeTaiDeviceActivity;
 import com.zalderio.fsb.share.ShareEditActivity;
 import com.zalderio.fsb.widget.ToastUtil;
 
@@ -134,10 +135,16 @@ public class NewsActionListener implements BaseRecycleViewAdapter.OnItemClickLis
     }
 
     /**
-     * 栏位打开栏位详情
+     * 健康评分栏位打开体脂秤(要登录)，其他栏位打开栏位详情
      */
     public void onFenceClick(FenceData fenceData) {
         if (fenceData == null) {
+            return;
+        }
+        if (fenceData.getFenceType() == FenceData.TYPE_NEWS_HEALTH) {
+            if (checkLogin()) {
+                activity.launchClass(HeTaiDeviceActivity.class);
+            }
             return;
         }
         Intent intent = new Intent(activity, MallCategoryDetailActivity.class);

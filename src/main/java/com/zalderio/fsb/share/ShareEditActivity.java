@@ -117,7 +117,7 @@ public class ShareEditActivity extends CommonBaseActivity {
     }
 
     private void createMaskView() {
-        showContentView();
+        showLoadingView();
         loadArticle();
         loadTemplate();
     }
@@ -137,7 +137,7 @@ public class ShareEditActivity extends CommonBaseActivity {
 
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus responseStatus) {
-                showLoadingView();
+                showContentView();
                 if (!isSuccess && responseStatus != null) {
                     showErrorState(responseStatus);
                 }
@@ -168,7 +168,7 @@ public class ShareEditActivity extends CommonBaseActivity {
 
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus responseStatus) {
-                showLoadingView();
+                showContentView();
                 if (!isSuccess && responseStatus != null) {
                     showErrorState(responseStatus);
                     if (responseStatus.getCode() == 6672) {

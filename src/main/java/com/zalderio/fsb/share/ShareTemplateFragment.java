@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
+import com.common.basecomponent.activity.BaseActivity;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
@@ -77,7 +78,8 @@ public class ShareTemplateFragment extends BasePullToRefreshRecyclerViewFragment
 
     @Override
     protected void initData(View rootView) {
-        getToolBar().setTransparentBackground().setRightButton("保存", new ToolBarEx.OnItemClickListener() {
+        // 标题栏在宿主页面(activity_fragment)里
+        ((BaseActivity) getActivity()).getToolbar().setTransparentBackground().setRightButton("保存", new ToolBarEx.OnItemClickListener() {
             @Override
             public void onItemClick(int i, View view) {
                 saveTemplate();

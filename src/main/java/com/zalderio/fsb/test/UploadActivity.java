@@ -142,6 +142,12 @@ public class UploadActivity extends RxAppCompatActivity {
         registerReceiver(taskReceiver, new IntentFilter("com.zalderio.fsb.download"));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(taskReceiver);
+        super.onDestroy();
+    }
+
     private BroadcastReceiver taskReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {

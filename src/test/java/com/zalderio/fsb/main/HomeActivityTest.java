@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.Process;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.util.UserPrefs;
+import com.zalderio.fsb.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,10 +25,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
 import stubserver.StubServer;
 
 /**
- * Home: a second back press within 2 s closes the app.
+ * Home against the stand-in server: the news tab's channels, the mall tab's fences, and the
+ * second back press within 2 s that closes the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -47,6 +54,57 @@ public class HomeActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /**
+     * Runs the main looper in steps of 10 ms (network answers arrive on other threads) until the
+     * condition holds or about maxMs of looper time has passed. The tabs are checked within home's
+     * first 2 s, before its delayed upgrade check.
+     */
+    private static boolean await(Callable<Boolean> condition, long maxMs) throws Exception {
+        for (long t = 0; t < maxMs; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(2);
+        }
+        return false;
+    }
+
+    @Test
+    public void newsTabShowsOnePageForEachColumnOfTheServer() throws Exception {
+        final ViewPager channels = (ViewPager) home.findViewById(R.id.viewpager);
+        assertTrue(await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return channels.getAdapter() != null && channels.getAdapter().getCount() > 0;
+            }
+        }, 1500));
+        // no channel choice saved for this device: the server answers all five seed columns
+        assertEquals(5, channels.getAdapter().getCount());
+        assertEquals("推荐", channels.getAdapter().getPageTitle(0).toString());
+        assertEquals("心理", channels.getAdapter().getPageTitle(4).toString());
+    }
+
+    @Test
+    public void mallTabShowsTheServersFences() throws Exception {
+        ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(2, false);
+        MallHomeFragment mall = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MallHomeFragment) {
+                mall = (MallHomeFragment) fragment;
+            }
+        }
+        final MallHomeFragment page = mall;
+        // the fence blocks come in as list headers, the "today" fence's goods as the list items
+        assertTrue(await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getRecycleAdapter() != null && page.getRecycleAdapter().getItemCount() > 0;
+            }
+        }, 1500));
+        assertTrue(page.getHeaderCount() > 0);
     }
 
     @Test

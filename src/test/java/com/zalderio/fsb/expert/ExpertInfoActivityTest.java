@@ -1,0 +1,67 @@
+package com.zalderio.fsb.expert;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.ComponentData;
+import com.zalderio.fsb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Expert info: the stand-in server's expert with one tab per pain point, the pain the screen was
+ * opened for first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpertInfoActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        ServerConfig.setLocalServer(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsExpertWithOneTabPerPainCurrentFirst() throws Exception {
+        ComponentData request = new ComponentData();
+        request.setComponentId("e1");
+        request.setPainId("p2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
+                .putExtra("request_key", request);
+        ExpertInfoActivity activity = Robolectric.buildActivity(ExpertInfoActivity.class, intent).setup().get();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        PagerAdapter adapter = pager.getAdapter();
+
+        assertEquals("王医生", ((TextView) activity.findViewById(R.id.tv_expert_name)).getText().toString());
+        assertEquals(2, adapter.getCount());
+        assertEquals("肩颈酸痛", adapter.getPageTitle(0));
+        assertEquals("血糖偏高", adapter.getPageTitle(1));
+    }
+}

@@ -1,0 +1,94 @@
+package com.zalderio.fsb.personal.collection;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.common.basecomponent.fragment.PullToRefreshRecycleFragmentEx;
+import com.zalderio.basebusiness.api.CollectApi;
+import com.zalderio.basebusiness.api.MemberApi;
+import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.ComponentModel;
+import com.zalderio.basebusiness.net.Recorder;
+import com.zalderio.basebusiness.util.UserPrefs;
+import com.zalderio.fsb.R;
+import com.zalderio.fsb.auth.SmsLoginData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserCollectionActivityTest {
+
+    private static final String MOBILE = "13800000006";
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        ServerConfig.setLocalServer(server.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        Recorder<String> sent = new Recorder<String>() {
+        };
+        MemberApi.sendSms(app, MOBILE, "2", sent);
+        sent.await();
+        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
+        };
+        MemberApi.loginBySms(app, MOBILE, server.backend().lastSmsCode(MOBILE), login);
+        UserPrefs.setToken(login.await().data.getAuthorization());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    private void collect(String componentId) throws InterruptedException {
+        Recorder<Void> collected = new Recorder<Void>() {
+        };
+        CollectApi.collectComponent(app, componentId, 1, collected);
+        collected.await();
+    }
+
+    @Test
+    public void eachTabListsWhatTheUserCollected() throws Exception {
+        // goods, news, video: one tab each, in tab order (the expert tab needs a view type on the
+        // stand-in server's experts)
+        String[] collected = {"g101", "a1", "v1"};
+        for (String id : collected) {
+            collect(id);
+        }
+        UserCollectionActivity activity = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
+        for (int tab = 0; tab < collected.length; tab++) {
+            pager.setCurrentItem(tab);
+            waitFor(1500);
+            Fragment fragment = activity.tabFragments.get(tab);
+            PullToRefreshRecycleFragmentEx list = (PullToRefreshRecycleFragmentEx) fragment;
+            assertEquals("tab " + tab, 1, list.getRecycleAdapter().getItemCount());
+            assertEquals(collected[tab], ((ComponentModel) list.getRecycleAdapter().getItem(0)).getComponentId());
+        }
+    }
+}

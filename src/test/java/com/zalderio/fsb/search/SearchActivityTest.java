@@ -1,0 +1,111 @@
+package com.zalderio.fsb.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
+import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.ComponentModel;
+import com.zalderio.basebusiness.history.MallSearchHistory;
+import com.zalderio.basebusiness.history.SearchHistory;
+import com.zalderio.fsb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import stubserver.StubServer;
+
+/**
+ * Search from the keyboard: news (searchType 1) lists the stand-in server's matching articles,
+ * the mall (searchType 2) its matching goods; the word goes to the head of that search's history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        ServerConfig.setLocalServer(server.baseUrl());
+        SearchHistory.getInstance().clear();
+        MallSearchHistory.getInstance().clear();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newsSearchListsMatchingArticlesAndPutsWordFirstInHistory() throws Exception {
+        SearchHistory.getInstance().add("早餐");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_SEARCH);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        EditText input = (EditText) activity.findViewById(R.id.et_search_text);
+        input.setText("习惯");
+        activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SearchResultFragment result = (SearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(SearchResultFragment.class.getName());
+        BaseRecycleViewAdapter adapter = result.getRecycleAdapter();
+        waitFor(adapter, 2);
+
+        Set<String> titles = new HashSet<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            titles.add(((ComponentModel) adapter.getItem(i)).getTitle());
+        }
+        assertEquals(2, titles.size());
+        assertTrue(titles.contains("控糖饮食的五个习惯"));
+        assertTrue(titles.contains("改善睡眠的晚间习惯"));
+        assertEquals("习惯", SearchHistory.getInstance().getItems().get(0));
+        assertEquals("早餐", SearchHistory.getInstance().getItems().get(1));
+    }
+
+    @Test
+    public void mallSearchListsMatchingGoods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_MALL);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.et_search_text)).setText("面包");
+        activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MallSearchResultListFragment result = (MallSearchResultListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MallSearchResultListFragment.class.getName());
+        BaseRecycleViewAdapter adapter = result.getRecycleAdapter();
+        waitFor(adapter, 1);
+
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("低糖全麦面包", ((ComponentModel) adapter.getItem(0)).getTitle());
+        assertEquals("面包", MallSearchHistory.getInstance().getItems().get(0));
+    }
+
+    /** Runs the main looper until the adapter holds count items (the request runs off the main thread). */
+    static void waitFor(BaseRecycleViewAdapter adapter, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && adapter.getItemCount() < count; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
