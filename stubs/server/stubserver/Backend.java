@@ -2,6 +2,9 @@
  * Stand-in for the app's backend business methods (the real service can't be had here).
  * Holds the seed data of seed.json and per-user state keyed by the token it issues, and answers
  * each business method the app calls with the reply shapes of com.zalderio.basebusiness.net.
+ * A caller without a token is a guest keyed by its deviceId header (callers sending none share
+ * one guest): its channel choice (the first run's, before any sign-in) is kept per device and
+ * serves its signed-in user until that user sets channels of its own.
  * Sign-in is a plain stand-in: it records the SMS codes it "sends" and can't read the app's RSA
  * ciphertext, so it never checks a code or password against it.
  */
@@ -39,6 +42,8 @@ public class Backend {
     public static final int SMS_CODE_EXPIRED = 3019;
     public static final int NO_SUCH_ACCOUNT = 3020;
     public static final int CONTENT_REMOVED = 6671;
+    /** Digits of an SMS code: as many as the app's SmsInputView waits for (its default, 4). */
+    public static final int SMS_CODE_LENGTH = 4;
 
     /** A business failure: the reply carries this code and message. */
     public static class BusinessException extends RuntimeException {
@@ -80,6 +85,7 @@ public class Backend {
     private final Map<String, JsonObject> components = new LinkedHashMap<>();
     private final Map<String, User> usersByAccount = new LinkedHashMap<>();
     private final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    private final Map<String, User> guestsByDevice = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -116,11 +122,14 @@ public class Backend {
 
     /**
      * Runs one business method. group is the path segment before the version (e.g. "component"),
-     * method the rest (e.g. "getInformationColumn", "token/refresh").
+     * method the rest (e.g. "getInformationColumn", "token/refresh"); token and deviceId are the
+     * request's authorization and deviceId headers, either may be null.
      */
     public synchronized JsonElement call(String group, String method, JsonObject p, String token,
-                                         Map<String, StoredFile> parts) {
+                                         String deviceId, Map<String, StoredFile> parts) {
         User user = token == null ? null : usersByToken.get(token);
+        String device = deviceId == null ? "" : deviceId;
+        User guest = guestsByDevice.get(device);
         switch (group + "/" + method) {
             // ---- cms: app
             case "app/device":
@@ -225,7 +234,7 @@ public class Backend {
             case "component/getInformationColumn":
                 return seed.get("columns");
             case "component/getFenceByInformationColumn":
-                return fences("columnId", str(p, "columnId"), null);
+                return fences("columnId", str(p, "columnId"), false);
             case "component/getBannerByColumn":
             case "goods/getBannerByColumn": {
                 JsonArray list = new JsonArray();
@@ -238,13 +247,24 @@ public class Backend {
                 return list;
             }
             case "component/getListByInformationColumn": {
-                List<JsonObject> list = new ArrayList<>();
-                for (JsonObject c : components.values()) {
-                    if (matches(c, "columnId", str(p, "columnId")) && matchesFence(c, str(p, "fenceId"))) {
-                        list.add(c);
+                List<JsonObject> list = listedItems(str(p, "fenceId"));
+                if (list == null) {
+                    list = new ArrayList<>();
+                    for (JsonObject c : components.values()) {
+                        if (matches(c, "columnId", str(p, "columnId")) && matchesFence(c, str(p, "fenceId"))) {
+                            list.add(c);
+                        }
                     }
                 }
-                return page(list, p);
+                List<JsonObject> withAuthors = new ArrayList<>();
+                for (JsonObject c : list) {
+                    JsonObject item = copy(c);
+                    if (c.has("authorId")) {
+                        item.add("authorInfo", components.get(str(c, "authorId")));
+                    }
+                    withAuthors.add(item);
+                }
+                return page(withAuthors, p);
             }
             case "component/getTopNewByInformationColumn": {
                 List<JsonObject> list = new ArrayList<>();
@@ -257,14 +277,14 @@ public class Backend {
             }
             case "component/getMemberInformationColumn": {
                 JsonArray list = new JsonArray();
-                for (JsonObject column : memberColumns(user)) {
+                for (JsonObject column : memberColumns(columnsOwner(user, guest))) {
                     list.add(column);
                 }
                 return list;
             }
             case "component/getUnSetInformationColumn": {
                 Set<String> set = new LinkedHashSet<>();
-                for (JsonObject column : memberColumns(user)) {
+                for (JsonObject column : memberColumns(columnsOwner(user, guest))) {
                     set.add(column.get("componentId").getAsString());
                 }
                 JsonArray list = new JsonArray();
@@ -278,7 +298,11 @@ public class Backend {
                 return list;
             }
             case "component/setMemberInformationColumn": {
-                User u = need(user);
+                User u = user;
+                if (u == null) {
+                    u = guest != null ? guest : new User();
+                    guestsByDevice.put(device, u);
+                }
                 List<JsonObject> columns = new ArrayList<>();
                 JsonElement given = p.get("columnList");
                 if (given != null && given.isJsonArray()) {
@@ -325,13 +349,22 @@ public class Backend {
                 return fence(str(p, "fenceId"));
             case "fence/getChildrenFenceByFence":
                 return fences("parentId", str(p, "fenceId"), null);
-            case "goods/getFence":
-                return fences("fenceType", "2", false);
+            case "goods/getFence": {
+                // the mall's own fences: top-level ones of no news column
+                JsonArray list = new JsonArray();
+                for (JsonElement e : seed.getAsJsonArray("fences")) {
+                    if (!e.getAsJsonObject().has("columnId") && !e.getAsJsonObject().has("parentId")) {
+                        list.add(e);
+                    }
+                }
+                return list;
+            }
             case "goods/getContentListFence": {
+                List<JsonObject> listed = listedItems(str(p, "fenceId"));
                 List<JsonObject> list = new ArrayList<>();
-                for (JsonObject c : components.values()) {
-                    if (isGoods(c) && matchesFence(c, str(p, "fenceId")) && matches(c, "tagId", str(p, "tagId"))
-                            && matches(c, "componentType", str(p, "typeId"))) {
+                for (JsonObject c : listed != null ? listed : components.values()) {
+                    if (isGoods(c) && (listed != null || matchesFence(c, str(p, "fenceId")))
+                            && matches(c, "tagId", str(p, "tagId")) && matches(c, "componentType", str(p, "typeId"))) {
                         list.add(c);
                     }
                 }
@@ -419,7 +452,7 @@ public class Backend {
             // ---- member
             case "sms/send": {
                 String mobile = str(p, "mobile");
-                String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
+                String code = String.format(Locale.ROOT, "%0" + SMS_CODE_LENGTH + "d", random.nextInt((int) Math.pow(10, SMS_CODE_LENGTH)));
                 smsCodes.put(mobile, code);
                 sentSms.add(new String[]{mobile, str(p, "smsType"), code});
                 return new JsonPrimitive("验证码已发送");
@@ -688,6 +721,11 @@ public class Backend {
         return null;
     }
 
+    /** Whose channel choice a caller sees: its own, else its device's as a guest. */
+    private static User columnsOwner(User user, User guest) {
+        return user != null && user.columns != null ? user : guest != null ? guest : user;
+    }
+
     private List<JsonObject> memberColumns(User user) {
         List<JsonObject> list = new ArrayList<>();
         Set<String> chosen = null;
@@ -743,6 +781,21 @@ public class Backend {
             }
         }
         return list;
+    }
+
+    /** The components a fence lists by id (its componentIds, in order), or null if it lists none. */
+    private List<JsonObject> listedItems(String fenceId) {
+        for (JsonElement e : seed.getAsJsonArray("fences")) {
+            JsonObject f = e.getAsJsonObject();
+            if (str(f, "fenceId").equals(fenceId) && f.has("componentIds")) {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement id : f.getAsJsonArray("componentIds")) {
+                    list.add(components.get(id.getAsString()));
+                }
+                return list;
+            }
+        }
+        return null;
     }
 
     private boolean matchesFence(JsonObject item, String fenceId) {

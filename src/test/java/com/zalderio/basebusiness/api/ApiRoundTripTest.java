@@ -12,6 +12,7 @@ import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.HealthScalesData;
 import com.zalderio.basebusiness.entity.HealthScalesUploadData;
 import com.zalderio.basebusiness.entity.MessageUnReadData;
+import com.zalderio.basebusiness.entity.NewsColumnModel;
 import com.zalderio.basebusiness.entity.PainData;
 import com.zalderio.basebusiness.entity.PrescriptionData;
 import com.zalderio.basebusiness.entity.UploadFileData;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -99,6 +102,28 @@ public class ApiRoundTripTest {
         MemberApi.getMyInfo(context, again);
         assertEquals("小明", again.await().data.getNickname());
         assertEquals(172, again.data.getHeight());
+    }
+
+    /** The first run picks channels before any sign-in: the choice is kept for the device. */
+    @Test
+    public void channelChoiceBeforeSignInIsKeptForTheDevice() throws Exception {
+        UserPrefs.setDeviceId("device-1");
+        NewsColumnModel sleep = new NewsColumnModel();
+        sleep.setComponentId("4");
+        sleep.setEnableStatus(1);
+        Recorder<String> saved = new Recorder<String>() {
+        };
+        ComponentApi.setMemberColumn(context, Collections.singletonList(sleep), saved);
+        assertTrue(saved.await().success);
+
+        Recorder<List<NewsColumnModel>> mine = new Recorder<List<NewsColumnModel>>() {
+        };
+        ComponentApi.getMemberColumn(context, mine);
+        List<String> ids = new ArrayList<>();
+        for (NewsColumnModel column : mine.await().data) {
+            ids.add(column.getComponentId());
+        }
+        assertEquals(Arrays.asList("1", "4"), ids);
     }
 
     @Test

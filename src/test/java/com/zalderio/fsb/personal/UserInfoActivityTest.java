@@ -84,8 +84,10 @@ public class UserInfoActivityTest {
     }
 
     /** Opens the height wheel, turns it to the given height and confirms. */
-    private static void pickHeight(UserInfoActivity activity, int cm) {
+    private static void pickHeight(UserInfoActivity activity, int cm) throws InterruptedException {
         activity.findViewById(R.id.li_height).performClick();
+        // ButterKnife takes one click per frame
+        idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.wheel_view)).setCurrentItem(cm - 50);
         dialog.findViewById(R.id.btn_ok).performClick();
@@ -100,7 +102,6 @@ public class UserInfoActivityTest {
         UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         pickHeight(activity, 180);
         idle();
-        System.out.println("DBG row=" + heightRow(activity) + " prefs=" + UserPrefs.getUserInfo().getHeight() + " dialogs=" + ShadowDialog.getShownDialogs());
         assertEquals(180, serverInfo().getHeight());
         assertEquals(180, UserPrefs.getUserInfo().getHeight());
         assertEquals("180 cm", heightRow(activity));

@@ -1,5 +1,6 @@
 package com.zalderio.fsb.personal.setting;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -100,6 +102,22 @@ public class SettingsActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         activity.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void feedbackFromSettingsIsSubmitted() throws Exception {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.li_feedback).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        ((EditText) activity.findViewById(R.id.tv_question)).setText("体重数据不同步");
+        ((EditText) activity.findViewById(R.id.tv_contact)).setText(MOBILE);
+        assertTrue(activity.getToolbar().getButton(0).isEnabled());
+        activity.getToolbar().getButton(0).performClick();
         idle();
         assertTrue(activity.isFinishing());
     }
