@@ -77,6 +77,8 @@ public class Backend {
         Float lastScore;
         final List<JsonObject> messages = new ArrayList<>();
         final Set<String> deletedSolutions = new LinkedHashSet<>();
+        /** "painId|componentId" of each solution the user added to a pain's plan. */
+        final Set<String> addedSolutions = new LinkedHashSet<>();
         final List<JsonObject> feedback = new ArrayList<>();
     }
 
@@ -426,10 +428,19 @@ public class Backend {
                     throw new BusinessException(CONTENT_REMOVED, "痛点不存在");
                 }
                 JsonObject data = new JsonObject();
+                Set<String> shown = new LinkedHashSet<>();
                 for (String key : new String[]{"actionList", "goodsList", "serviceList"}) {
                     JsonArray list = new JsonArray();
-                    for (JsonElement id : prescription.getAsJsonArray(key)) {
-                        if (user == null || !user.deletedSolutions.contains(painId + "|" + id.getAsString())) {
+                    JsonArray ids = new JsonArray();
+                    ids.addAll(prescription.getAsJsonArray(key));
+                    for (String added : user == null ? Collections.<String>emptySet() : user.addedSolutions) {
+                        String id = added.substring(added.indexOf('|') + 1);
+                        if (added.startsWith(painId + "|") && key.equals(prescriptionList(components.get(id)))) {
+                            ids.add(id);
+                        }
+                    }
+                    for (JsonElement id : ids) {
+                        if ((user == null || !user.deletedSolutions.contains(painId + "|" + id.getAsString())) && shown.add(id.getAsString())) {
                             JsonObject c = copy(components.get(id.getAsString()));
                             c.add("painData", pain(painId));
                             list.add(c);
@@ -438,6 +449,21 @@ public class Backend {
                     data.add(key, list);
                 }
                 return data;
+            }
+            case "solution/addSolution": {
+                // with no pain given, each component joins the plan of its own pain
+                User u = need(user);
+                JsonElement given = p.get("componentIds");
+                if (given != null && given.isJsonArray()) {
+                    for (JsonElement id : given.getAsJsonArray()) {
+                        String painId = str(p, "painComponentId");
+                        JsonObject c = component(id.getAsString());
+                        String entry = (painId != null ? painId : str(c, "painId")) + "|" + id.getAsString();
+                        u.deletedSolutions.remove(entry);
+                        u.addedSolutions.add(entry);
+                    }
+                }
+                return JsonNull.INSTANCE;
             }
             case "solution/deleteSolution": {
                 User u = need(user);
@@ -831,6 +857,12 @@ public class Backend {
             }
         }
         return false;
+    }
+
+    /** The prescription list a solution joins: actions (17), services (15), else goods. */
+    private static String prescriptionList(JsonObject c) {
+        int type = c.get("componentType").getAsInt();
+        return type == 17 ? "actionList" : type == 15 ? "serviceList" : "goodsList";
     }
 
     private static boolean isGoods(JsonObject c) {

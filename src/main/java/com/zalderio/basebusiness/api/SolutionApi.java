@@ -56,6 +56,25 @@ public class SolutionApi {
     }
 
     /**
+     * 把方案加入痛点的处方（加入良方）
+     *
+     * @param componentIds    方案ID列表
+     * @param painComponentId 痛点ID
+     */
+    public static void addSolutions(Context context, List<String> componentIds, String painComponentId, OnResponseCallback<Void> callback) {
+
+        CommonHttpRequest request = new CommonHttpRequest.Builder()
+                .url(ApiConfig.contentUrl + path)
+                .version(ApiVersion.version)
+                .businessMethod("addSolution")
+                .addbody("componentIds", componentIds)
+                .addbody("painComponentId", painComponentId)
+                .build();
+
+        HttpService.request(context, request, callback);
+    }
+
+    /**
      * 从痛点的处方中删除方案
      *
      * @param componentIds    方案ID列表

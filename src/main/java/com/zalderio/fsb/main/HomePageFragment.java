@@ -35,22 +35,16 @@ public class HomePageFragment extends BaseTabFragment {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_home_page;
-    }
-
-    @Override
-    protected void configureFragment() {
-        // Pull-to-refresh is off, and data loads lazily.
-        setRefreshEnabled(false);
-        setLazyLoad(true);
     }
 
     private List<PainData> painList;
     private AppBarLayout appBarLayout;
 
     @Override
-    protected void bindViews(View view) {
+    protected void initData(View view) {
+        setUseStatePagerAdapter(false);
         appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
         setupListeners();
 
@@ -72,7 +66,7 @@ public class HomePageFragment extends BaseTabFragment {
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_APP_BAR_LAYOUT_STATUS", i == 0));
             }
         });
-        setHeaderVisible(false);
+        hideToolBar();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -100,7 +94,7 @@ public class HomePageFragment extends BaseTabFragment {
         setLoadingActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadPainPoints();
+                loadData();
             }
         });
 
@@ -170,7 +164,7 @@ public class HomePageFragment extends BaseTabFragment {
     }
 
     @Override
-    protected void loadPainPoints() {
+    protected void loadData() {
 
         // onStart shows loading. Success builds the tabs, and a failure shows the error view in
         // onFinish.
@@ -182,7 +176,7 @@ public class HomePageFragment extends BaseTabFragment {
 
             @Override
             public void onStart() {
-                showLoading();
+                showLoadingView();
             }
 
             public void addPainPoints(List<PainData> painList) {
@@ -195,21 +189,21 @@ public class HomePageFragment extends BaseTabFragment {
                     // Titles and fragments are appended in the same order, keeping tab labels
                     // aligned with their pages.
                     for (final PainData painData : painList) {
-                        titles.add(painData.getTitle());
-                        fragments.add(HomePainPointFragment.newInstance(painData));
+                        tabTitles.add(painData.getTitle());
+                        tabFragments.add(HomePainPointFragment.newInstance(painData));
                     }
-                    refreshTabs();
-                    showContent();
+                    setupAdapter();
+                    showContentView();
                     return;
                 }
-                showEmpty(LoadingStatus.COMMON);
+                setLoadingStatus(LoadingStatus.COMMON);
             }
 
             @Override
             public void onFinish(boolean success, ResponseStatus responseStatus) {
                 // Success is handled in onSuccess, so only failures need handling here.
                 if (!success) {
-                    showError(responseStatus);
+                    showErrorState(responseStatus);
                 }
             }
 
@@ -222,7 +216,7 @@ public class HomePageFragment extends BaseTabFragment {
         String type = event.getType();
         // Switches, with animation, to the page whose component id matches the posted id. No
         // match, or a null list, leaves the page unchanged.
-        if ("EVENT_SOLUTION_LOOK_PAIN".equals(type)) {
+        if ("EVENT_SOLUTION_LOOK".equals(type)) {
             String painId = (String) event.getData();
             int size = painList == null ? 0 : painList.size();
             for (int i = 0; i < size; i++) {
@@ -235,8 +229,8 @@ public class HomePageFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onVisibilityChanged(boolean isVisibleToUser, boolean isSetVisible) {
-        super.onVisibilityChanged(isVisibleToUser, isSetVisible);
+    public void onLazyVisible(boolean isVisibleToUser, boolean isSetVisible) {
+        super.onLazyVisible(isVisibleToUser, isSetVisible);
         // Page tracking starts when the fragment becomes visible and ends when it is hidden, both
         // under page id 101.
         if (isVisibleToUser) {
@@ -247,7 +241,7 @@ public class HomePageFragment extends BaseTabFragment {
     }
 
     @Override
-    protected boolean isTrackingEnabled() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -255,7 +249,7 @@ public class HomePageFragment extends BaseTabFragment {
     public void onSearchBarClicked() {
         // The click event is tracked before the search screen opens.
         StatisticsHelper.trackEvent(context, "{\"event_id\":101003,\"event_name\":\"点击搜索框\",\"action_type\":\"点击\"}");
-        openActivity(SearchActivity.class);
+        launchActivity(SearchActivity.class);
     }
 
 }

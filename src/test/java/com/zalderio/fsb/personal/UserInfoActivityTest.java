@@ -1,8 +1,10 @@
 package com.zalderio.fsb.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.lib.WheelView;
+import com.bilibili.boxing.Boxing;
+import com.bilibili.boxing.model.entity.BaseMedia;
+import com.bilibili.boxing.model.entity.impl.ImageMedia;
+import com.bilibili.boxing.ui.BoxingActivity;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.UserInfoData;
@@ -29,6 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -130,5 +140,25 @@ public class UserInfoActivityTest {
         assertEquals(2, saved.getSex());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HeTaiDeviceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pickedAvatarIsUploadedAndSavedOnTheProfile() throws Exception {
+        UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        activity.findViewById(R.id.rl_avatar).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BoxingActivity.class.getName(), picker.getComponent().getClassName());
+
+        File picture = new File(app.getCacheDir(), "avatar.jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xff, (byte) 0xd8, 1, 2, 3, (byte) 0xff, (byte) 0xd9});
+        ArrayList<BaseMedia> picked = new ArrayList<>();
+        picked.add(new ImageMedia("1", picture.getPath()));
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(Boxing.EXTRA_RESULT, picked));
+        idle();
+
+        String avatarUrl = serverInfo().getAvatarUrl();
+        assertTrue(avatarUrl, avatarUrl.startsWith(server.baseUrl()));
+        assertEquals(avatarUrl, UserPrefs.getUserInfo().getAvatarUrl());
     }
 }

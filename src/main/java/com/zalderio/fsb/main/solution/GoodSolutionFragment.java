@@ -376,6 +376,11 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
         return R.layout.fragment_good_collect;
     }
 
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
 
     @Override
     protected BaseRecycleViewAdapter createRecycleAdapter() {

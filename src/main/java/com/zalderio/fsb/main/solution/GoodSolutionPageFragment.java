@@ -115,25 +115,21 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
     }
 
     @Override
-    protected boolean isRegisterEvent() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_good_solution_page;
     }
 
     @Override
-    protected void initConfig() {
-        setLoadingEnabled(true);
-    }
-
-    @Override
-    protected void initView(View view) {
+    protected void initData(View view) {
+        setUseStatePagerAdapter(false);
         // The placeholder list stays hidden until the pain list comes back.
         emptyRec.setVisibility(View.GONE);
-        setTitle("良方");
+        tvTitle.setText("良方");
 
         // initListeners makes this visible again at alpha 0, so the collapse listener can fade it
         // in.
@@ -164,7 +160,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
         SolutionApi.getPainList(this.getContext(), new OnResponseCallback<List<PainData>>() {
             @Override
             public void onStart() {
-                showLoading();
+                showLoadingView();
             }
 
             @Override
@@ -174,7 +170,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
 
             @Override
             public void onFinish(boolean isSuccess, ResponseStatus status) {
-                if (!isSuccess) showError(status);
+                if (!isSuccess) showErrorState(status);
             }
 
             // Rebuilds titles and pages in list order, so tab i, page i and painList.get(i) always
@@ -185,10 +181,10 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 List<Fragment> tempFragments = new ArrayList<>();
                 // Copied before fragments is cleared, because after that it is the only reference
                 // to the old pages.
-                tempFragments.addAll(fragments);
+                tempFragments.addAll(tabFragments);
 
-                titles.clear();
-                fragments.clear();
+                tabTitles.clear();
+                tabFragments.clear();
 
                 if (painList.size() > 0) {
                     emptyRec.setVisibility(View.INVISIBLE);
@@ -196,8 +192,8 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
 
                 for (int i = 0; i < painData.size(); i++) {
                     PainData temp = painData.get(i);
-                    titles.add(temp.getTitle());
-                    fragments.add(GoodSolutionFragment.newInstance(i, false, painList.get(i)));
+                    tabTitles.add(temp.getTitle());
+                    tabFragments.add(GoodSolutionFragment.newInstance(i, false, painList.get(i)));
 
                     // Each page starts as not empty until its own EVENT_SOLUTION_EMPTY arrives.
                     // Flags for indexes past the new list size stay in the map.
@@ -206,38 +202,38 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
 
                 // The tab calls below need the tabs rebuilt from the titles and fragments filled
                 // above.
-                refreshTabs();
+                setupAdapter();
                 if (painList.size() > 0) {
-                    tabs.setCurrentTab(0);
-                    tabs.notifyDataSetChanged();
+                    tabLayout.setCurrentTab(0);
+                    tabLayout.notifyDataSetChanged();
 
-                    tvTitle.setText(titles.get(0));
+                    tvTitle.setText(tabTitles.get(0));
                     // The collapsed-bar title starts transparent. The app bar offset listener
                     // fades it in.
                     tvTitle.setAlpha(0);
 
-                    showContent();
+                    showContentView();
 
                     emptyRec.setVisibility(View.INVISIBLE);
 
-                    if (showTip) {
-                        ActionTipHelper.show(activity, ActionTipType.SOLUTION_ACTION);
+                    if (userVisible) {
+                        ActionTipHelper.show(getActivity(), ActionTipType.SOLUTION_ACTION);
                     }
                 } else {
-                    if (showTip) {
-                        ActionTipHelper.show(activity, ActionTipType.SOLUTION_EMPTY);
+                    if (userVisible) {
+                        ActionTipHelper.show(getActivity(), ActionTipType.SOLUTION_EMPTY);
                     }
 
-                    showContent();
+                    showContentView();
 
                     // With no pain points, the placeholder list is shown in place of the pages.
-                    // setupAdapter builds it only on the first call.
+                    // setupEmptyAdapter builds it only on the first call.
                     emptyRec.setVisibility(View.VISIBLE);
-                    setupAdapter();
+                    setupEmptyAdapter();
                 }
 
                 for (int i = 0; i < painList.size(); i++) {
-                    tabs.setMsgMargin(i, 10, 16);
+                    tabLayout.setMsgMargin(i, 10, 16);
                 }
 
                 // 移除旧的页面
@@ -258,7 +254,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
      * Builds the placeholder list once: a header and an empty row for each of 商品, 服务 and 行动,
      * topped by a page title header. Later calls do nothing while adapterItems is set.
      */
-    private void setupAdapter() {
+    private void setupEmptyAdapter() {
         if (adapterItems == null) {
             emptyRec.setVisibility(View.VISIBLE);
 
@@ -276,13 +272,13 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             SolutionEmptyData actionEmpty = new SolutionEmptyData();
             adapterItems.add(new SolutionItem(actionEmpty, 7));
 
-            SolutionAdapter adapter = new SolutionAdapter(activity, adapterItems, false, new SolutionActionListener() {
+            SolutionAdapter adapter = new SolutionAdapter(getActivity(), adapterItems, false, new SolutionActionListener() {
                 @Override
                 public void onLookClick(int pos) {
                     EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_LOOK", null));
                 }
             });
-            LinearLayoutManager manager = new LinearLayoutManager(activity);
+            LinearLayoutManager manager = new LinearLayoutManager(getActivity());
             emptyRec.setLayoutManager(manager);
             emptyRec.setAdapter(new RecyclerAdapterWithHF(adapter));
             // titleView is kept across calls, so the same header view is reused rather than
@@ -290,11 +286,11 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             if (titleView != null) {
                 ((RecyclerAdapterWithHF) emptyRec.getAdapter()).removeHeader(titleView);
             } else {
-                titleView = LayoutInflater.from(activity).inflate(R.layout.layout_page_title, null);
+                titleView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_page_title, null);
             }
             // Adds 44dp of top padding, converted for screen density. For example, this is 132 px
             // at 3x.
-            titleView.setPadding(titleView.getPaddingLeft(), DensityUtil.dp2px(activity, 44), titleView.getPaddingRight(), titleView.getPaddingBottom());
+            titleView.setPadding(titleView.getPaddingLeft(), DensityUtil.dp2px(getActivity(), 44), titleView.getPaddingRight(), titleView.getPaddingBottom());
             ((TextView) titleView.findViewById(R.id.id_page_title)).setText("良方");
             ((RecyclerAdapterWithHF) emptyRec.getAdapter()).addHeader(titleView);
         }
@@ -308,16 +304,16 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
         // expanded app bar (offset 0).
         llSelection.setVisibility(View.VISIBLE);
         llSelection.setAlpha(0);
-        tabs.setVisibility(View.VISIBLE);
-        tabs.setAlpha(1);
+        tabLayout.setVisibility(View.VISIBLE);
+        tabLayout.setAlpha(1);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                if (titles.size() > 0) {
+                if (tabTitles.size() > 0) {
                     // 折叠程度决定标题与选择栏的透明度
                     float alpha = Math.abs(verticalOffset) * 1f / appBarLayout.getTotalScrollRange();
                     tvTitle.setAlpha(alpha);
-                    tabs.setAlpha(1 - alpha);
+                    tabLayout.setAlpha(1 - alpha);
                     llSelection.setAlpha(alpha);
                     // The bar is hidden at alpha 0 so it does not take taps while invisible.
                     if (alpha == 0) {
@@ -329,7 +325,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             }
         });
 
-        tabPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -337,8 +333,8 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
 
             @Override
             public void onPageSelected(int position) {
-                tabs.hideMsg(position);
-                tvTitle.setText(titles.get(position));
+                tabLayout.hideMsg(position);
+                tvTitle.setText(tabTitles.get(position));
                 tvTitle.setAlpha(0);
 
                 if (pageEmptyFlags.get(position)) {
@@ -348,7 +344,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 }
 
                 // The current index tells the page fragments which page should request its data.
-                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_REQUEST", tabPager.getCurrentItem()));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_REQUEST", viewPager.getCurrentItem()));
             }
 
             @Override
@@ -363,7 +359,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 // painList is null until the first successful load, and taps before that are
                 // ignored.
                 if (painList != null) {
-                    openActivity(SolutionEditActivity.class, "request_key", painList.get(tabPager.getCurrentItem()));
+                    launchActivityWithParcelable(SolutionEditActivity.class, "request_key", painList.get(viewPager.getCurrentItem()));
                     // Zero for both animations, so the edit screen opens without a transition.
                     getActivity().overridePendingTransition(0, 0);
                 }
@@ -373,7 +369,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_SHARE", tabPager.getCurrentItem()));
+                EventBusHelper.getInstance().post(new EventMessage("EVENT_SOLUTION_SHARE", viewPager.getCurrentItem()));
             }
         });
     }
@@ -478,8 +474,8 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             // away; the rest apply when their page is selected.
             pageEmptyFlags.put(index, isEmpty);
 
-            if (index == tabPager.getCurrentItem()) {
-                if (pageEmptyFlags.get(tabPager.getCurrentItem())) {
+            if (index == viewPager.getCurrentItem()) {
+                if (pageEmptyFlags.get(viewPager.getCurrentItem())) {
                     llTopAction.setVisibility(View.GONE);
                 } else {
                     llTopAction.setVisibility(View.VISIBLE);
@@ -541,11 +537,11 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
     }
 
     @Override
-    public void onVisibleChanged(boolean isVisibleToUserNow, boolean isInit) {
-        super.onVisibleChanged(isVisibleToUserNow, isInit);
+    public void onLazyVisible(boolean isVisibleToUserNow, boolean isInit) {
+        super.onLazyVisible(isVisibleToUserNow, isInit);
         // The action tip is shown each time the tab becomes visible with at least one pain point.
         if (isVisibleToUserNow && painList != null && painList.size() > 0) {
-            ActionTipHelper.show(activity, ActionTipType.SOLUTION_ACTION);
+            ActionTipHelper.show(getActivity(), ActionTipType.SOLUTION_ACTION);
         }
     }
 }

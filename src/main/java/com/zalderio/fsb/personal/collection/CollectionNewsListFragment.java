@@ -78,6 +78,11 @@ public class CollectionNewsListFragment extends BaseNewsVideoFragment {
 
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
     @Subscribe
     public void onMainEvent(EventMessage event){
         // Subclasses fall back to this for events they don't handle themselves.
