@@ -266,6 +266,11 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
     @Subscribe
     public void onEvent(EventMessage eventMessage) {
         super.onEvent(eventMessage);

@@ -2,6 +2,7 @@ package com.zalderio.fsb.personal.bluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -96,12 +97,17 @@ public class HeTaiDeviceActivityTest {
     @Test
     public void simulatedReadingReachesTheServerAndTheLatestWeight() throws Exception {
         BluetoothLeService.simulatedWeight = 70.5f;
+        // the report of an earlier reading is open; a new reading replaces it
+        HealthScalesData earlier = new HealthScalesData();
+        HealthRecommendActivity oldReport = Robolectric.buildActivity(HealthRecommendActivity.class,
+                new Intent(app, HealthRecommendActivity.class).putExtra("history_data", earlier)).setup().get();
         HeTaiDeviceActivity scan = Robolectric.buildActivity(HeTaiDeviceActivity.class).setup().get();
         waitFor(5000);
 
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HealthRecommendActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(oldReport.isFinishing());
 
         Robolectric.buildActivity(HealthRecommendActivity.class, next).setup();
         Recorder<HealthScalesData> uploaded = new Recorder<HealthScalesData>() {

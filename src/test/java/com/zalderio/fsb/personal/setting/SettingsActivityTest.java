@@ -18,6 +18,8 @@ import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.UserInfoData;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
+import com.common.basecomponent.font.AppPathManager;
+import com.common.basecomponent.font.PreferenceHelper;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.auth.SmsLoginData;
 
@@ -29,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -120,5 +125,17 @@ public class SettingsActivityTest {
         activity.getToolbar().getButton(0).performClick();
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheImageCacheFolder() throws Exception {
+        File cached = new File(AppPathManager.getInstance().getCacheDir(), "page.html");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[64 * 1024]);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        activity.findViewById(R.id.li_clear_cache).performClick();
+        idle();
+        assertFalse(cached.exists());
+        assertEquals("0", PreferenceHelper.getInstance().get("cacheSize", ""));
     }
 }
