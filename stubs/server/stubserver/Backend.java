@@ -867,7 +867,7 @@ public class Backend {
 
     private static boolean isGoods(JsonObject c) {
         int type = c.get("componentType").getAsInt();
-        return type == 13 || type == 14 || type == 15;
+        return type == 13 || type == 14 || type == 15 || type == 27;
     }
 
     /** Collection tab of a component: 1 news, 2 video, 3 goods, 4 expert. */

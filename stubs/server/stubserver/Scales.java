@@ -17,6 +17,8 @@ class Scales {
     static final String LOW = "偏低";
     static final String NORMAL = "标准";
     static final String HIGH = "偏高";
+    private static final String[] LEVELS = {LOW, NORMAL, HIGH};
+    private static final String[] COLORS = {"#4A90E2", "#5CB85C", "#F0AD4E"};
 
     private static final String[] INT_FIELDS = {"age", "devType", "gender", "memberLevel"};
     private static final String[] FLOAT_FIELDS = {"bfp", "bones", "cal", "height", "moisture", "muscle", "vf", "weight"};
@@ -37,8 +39,8 @@ class Scales {
         float bmi = bmi(record);
         record.addProperty("bmi", bmi);
         int abnormal = 0;
-        for (String[] quota : levels(record)) {
-            abnormal += quota[2].equals(NORMAL) ? 0 : 1;
+        for (Quota quota : indicators(record)) {
+            abnormal += quota.level(record).equals(NORMAL) ? 0 : 1;
         }
         record.addProperty("score", Math.max(40, 100 - 6 * abnormal));
         String bmiLevel = bmiLevel(bmi);
@@ -71,20 +73,51 @@ class Scales {
         return out;
     }
 
+    /**
+     * The quotas in the app's type order: 0 to 7 the indicators, 8 the body age. quotaExpln is the
+     * level, quotaDesc the explanation, detail the level bands sorted by quotaMax.
+     */
     static JsonArray quotas(JsonObject record, JsonObject explanations) {
         JsonArray list = new JsonArray();
-        int type = 1;
-        for (String[] quota : levels(record)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("quotaType", type++);
-            item.addProperty("quotaName", quota[1]);
-            item.addProperty("quotaValue", value(record, quota[0]));
-            item.addProperty("quotaDesc", quota[2]);
-            item.addProperty("quotaExpln", Backend.str(explanations, quota[0]));
-            item.add("detail", new JsonArray());
-            list.add(item);
+        List<Quota> quotas = indicators(record);
+        for (int type = 0; type < quotas.size(); type++) {
+            Quota q = quotas.get(type);
+            float value = value(record, q.field);
+            float top = Math.max(value, (q.high == Float.MAX_VALUE ? q.low : q.high) * 1.5f);
+            JsonArray detail = new JsonArray();
+            detail.add(band(0, q.low, 0));
+            detail.add(band(q.low, Math.min(q.high, top), 1));
+            if (q.high < top) {
+                detail.add(band(q.high, top, 2));
+            }
+            list.add(quota(type, q.name, value, q.level(record), Backend.str(explanations, q.field), detail));
         }
+        float bodyAge = value(record, "bodyAge");
+        int level = bodyAge > value(record, "age") ? 2 : 1;
+        JsonArray detail = new JsonArray();
+        detail.add(band(0, bodyAge, level));
+        list.add(quota(8, "身体年龄", bodyAge, LEVELS[level], Backend.str(explanations, "bodyAge"), detail));
         return list;
+    }
+
+    private static JsonObject quota(int type, String name, float value, String level, String desc, JsonArray detail) {
+        JsonObject item = new JsonObject();
+        item.addProperty("quotaType", type);
+        item.addProperty("quotaName", name);
+        item.addProperty("quotaValue", value);
+        item.addProperty("quotaExpln", level);
+        item.addProperty("quotaDesc", desc);
+        item.add("detail", detail);
+        return item;
+    }
+
+    private static JsonObject band(float min, float max, int level) {
+        JsonObject band = new JsonObject();
+        band.addProperty("quotaMin", min);
+        band.addProperty("quotaMax", max);
+        band.addProperty("color", COLORS[level]);
+        band.addProperty("quotaExpln", LEVELS[level]);
+        return band;
     }
 
     static String reportHtml(JsonObject record, JsonArray quotas) {
@@ -95,30 +128,49 @@ class Scales {
             JsonObject q = quotas.get(i).getAsJsonObject();
             html.append("<tr><td>").append(Backend.escape(Backend.str(q, "quotaName"))).append("</td><td>")
                     .append(Backend.str(q, "quotaValue")).append("</td><td>")
-                    .append(Backend.escape(Backend.str(q, "quotaDesc"))).append("</td></tr>");
+                    .append(Backend.escape(Backend.str(q, "quotaExpln"))).append("</td></tr>");
         }
         return html.append("</table>").toString();
     }
 
-    /** {field, name, level} of each indicator. */
-    private static List<String[]> levels(JsonObject r) {
+    /** An indicator: its record field, name and bounds (below low is LOW, from high on is HIGH). */
+    private static class Quota {
+        final String field;
+        final String name;
+        final float low;
+        final float high;
+
+        Quota(String field, String name, float low, float high) {
+            this.field = field;
+            this.name = name;
+            this.low = low;
+            this.high = high;
+        }
+
+        String level(JsonObject r) {
+            return Scales.level(value(r, field), low, high);
+        }
+    }
+
+    /** The indicators in the app's quota type order, 0 to 7. */
+    private static List<Quota> indicators(JsonObject r) {
         boolean male = value(r, "gender") == 1;
         float weight = value(r, "weight");
-        List<String[]> out = new ArrayList<>();
-        out.add(new String[]{"weight", "体重", bmiLevel(bmi(r))});
-        out.add(new String[]{"bmi", "BMI", bmiLevel(bmi(r))});
-        out.add(new String[]{"bfp", "体脂率", bfpLevel(r)});
-        out.add(new String[]{"muscle", "肌肉", level(weight == 0 ? 0 : value(r, "muscle") / weight * 100, 65, 85)});
-        out.add(new String[]{"moisture", "水分", level(value(r, "moisture"), male ? 55 : 45, male ? 65 : 60)});
-        out.add(new String[]{"bones", "骨量", level(value(r, "bones"), male ? 2.5f : 1.8f, 4)});
-        out.add(new String[]{"vf", "内脏脂肪", level(value(r, "vf"), 1, 9)});
-        out.add(new String[]{"cal", "基础代谢", level(value(r, "cal"), weight * 20, Float.MAX_VALUE)});
+        float height = value(r, "height") / 100;
+        List<Quota> out = new ArrayList<>();
+        out.add(new Quota("weight", "体重", 18.5f * height * height, 24 * height * height));
+        out.add(new Quota("bfp", "体脂率", male ? 10 : 20, male ? 20 : 30));
+        out.add(new Quota("muscle", "肌肉", weight * 0.65f, weight * 0.85f));
+        out.add(new Quota("vf", "内脏脂肪", 1, 9));
+        out.add(new Quota("bones", "骨量", male ? 2.5f : 1.8f, 4));
+        out.add(new Quota("cal", "基础代谢", weight * 20, Float.MAX_VALUE));
+        out.add(new Quota("bmi", "BMI", 18.5f, 24));
+        out.add(new Quota("moisture", "水分", male ? 55 : 45, male ? 65 : 60));
         return out;
     }
 
     private static String bfpLevel(JsonObject r) {
-        boolean male = value(r, "gender") == 1;
-        return level(value(r, "bfp"), male ? 10 : 20, male ? 20 : 30);
+        return indicators(r).get(1).level(r);
     }
 
     private static float bmi(JsonObject r) {

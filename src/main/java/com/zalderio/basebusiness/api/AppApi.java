@@ -116,7 +116,7 @@ public class AppApi {
                 .version(ApiConfig.ApiVersion.VERSION_2)
                 .businessMethod("listShareTemplate")
                 .dataType(TemplateData.class)
-                .addbody("labelId ", labelId)
+                .addbody("labelId", labelId)
                 .build();
 
         HttpService.request(context, request, callback);

@@ -41,9 +41,9 @@ public class UploadApi {
                 .businessMethod(UPLOAD_PATH)
                 .addbody("creator", data.getCreator() + "")
                 .addbody("mediumType", data.getMediumType().getType() + "")
-                .addbody("storeType ", data.getStoreType().getType() + "")
+                .addbody("storeType", data.getStoreType().getType() + "")
                 .addbody("storeObjectId", data.getStoreObjectId() + "")
-                .addFile("multiFile ", data.getFile())
+                .addFile("multiFile", data.getFile())
                 .build();
 
         HttpService.request(context, request, callback);
@@ -65,9 +65,9 @@ public class UploadApi {
                 .businessMethod(UPLOAD_PATH)
                 .addbody("creator", data.getCreator() + "")
                 .addbody("mediumType", data.getMediumType().getType() + "")
-                .addbody("storeType ", data.getStoreType().getType() + "")
+                .addbody("storeType", data.getStoreType().getType() + "")
                 .addbody("storeObjectId", data.getStoreObjectId() + "")
-                .addFile("multiFile ", data.getFile())
+                .addFile("multiFile", data.getFile())
                 .build();
 
         return HttpService.requestSync(context, request, UploadFileResponseData.class);

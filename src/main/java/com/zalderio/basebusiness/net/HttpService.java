@@ -54,6 +54,8 @@ public class HttpService {
      */
     public static void request(Context context, LifecycleProvider<?> lifecycle, final CommonHttpRequest request, final OnResponseCallback callback) {
         final Type dataType = callback != null && callback.getDataType() != null ? callback.getDataType() : request.getDataType();
+        // 在调用线程读取token，调用方随后退出登录也不影响这次请求
+        final Map<String, String> headers = headers();
         if (callback != null) {
             runOnMainThread(new Runnable() {
                 @Override
@@ -65,7 +67,7 @@ public class HttpService {
         Observable<CommonHttpResponse> observable = Observable.fromCallable(new Callable<CommonHttpResponse>() {
             @Override
             public CommonHttpResponse call() {
-                return execute(request, dataType);
+                return execute(request, headers, dataType);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         if (lifecycle != null) {
@@ -89,7 +91,7 @@ public class HttpService {
      * 同步请求，不可在主线程调用
      */
     public static CommonHttpResponse requestSync(Context context, CommonHttpRequest request, Type dataType) {
-        return execute(request, dataType != null ? dataType : request.getDataType());
+        return execute(request, headers(), dataType != null ? dataType : request.getDataType());
     }
 
     private static void runOnMainThread(Runnable runnable) {
@@ -100,10 +102,10 @@ public class HttpService {
         }
     }
 
-    static CommonHttpResponse execute(CommonHttpRequest request, Type dataType) {
+    static CommonHttpResponse execute(CommonHttpRequest request, Map<String, String> headers, Type dataType) {
         String text;
         try {
-            Response response = HttpUtils.execute(buildRequest(request));
+            Response response = HttpUtils.execute(buildRequest(request, headers));
             if (!response.isSuccessful()) {
                 response.close();
                 return CommonHttpResponse.failure(new ResponseStatus(ErrorType.NETWORK_ERROR, response.code(), response.message()), null);
@@ -138,7 +140,7 @@ public class HttpService {
         return JsonUtil.getGson().fromJson(data, dataType);
     }
 
-    private static Request buildRequest(CommonHttpRequest request) {
+    private static Map<String, String> headers() {
         Map<String, String> headers = new HashMap<>();
         String token = UserPrefs.getToken();
         if (!TextUtils.isEmpty(token)) {
@@ -148,7 +150,10 @@ public class HttpService {
         if (!TextUtils.isEmpty(deviceId)) {
             headers.put("deviceId", deviceId);
         }
+        return headers;
+    }
 
+    private static Request buildRequest(CommonHttpRequest request, Map<String, String> headers) {
         if (request.isGet()) {
             HttpUrl.Builder url = HttpUrl.parse(request.getUrl()).newBuilder();
             for (Map.Entry<String, Object> entry : request.getBody().entrySet()) {

@@ -530,6 +530,11 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
     @Subscribe
     public void onMainEvent(EventMessage msg) {
         super.onMainEvent(msg);

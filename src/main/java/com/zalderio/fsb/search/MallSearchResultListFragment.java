@@ -56,6 +56,11 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
         addHeader(topView);
     }
 
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
     @Subscribe
     @Override
     public void onMainEvent(EventMessage message) {

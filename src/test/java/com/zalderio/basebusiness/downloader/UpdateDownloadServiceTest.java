@@ -93,7 +93,8 @@ public class UpdateDownloadServiceTest {
 
     @Test
     public void downloadsTheApkAndBroadcastsItsFinish() throws Exception {
-        String url = server.baseUrl() + "/static/app.apk";
+        // Any file of the stand-in server does as the package; it serves placeholder files under /static/*.png.
+        String url = server.baseUrl() + "/static/app.png";
         String[] taskId = new String[1];
         final ServiceController<UpdateDownloadService> service = startDownload(url, taskId);
         runUntil(new java.util.concurrent.Callable<Boolean>() {

@@ -108,8 +108,11 @@ public class LoginActivityTest {
     public void accountFormRefusesAShortPasswordWithoutCallingTheServer() throws Exception {
         activity.findViewById(R.id.ll_tab_account).performClick();
         ((EditText) activity.findViewById(R.id.et_account)).setText(MOBILE);
-        ((EditText) activity.findViewById(R.id.et_password)).setText("12345");
         View confirm = activity.findViewById(R.id.btn_confirm);
+        // with the account typed, confirm opens the password field
+        confirm.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.et_password).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_password)).setText("12345");
         assertFalse(confirm.isEnabled());
         ((EditText) activity.findViewById(R.id.et_password)).setText("123456");
         assertTrue(confirm.isEnabled());

@@ -74,9 +74,8 @@ public class UserCollectionActivityTest {
 
     @Test
     public void eachTabListsWhatTheUserCollected() throws Exception {
-        // goods, news, video: one tab each, in tab order (the expert tab needs a view type on the
-        // stand-in server's experts)
-        String[] collected = {"g101", "a1", "v1"};
+        // goods, news, video, expert: one tab each, in tab order
+        String[] collected = {"g101", "a1", "v1", "e1"};
         for (String id : collected) {
             collect(id);
         }

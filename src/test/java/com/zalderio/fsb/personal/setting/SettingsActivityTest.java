@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.UserInfoData;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
+import stubserver.Backend;
 import stubserver.StubServer;
 
 /**
@@ -81,6 +84,7 @@ public class SettingsActivityTest {
 
     @Test
     public void logoutClearsTheUser() throws Exception {
+        String token = UserPrefs.getToken();
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         activity.findViewById(R.id.tv_logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -89,6 +93,9 @@ public class SettingsActivityTest {
 
         assertFalse(UserPrefs.hasToken());
         assertNull(UserPrefs.getUserInfo());
+        // the logout request carried the token, so the server ended that session
+        assertEquals(Backend.NOT_LOGGED_IN, assertThrows(Backend.BusinessException.class,
+                () -> server.backend().call("member", "getMyMemberInfo", new JsonObject(), token, null, null)).code);
     }
 
     @Test
