@@ -93,8 +93,7 @@ public class UpdateDownloadServiceTest {
 
     @Test
     public void downloadsTheApkAndBroadcastsItsFinish() throws Exception {
-        // Any file of the stand-in server does as the package; it serves placeholder files under /static/*.png.
-        String url = server.baseUrl() + "/static/app.png";
+        String url = server.baseUrl() + "/static/app.apk";
         String[] taskId = new String[1];
         final ServiceController<UpdateDownloadService> service = startDownload(url, taskId);
         runUntil(new java.util.concurrent.Callable<Boolean>() {

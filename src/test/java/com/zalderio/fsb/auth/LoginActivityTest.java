@@ -105,7 +105,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void accountFormRefusesAShortPasswordWithoutCallingTheServer() throws Exception {
+    public void accountFormKeepsConfirmOffUntilThePasswordHasSixCharacters() throws Exception {
         activity.findViewById(R.id.ll_tab_account).performClick();
         ((EditText) activity.findViewById(R.id.et_account)).setText(MOBILE);
         View confirm = activity.findViewById(R.id.btn_confirm);
