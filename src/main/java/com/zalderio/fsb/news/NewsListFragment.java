@@ -530,11 +530,6 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
-        return true;
-    }
-
-    @Override
     @Subscribe
     public void onMainEvent(EventMessage msg) {
         super.onMainEvent(msg);
