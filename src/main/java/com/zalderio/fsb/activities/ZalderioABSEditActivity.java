@@ -204,9 +204,10 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
 
             @Override
             public void onSuccess(List<FZFTemplateData> templateData) {
-                // Fills the list in place because the adapter holds this same instance.
+                // Fills the list in place and hands the adapter its own copy of it.
                 templates.clear();
                 templates.addAll(templateData);
+                adapter.replaceItems(templates);
                 adapter.notifyDataSetChanged();
                 // 按模板类型建出"原图/男/女/其他"标签
                 initMaskIfNeeded();

@@ -80,6 +80,11 @@ public class NewsListFragment extends BaseNewsVideoFragment {
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.fragment_news_list;
     }

@@ -174,8 +174,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             }
 
             // Rebuilds titles and pages in list order, so tab i, page i and painList.get(i) always
-            // refer to the same pain point. Old pages are removed only after the new ones are in
-            // place.
+            // refer to the same pain point. Old pages are removed before the new ones are set.
             public void applyPainData(List<PainData> painData) {
                 painList = painData;
                 List<Fragment> tempFragments = new ArrayList<>();
@@ -199,6 +198,15 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                     // Flags for indexes past the new list size stay in the map.
                     pageEmptyFlags.put(i, false);
                 }
+
+                // 移除旧的页面. This goes before the new adapter, which finds a page by its
+                // position's tag and would otherwise show the old page again. The removal is done
+                // even when the response arrives after the state was saved, and may then not
+                // survive a restore.
+                for (int i = 0; i < tempFragments.size(); i++) {
+                    getChildFragmentManager().beginTransaction().remove(tempFragments.get(i)).commitNowAllowingStateLoss();
+                }
+                tempFragments.clear();
 
                 // The tab calls below need the tabs rebuilt from the titles and fragments filled
                 // above.
@@ -235,15 +243,6 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
                 for (int i = 0; i < painList.size(); i++) {
                     tabLayout.setMsgMargin(i, 10, 16);
                 }
-
-                // 移除旧的页面
-                for (int i = 0; i < tempFragments.size(); i++) {
-                    // commitAllowingStateLoss lets the removal go through even when the response
-                    // arrives after the state was saved. In that case the removal may not survive
-                    // a restore.
-                    getChildFragmentManager().beginTransaction().remove(tempFragments.get(i)).commitAllowingStateLoss();
-                }
-                tempFragments.clear();
 
 
             }

@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
+import com.common.basecomponent.event.EventBusHelper;
+import com.common.basecomponent.event.EventMessage;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.api.SolutionApi;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,8 +119,8 @@ public class GoodSolutionPageFragmentTest {
         return false;
     }
 
-    private static HostActivity host() {
-        return Robolectric.buildActivity(HostActivity.class).setup().get();
+    private static ActivityController<HostActivity> host() {
+        return Robolectric.buildActivity(HostActivity.class).setup();
     }
 
     /** The solution page of the page fragment's tab index. */
@@ -147,7 +150,7 @@ public class GoodSolutionPageFragmentTest {
         SolutionApi.addSolutions(context, Collections.singletonList("s101"), "p1", added);
         assertTrue(added.await().success);
 
-        final GoodSolutionPageFragment solutions = host().add(GoodSolutionPageFragment.newInstance());
+        final GoodSolutionPageFragment solutions = host().get().add(GoodSolutionPageFragment.newInstance());
         assertTrue(await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,11 +160,24 @@ public class GoodSolutionPageFragmentTest {
         assertEquals(3, ((ViewPager) solutions.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
         assertEquals(Collections.singletonList("s101"), rows(page(solutions, 0), 3));
         assertEquals(Collections.singletonList("x101"), rows(page(solutions, 0), 4));
+
+        // signing in again reloads the pain list: the new pages replace the old ones
+        final GoodSolutionFragment before = page(solutions, 0);
+        EventBusHelper.getInstance().post(new EventMessage("EVENT_ON_LOGIN"));
+        assertTrue(await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page(solutions, 0) != before && rows(page(solutions, 0), 3).size() > 0;
+            }
+        }));
+        assertTrue(page(solutions, 0).isAdded());
+        assertFalse(before.isAdded());
     }
 
     @Test
     public void editScreenDeletesTheSelectedSolution() throws Exception {
-        final GoodSolutionPageFragment solutions = host().add(GoodSolutionPageFragment.newInstance());
+        ActivityController<HostActivity> host = host();
+        final GoodSolutionPageFragment solutions = host.get().add(GoodSolutionPageFragment.newInstance());
         assertTrue(await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -171,6 +187,8 @@ public class GoodSolutionPageFragmentTest {
         solutions.getView().findViewById(R.id.iv_edit).performClick();
         Intent edit = shadowOf(solutions.getActivity()).getNextStartedActivity();
         assertEquals(SolutionEditActivity.class.getName(), edit.getComponent().getClassName());
+        // the page's own reload animates the pull header, which Robolectric's paused clock never ends
+        host.pause().stop().destroy();
 
         SolutionEditActivity activity = Robolectric.buildActivity(SolutionEditActivity.class, edit).setup().get();
         final GoodSolutionFragment editPage = (GoodSolutionFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -216,7 +234,7 @@ public class GoodSolutionPageFragmentTest {
 
     @Test
     public void lookOnAnEmptySectionTurnsTheHomeToThatPain() throws Exception {
-        HostActivity activity = host();
+        HostActivity activity = host().get();
         final HomePageFragment home = activity.add(HomePageFragment.newInstance());
         final GoodSolutionPageFragment solutions = activity.add(GoodSolutionPageFragment.newInstance());
         final ViewPager pains = (ViewPager) home.getView().findViewById(R.id.viewpager);

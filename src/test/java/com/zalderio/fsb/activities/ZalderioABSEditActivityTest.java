@@ -1,0 +1,83 @@
+package com.zalderio.fsb.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.fsb.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * The photo campaign's edit step: the server's templates are downloaded, one is laid over the
+ * picked photo, and "next" saves and uploads the composed image and opens the save screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZalderioABSEditActivityTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StubServer(0).start();
+        ServerConfig.setLocalServer(server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void savesAComposedImageAndOpensTheSaveScreen() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZalderioABSEditActivity.class)
+                .putExtra("request_key", photo.getAbsolutePath());
+        ZalderioABSEditActivity activity = Robolectric.buildActivity(ZalderioABSEditActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && (activity.templates.isEmpty() || activity.templates.get(1).getPath() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(new File(activity.templates.get(0).getPath()).isFile());
+        assertEquals(3, activity.llSelection.getChildCount());
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertNotNull(activity.container.getContentFrame());
+
+        activity.getToolbar().getButton(0).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+
+        assertNotNull(started);
+        assertEquals(ZalderioABSSaveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), started.getStringExtra(ZalderioABSEditActivity.SOURCE_PATH_KEY));
+        assertTrue(new File(started.getStringExtra(ZalderioABSEditActivity.DEST_PATH_KEY)).length() > 0);
+    }
+}
