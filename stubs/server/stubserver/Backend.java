@@ -728,6 +728,7 @@ public class Backend {
         c.addProperty("prescriptionStatus", c.has("painId") ? 1 : 0);
         if (c.has("painId")) {
             c.add("painData", pain(c.get("painId").getAsString()));
+            c.add("children", children(c));
         }
         if (c.has("authorId")) {
             c.add("authorInfo", components.get(c.get("authorId").getAsString()));
@@ -736,6 +737,25 @@ public class Backend {
         c.addProperty("praiseStatus", user != null && user.praised.contains(id) ? 1 : 0);
         c.addProperty("collectStatus", user != null && user.collections.contains(id) ? 1 : 0);
         return c;
+    }
+
+    /** What an article offers to add to a plan: the goods, actions and services of its pain. */
+    private JsonObject children(JsonObject article) {
+        JsonArray list = new JsonArray();
+        int goods = 0, actions = 0, services = 0;
+        for (JsonObject c : components.values()) {
+            int type = c.get("componentType").getAsInt();
+            if ((isGoods(c) || type == 17) && matches(c, "painId", str(article, "painId"))) {
+                list.add(c);
+                if (type == 17) actions++; else if (type == 15) services++; else goods++;
+            }
+        }
+        JsonObject children = new JsonObject();
+        children.addProperty("actionNum", actions);
+        children.addProperty("goodsNum", goods);
+        children.addProperty("serviceNum", services);
+        children.add("componentList", list);
+        return children;
     }
 
     private JsonObject pain(String id) {

@@ -15,12 +15,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.common.basecomponent.util.DensityUtil;
-import com.zalderio.basebusiness.api.ApiConfig;
+import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.entity.ActionData;
 import com.zalderio.basebusiness.entity.ArticleDetailData;
 import com.zalderio.basebusiness.entity.ComponentData;
-import com.zalderio.basebusiness.net.CommonHttpRequest;
-import com.zalderio.basebusiness.net.HttpService;
 import com.zalderio.basebusiness.net.OnResponseCallback;
 
 import java.util.ArrayList;
@@ -95,7 +93,7 @@ public class ArticleActionPopup {
                     return;
                 }
                 popupWindow.dismiss();
-                addSolutions(ids, component != null ? component.getPainId() : null);
+                SolutionApi.addSolutions(context, ids, component != null ? component.getPainId() : null, callback);
             }
         });
         content.addView(confirm);
@@ -107,20 +105,6 @@ public class ArticleActionPopup {
         popupWindow.setOutsideTouchable(true);
         View parent = anchor != null ? anchor : ((android.app.Activity) context).getWindow().getDecorView();
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
-    }
-
-    /**
-     * 与SolutionApi.deleteSolutions同一接口族的添加方法
-     */
-    private void addSolutions(List<String> componentIds, String painComponentId) {
-        CommonHttpRequest request = new CommonHttpRequest.Builder()
-                .url(ApiConfig.contentUrl + "/solution")
-                .version(ApiConfig.ApiVersion.version)
-                .businessMethod("addSolution")
-                .addbody("componentIds", componentIds)
-                .addbody("painComponentId", painComponentId)
-                .build();
-        HttpService.request(context, request, callback);
     }
 
     public void destroy() {
