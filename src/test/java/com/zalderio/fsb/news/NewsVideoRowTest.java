@@ -131,6 +131,11 @@ public class NewsVideoRowTest {
             shadowOf(Looper.getMainLooper()).idle();
             status = praiseStatus();
         }
+        // the server has the new state before the app's own callback has landed
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return status;
     }
 
