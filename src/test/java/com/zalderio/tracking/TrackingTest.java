@@ -29,6 +29,8 @@ public class TrackingTest {
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0).start();
+        // events that earlier tests' screens queued on the tracking executor land first, then are dropped
+        Thread.sleep(500);
         Config.url = server.baseUrl() + StubServer.TRACKING_PATH;
         EventCache.reset();
     }
