@@ -2,11 +2,18 @@ package com.zalderio.basebusiness.net;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.zalderio.basebusiness.api.MemberApi;
+import com.zalderio.basebusiness.util.UserPrefs;
+import com.zalderio.fsb.auth.SmsLoginData;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /**
  * Test callback: records the calls it gets, in order, and whether each ran on the main thread.
@@ -61,5 +68,18 @@ public abstract class Recorder<T> extends OnResponseCallback<T> {
             }
         }
         return this;
+    }
+
+    /** Signs the number in on the stand-in server by SMS, as the app does, and keeps the token in UserPrefs. */
+    public static SmsLoginData signIn(Context context, StubServer server, String mobile) throws InterruptedException {
+        Recorder<String> sent = new Recorder<String>() {
+        };
+        MemberApi.sendSms(context, mobile, "2", sent);
+        sent.await();
+        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
+        };
+        MemberApi.loginBySms(context, mobile, server.backend().lastSmsCode(mobile), login);
+        UserPrefs.setToken(login.await().data.getAuthorization());
+        return login.data;
     }
 }

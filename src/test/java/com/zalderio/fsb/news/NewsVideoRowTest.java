@@ -16,13 +16,11 @@ import android.view.View;
 
 import com.common.basecomponent.event.EventBusHelper;
 import com.zalderio.basebusiness.api.BehaviorApi;
-import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.PraiseData;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
-import com.zalderio.fsb.auth.SmsLoginData;
 import com.zalderio.fsb.main.HomeActivity;
 
 import org.junit.After;
@@ -60,15 +58,7 @@ public class NewsVideoRowTest {
         java.lang.reflect.Field bus = EventBusHelper.class.getDeclaredField("instance");
         bus.setAccessible(true);
         bus.set(null, null);
-        Recorder<String> sent = new Recorder<String>() {
-        };
-        MemberApi.sendSms(context, MOBILE, "2", sent);
-        sent.await();
-        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
-        };
-        MemberApi.loginBySms(context, MOBILE, server.backend().lastSmsCode(MOBILE), login);
-        login.await();
-        UserPrefs.setToken(login.data.getAuthorization());
+        Recorder.signIn(context, server, MOBILE);
     }
 
     @After

@@ -10,14 +10,12 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.zalderio.basebusiness.api.BehaviorApi;
-import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.PraiseData;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
-import com.zalderio.fsb.auth.SmsLoginData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,15 +44,7 @@ public class ArticleDetailActivityTest {
         server = new StubServer(0).start();
         ServerConfig.setLocalServer(server.baseUrl());
         context = RuntimeEnvironment.getApplication();
-        Recorder<String> sent = new Recorder<String>() {
-        };
-        MemberApi.sendSms(context, MOBILE, "2", sent);
-        sent.await();
-        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
-        };
-        MemberApi.loginBySms(context, MOBILE, server.backend().lastSmsCode(MOBILE), login);
-        login.await();
-        UserPrefs.setToken(login.data.getAuthorization());
+        Recorder.signIn(context, server, MOBILE);
     }
 
     @After

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventBusHelper;
 import com.common.basecomponent.event.EventMessage;
-import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.base.CommonBaseActivity;
@@ -26,7 +25,6 @@ import com.zalderio.basebusiness.entity.PrescriptionData;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
-import com.zalderio.fsb.auth.SmsLoginData;
 import com.zalderio.fsb.main.HomePageFragment;
 import com.zalderio.fsb.main.HomePainPointFragment;
 
@@ -92,14 +90,7 @@ public class GoodSolutionPageFragmentTest {
         server = new StubServer(0).start();
         ServerConfig.setLocalServer(server.baseUrl());
         context = RuntimeEnvironment.getApplication();
-        Recorder<String> sent = new Recorder<String>() {
-        };
-        MemberApi.sendSms(context, MOBILE, "2", sent);
-        sent.await();
-        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
-        };
-        MemberApi.loginBySms(context, MOBILE, server.backend().lastSmsCode(MOBILE), login);
-        UserPrefs.setToken(login.await().data.getAuthorization());
+        Recorder.signIn(context, server, MOBILE);
     }
 
     @After

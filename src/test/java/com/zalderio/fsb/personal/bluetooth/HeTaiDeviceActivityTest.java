@@ -23,7 +23,6 @@ import com.zalderio.basebusiness.entity.UserInfoData;
 import com.zalderio.basebusiness.history.WeightHistory;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
-import com.zalderio.fsb.auth.SmsLoginData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +53,7 @@ public class HeTaiDeviceActivityTest {
         server = new StubServer(0).start();
         ServerConfig.setLocalServer(server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        Recorder<String> sent = new Recorder<String>() {
-        };
-        MemberApi.sendSms(app, MOBILE, "2", sent);
-        sent.await();
-        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
-        };
-        MemberApi.loginBySms(app, MOBILE, server.backend().lastSmsCode(MOBILE), login);
-        UserPrefs.setToken(login.await().data.getAuthorization());
+        Recorder.signIn(app, server, MOBILE);
         Recorder<UserInfoData> mine = new Recorder<UserInfoData>() {
         };
         MemberApi.getMyInfo(app, mine);

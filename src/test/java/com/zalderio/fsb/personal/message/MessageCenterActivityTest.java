@@ -10,14 +10,12 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.MessageApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.MessageUnReadData;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
-import com.zalderio.fsb.auth.SmsLoginData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,14 +43,7 @@ public class MessageCenterActivityTest {
         server = new StubServer(0).start();
         ServerConfig.setLocalServer(server.baseUrl());
         app = RuntimeEnvironment.getApplication();
-        Recorder<String> sent = new Recorder<String>() {
-        };
-        MemberApi.sendSms(app, MOBILE, "2", sent);
-        sent.await();
-        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
-        };
-        MemberApi.loginBySms(app, MOBILE, server.backend().lastSmsCode(MOBILE), login);
-        UserPrefs.setToken(login.await().data.getAuthorization());
+        Recorder.signIn(app, server, MOBILE);
     }
 
     @After

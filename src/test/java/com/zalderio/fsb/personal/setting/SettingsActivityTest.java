@@ -23,7 +23,6 @@ import com.zalderio.basebusiness.util.UserPrefs;
 import com.common.basecomponent.font.AppPathManager;
 import com.common.basecomponent.font.PreferenceHelper;
 import com.zalderio.fsb.R;
-import com.zalderio.fsb.auth.SmsLoginData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,14 +55,7 @@ public class SettingsActivityTest {
         server = new StubServer(0).start();
         ServerConfig.setLocalServer(server.baseUrl());
         context = RuntimeEnvironment.getApplication();
-        Recorder<String> sent = new Recorder<String>() {
-        };
-        MemberApi.sendSms(context, MOBILE, "2", sent);
-        sent.await();
-        Recorder<SmsLoginData> login = new Recorder<SmsLoginData>() {
-        };
-        MemberApi.loginBySms(context, MOBILE, server.backend().lastSmsCode(MOBILE), login);
-        UserPrefs.setToken(login.await().data.getAuthorization());
+        Recorder.signIn(context, server, MOBILE);
         Recorder<UserInfoData> mine = new Recorder<UserInfoData>() {
         };
         MemberApi.getMyInfo(context, mine);
