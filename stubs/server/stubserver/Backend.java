@@ -402,7 +402,8 @@ public class Backend {
                 boolean goods = method.equals("searchGoodsByKeyword");
                 List<JsonObject> list = new ArrayList<>();
                 for (JsonObject c : components.values()) {
-                    if (isGoods(c) == goods && c.get("componentType").getAsInt() != 17 && contains(c, str(p, "keyword"))) {
+                    if (isGoods(c) == goods && c.get("componentType").getAsInt() != 17 && contains(c, str(p, "keyword"))
+                            && matches(c, "componentType", str(p, "typeId"))) {
                         list.add(c);
                     }
                 }

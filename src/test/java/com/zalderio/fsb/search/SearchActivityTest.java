@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -54,10 +58,7 @@ public class SearchActivityTest {
     @Test
     public void newsSearchListsMatchingArticlesAndPutsWordFirstInHistory() throws Exception {
         SearchHistory.getInstance().add("早餐");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_SEARCH);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SearchActivity activity = open(SearchActivity.TYPE_SEARCH);
 
         EditText input = (EditText) activity.findViewById(R.id.et_search_text);
         input.setText("习惯");
@@ -82,10 +83,7 @@ public class SearchActivityTest {
 
     @Test
     public void mallSearchListsMatchingGoods() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_MALL);
-        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        SearchActivity activity = open(SearchActivity.TYPE_MALL);
 
         ((EditText) activity.findViewById(R.id.et_search_text)).setText("面包");
         activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
@@ -99,6 +97,63 @@ public class SearchActivityTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("低糖全麦面包", ((ComponentModel) adapter.getItem(0)).getTitle());
         assertEquals("面包", MallSearchHistory.getInstance().getItems().get(0));
+    }
+
+    /**
+     * The mall's two-tab result (own-shop goods, type 27; guide goods, type 13), placed where
+     * SearchActivity places its result list: each tab lists only its type's matching goods.
+     */
+    @Test
+    public void mallSearchResultTabsSplitOwnShopAndGuideGoods() throws Exception {
+        SearchActivity activity = open(SearchActivity.TYPE_MALL);
+        MallSearchResultFragment result = MallSearchResultFragment.newInstance("糖");
+        activity.replaceFragment(result, R.id.fragment_content);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) result.getView().findViewById(R.id.viewpager)).getAdapter();
+        assertEquals(2, pages.getCount());
+        assertEquals("燕麦片限时装", onlyTitle(((MallSearchResultListFragment) pages.getItem(0)).getRecycleAdapter()));
+        // the guide page loads when its tab is tapped
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) result.getView().findViewById(R.id.tablayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        assertEquals("低糖全麦面包", onlyTitle(((MallSearchResultListFragment) pages.getItem(1)).getRecycleAdapter()));
+    }
+
+    /**
+     * The pain search page (no screen of this version opens it): one result tab per matching pain,
+     * the tab bar shown only for more than one.
+     */
+    @Test
+    public void painSearchHasOneResultTabPerMatchingPain() throws Exception {
+        SearchActivity activity = open(SearchActivity.TYPE_SEARCH);
+        SearchFragment search = SearchFragment.newInstance("睡眠");
+        activity.replaceFragment(search, R.id.fragment_content);
+        ViewPager pager = null;
+        for (int i = 0; i < 100 && (pager == null || pager.getAdapter() == null); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            pager = search.getView() == null ? null : (ViewPager) search.getView().findViewById(R.id.viewpager);
+        }
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, search.getView().findViewById(R.id.rl_tablayout).getVisibility());
+    }
+
+    private static SearchActivity open(int searchType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra(SearchActivity.SEARCH_TYPE_KEY, searchType);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static String onlyTitle(BaseRecycleViewAdapter adapter) throws InterruptedException {
+        waitFor(adapter, 1);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, adapter.getItemCount());
+        return ((ComponentModel) adapter.getItem(0)).getTitle();
     }
 
     /** Runs the main looper until the adapter holds count items (the request runs off the main thread). */

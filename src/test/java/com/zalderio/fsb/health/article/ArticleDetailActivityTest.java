@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
+import com.common.basecomponent.widget.ToolBarEx;
 import com.zalderio.basebusiness.api.BehaviorApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentData;
@@ -29,7 +31,7 @@ import stubserver.StubServer;
 
 /**
  * Article detail: the page of the chosen component is loaded with the pain attached, and the
- * toolbar's praise button toggles the praise on the stand-in server.
+ * toolbar's praise button toggles the praise on the stand-in server; the fragment form does the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailActivityTest {
@@ -52,14 +54,32 @@ public class ArticleDetailActivityTest {
         server.stop();
     }
 
-    @Test
-    public void loadsArticlePageAndTogglesPraise() throws Exception {
+    private static ComponentData request() {
         ComponentData request = new ComponentData();
         request.setComponentId("a1");
         request.setPainId("p1");
-        Intent intent = new Intent(context, ArticleDetailActivity.class).putExtra("request_key", request);
+        return request;
+    }
+
+    @Test
+    public void loadsArticlePageAndTogglesPraise() throws Exception {
+        Intent intent = new Intent(context, ArticleDetailActivity.class).putExtra("request_key", request());
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        WebView web = (WebView) activity.findViewById(R.id.web_detail);
+        loadsPageAndTogglesPraise((WebView) activity.findViewById(R.id.web_detail), activity.getToolbar());
+    }
+
+    /**
+     * The fragment form of the page (no screen of the app hosts it): same page, same praise calls.
+     */
+    @Test
+    public void fragmentLoadsArticlePageAndTogglesPraise() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArticleDetailFragment fragment = ArticleDetailFragment.newInstance(request());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        loadsPageAndTogglesPraise((WebView) fragment.getView().findViewById(R.id.web_detail), fragment.getToolBar());
+    }
+
+    private void loadsPageAndTogglesPraise(WebView web, ToolBarEx toolbar) throws Exception {
         for (int i = 0; i < 100 && shadowOf(web).getLastLoadedUrl() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -70,10 +90,10 @@ public class ArticleDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(activity.getToolbar().getImageView(1).performClick());
+        assertTrue(toolbar.getImageView(1).performClick());
         assertEquals(1, awaitPraiseStatus(1));
 
-        activity.getToolbar().getImageView(1).performClick();
+        toolbar.getImageView(1).performClick();
         assertEquals(0, awaitPraiseStatus(0));
     }
 
