@@ -5,13 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
+import com.zalderio.fsb.main.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,38 @@ public class ZalderioABSEditActivityTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /**
+     * The news tab shows the campaign icon when the server's campaign is valid; the icon opens the
+     * campaign, and a photo chosen there goes to the edit step.
+     */
+    @Test
+    public void newsTabCampaignIconOpensTheCampaignAndAChosenPhotoGoesToTheEditor() throws Exception {
+        UserPrefs.setV2FirstTime(false);
+        UserPrefs.setChannelSelected(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View icon = home.findViewById(R.id.iv_fzf);
+        for (int i = 0; i < 100 && icon.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        Intent campaign = shadowOf(home).getNextStartedActivity();
+        assertEquals(ZalderioABSActivity.class.getName(), campaign.getComponent().getClassName());
+
+        ZalderioABSActivity activity = Robolectric.buildActivity(ZalderioABSActivity.class, campaign).setup().get();
+        activity.findViewById(R.id.tv_join).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose).performClick();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/sdcard/photo.jpg"))));
+
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZalderioABSEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("/sdcard/photo.jpg", editor.getStringExtra("request_key"));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
