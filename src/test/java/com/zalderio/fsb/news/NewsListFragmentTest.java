@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.util.UserPrefs;
+import com.zalderio.fsb.R;
 import com.zalderio.fsb.main.HomeActivity;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -66,6 +70,35 @@ public class NewsListFragmentTest {
             titles.add(((ComponentModel) adapter.getItem(i)).getTitle());
         }
         assertEquals(new HashSet<>(Arrays.asList("早餐怎么吃才健康", "每天走一万步有必要吗", "三分钟拉伸")), titles);
+    }
+
+    /** The headline row flips through the fence's first three headlines only (the server has four). */
+    @Test
+    public void headlineSwitcherShowsAtMostThreeHeadlines() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        NewsSwitcher switcher = null;
+        for (int i = 0; i < 200 && shownHeadline(switcher).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            NewsListFragment page = find(home.getSupportFragmentManager());
+            switcher = page == null || page.getView() == null ? null : (NewsSwitcher) page.getView().findViewById(R.id.switcher_headline);
+            // Robolectric reports the activity's window as GONE; the switcher flips only in a
+            // visible window, so the test tells it what the window manager would.
+            home.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        }
+        // Robolectric's ViewAnimator keeps its own displayed child, so the order of the flips is
+        // not the device's; which headlines show is.
+        Set<String> shown = new HashSet<>();
+        for (int flip = 0; flip < 6; flip++) {
+            shown.add(shownHeadline(switcher));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("本周健康话题：科学控糖", "冬季运动注意保暖", "午睡多久最合适")), shown);
+    }
+
+    private static String shownHeadline(NewsSwitcher switcher) {
+        return switcher == null || switcher.getCurrentView() == null ? ""
+                : ((TextView) switcher.getCurrentView().findViewById(R.id.tv_news_title)).getText().toString();
     }
 
     private static NewsListFragment find(FragmentManager manager) {

@@ -8,13 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.common.basecomponent.widget.ToolBarEx;
 import com.zalderio.basebusiness.api.BehaviorApi;
 import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.api.SolutionApi;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.PraiseData;
+import com.zalderio.basebusiness.entity.PrescriptionData;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
@@ -26,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -77,6 +88,75 @@ public class ArticleDetailActivityTest {
         ArticleDetailFragment fragment = ArticleDetailFragment.newInstance(request());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         loadsPageAndTogglesPraise((WebView) fragment.getView().findViewById(R.id.web_detail), fragment.getToolBar());
+    }
+
+    /**
+     * "Add to plan" offers the article's goods, actions and services; the checked one joins the plan
+     * of the pain the article was opened from (here p2, while the article is p1's).
+     */
+    @Test
+    public void addToPlanAddsTheCheckedItemToThePainsPlan() throws Exception {
+        ComponentData request = request();
+        request.setPainId("p2");
+        Intent intent = new Intent(context, ArticleDetailActivity.class).putExtra("request_key", request);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        View bar = activity.findViewById(R.id.add_action_layout);
+        for (int i = 0; i < 100 && bar.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(R.id.tv_add_action).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup items = (ViewGroup) ((ViewGroup) popup.getContentView()).getChildAt(0);
+        CheckBox first = (CheckBox) items.getChildAt(0);
+        first.performClick();
+        items.getChildAt(items.getChildCount() - 1).performClick();
+        View added = activity.findViewById(R.id.tv_add_success);
+        for (int i = 0; i < 100 && added.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, added.getVisibility());
+
+        Recorder<PrescriptionData> plan = new Recorder<PrescriptionData>() {
+        };
+        SolutionApi.getPrescription(context, "p2", 1, 20, plan);
+        List<String> titles = new ArrayList<>();
+        for (List<ComponentData> list : Arrays.asList(plan.await().data.getGoodsList(), plan.data.getActionList(), plan.data.getServiceList())) {
+            for (ComponentData item : list) {
+                titles.add(item.getTitle());
+            }
+        }
+        // p2's own plan, and of the three offered only the one checked
+        assertEquals(Arrays.asList("瑜伽垫", first.getText().toString(), "每小时起身活动", "专业推拿服务"), titles);
+    }
+
+    @Test
+    public void removedArticleShowsTheRemovedState() throws Exception {
+        ComponentData removed = new ComponentData();
+        removed.setComponentId("a99");
+        Intent intent = new Intent(context, ArticleDetailActivity.class).putExtra("request_key", removed);
+        ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && !hasText(activity.getWindow().getDecorView(), "内容已被删除"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isLoadingVisible());
+        assertTrue(hasText(activity.getWindow().getDecorView(), "内容已被删除"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void loadsPageAndTogglesPraise(WebView web, ToolBarEx toolbar) throws Exception {

@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.UserInfoData;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import stubserver.Backend;
@@ -128,6 +131,12 @@ public class SettingsActivityTest {
 
     @Test
     public void clearCacheEmptiesTheImageCacheFolder() throws Exception {
+        // Glide and its disk cache are built once per JVM, on the folder of the test that first
+        // loaded an image; home resets the app's folders to this test's, so Glide is built again.
+        for (Field single : new Field[]{Glide.class.getDeclaredField("glide"), DiskLruCacheWrapper.class.getDeclaredField("wrapper")}) {
+            single.setAccessible(true);
+            single.set(null, null);
+        }
         File cached = new File(AppPathManager.getInstance().getCacheDir(), "page.html");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[64 * 1024]);
