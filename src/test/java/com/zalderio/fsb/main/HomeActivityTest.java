@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
 
@@ -25,6 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -87,8 +91,7 @@ public class HomeActivityTest {
         assertEquals("心理", channels.getAdapter().getPageTitle(4).toString());
     }
 
-    @Test
-    public void mallTabShowsTheServersFences() throws Exception {
+    private MallHomeFragment mallTab() throws Exception {
         ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(2, false);
         MallHomeFragment mall = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -97,14 +100,46 @@ public class HomeActivityTest {
             }
         }
         final MallHomeFragment page = mall;
-        // the fence blocks come in as list headers, the "today" fence's goods as the list items
         assertTrue(await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return page.getRecycleAdapter() != null && page.getRecycleAdapter().getItemCount() > 0;
             }
         }, 1500));
+        return page;
+    }
+
+    @Test
+    public void mallTabShowsTheServersFences() throws Exception {
+        // the fence blocks come in as list headers, the "today" fence's goods as the list items
+        MallHomeFragment page = mallTab();
         assertTrue(page.getHeaderCount() > 0);
+    }
+
+    /** With two goods a page, load more after a reload brings the today fence's page 2, not page 3. */
+    @Test
+    public void mallListLoadsTheNextPageOnLoadMore() throws Exception {
+        final MallHomeFragment page = mallTab();
+        page.getRefreshData().setPageNum(2);
+        page.reload();
+        assertTrue(await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getRecycleAdapter().getItemCount() == 2;
+            }
+        }, 1500));
+        page.loadMore();
+        assertTrue(await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.getRecycleAdapter().getItemCount() == 4;
+            }
+        }, 2500));
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            ids.add(((ComponentModel) page.getRecycleAdapter().getItem(i)).getComponentId());
+        }
+        assertEquals(Arrays.asList("g101", "g102", "g103", "g104"), ids);
     }
 
     @Test
