@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.common.basecomponent.activity.BaseWebViewActivity;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
+import com.zalderio.fsb.news.detail.CommonWebViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +118,22 @@ public class HomeActivityTest {
         // the fence blocks come in as list headers, the "today" fence's goods as the list items
         MallHomeFragment page = mallTab();
         assertTrue(page.getHeaderCount() > 0);
+    }
+
+    /** A tap on a goods item of the mall list opens its sale page in the app's web page. */
+    @Test
+    public void mallGoodsTapOpensItsSalePage() throws Exception {
+        MallHomeFragment page = mallTab();
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.id_recyclerview);
+        int first = page.getHeaderCount();
+        list.scrollToPosition(first);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/h5/share.html", opened.getStringExtra(BaseWebViewActivity.LOAD_URL_KEY));
+        assertEquals("低糖全麦面包", opened.getStringExtra(BaseWebViewActivity.TITLE_KEY));
     }
 
     /** With two goods a page, load more after a reload brings the today fence's page 2, not page 3. */
