@@ -16,8 +16,10 @@ import android.widget.TextView;
 import com.common.basecomponent.activity.BaseWebViewActivity;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentModel;
+import com.zalderio.basebusiness.entity.FenceData;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
+import com.zalderio.fsb.mall.category.MallCategoryDetailActivity;
 import com.zalderio.fsb.news.detail.CommonWebViewActivity;
 
 import org.junit.After;
@@ -118,6 +120,19 @@ public class HomeActivityTest {
         // the fence blocks come in as list headers, the "today" fence's goods as the list items
         MallHomeFragment page = mallTab();
         assertTrue(page.getHeaderCount() > 0);
+    }
+
+    /** A tap on a cell of the mall's category grid opens that sub-fence as a category. */
+    @Test
+    public void mallCategoryCellOpensItsFence() throws Exception {
+        MallHomeFragment page = mallTab();
+        RecyclerView grid = (RecyclerView) page.getView().findViewById(R.id.rv_categories);
+        grid.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(MallCategoryDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("g11", ((FenceData) opened.getParcelableExtra("fence")).getFenceId());
+        assertTrue(opened.getBooleanExtra("isCategory", false));
     }
 
     /** A tap on a goods item of the mall list opens its sale page in the app's web page. */
