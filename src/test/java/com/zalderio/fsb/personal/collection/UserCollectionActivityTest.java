@@ -4,17 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.common.basecomponent.fragment.PullToRefreshRecycleFragmentEx;
 import com.zalderio.basebusiness.api.CollectApi;
 import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
+import com.zalderio.fsb.health.article.ArticleDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,5 +84,14 @@ public class UserCollectionActivityTest {
             assertEquals("tab " + tab, 1, list.getRecycleAdapter().getItemCount());
             assertEquals(collected[tab], ((ComponentModel) list.getRecycleAdapter().getItem(0)).getComponentId());
         }
+
+        // a tap on the collected article opens its detail
+        pager.setCurrentItem(1);
+        waitFor(500);
+        RecyclerView news = (RecyclerView) activity.tabFragments.get(1).getView().findViewById(R.id.id_recyclerview);
+        news.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("a1", ((ComponentData) opened.getParcelableExtra("request_key")).getComponentId());
     }
 }
