@@ -120,11 +120,11 @@ public class SearchActivity extends CommonBaseActivity {
                 replaceFragment(SearchResultFragment.newInstance(content), R.id.fragment_content);
             }
         } else if (searchType==TYPE_MALL) {// 商城搜索
-            MallSearchResultListFragment fragment = (MallSearchResultListFragment) getSupportFragmentManager().findFragmentByTag(MallSearchResultListFragment.class.getName());
+            MallSearchResultFragment fragment = (MallSearchResultFragment) getSupportFragmentManager().findFragmentByTag(MallSearchResultFragment.class.getName());
             if (fragment != null && fragment.isResumed()) {
-                fragment.updateKeyword(content);
+                fragment.sendSearchKeywords(content);
             } else {
-                replaceFragment(MallSearchResultListFragment.newInstance(content,0), R.id.fragment_content);
+                replaceFragment(MallSearchResultFragment.newInstance(content), R.id.fragment_content);
             }
         }
 

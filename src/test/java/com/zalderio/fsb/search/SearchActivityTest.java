@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
+import com.common.basecomponent.event.EventBusHelper;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.history.MallSearchHistory;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -81,42 +83,39 @@ public class SearchActivityTest {
         assertEquals("早餐", SearchHistory.getInstance().getItems().get(1));
     }
 
+    /**
+     * Mall search shows its two-tab result (own-shop goods, type 27; guide goods, type 13), each tab
+     * listing only its type's matching goods; a second search from the result updates both tabs.
+     */
     @Test
-    public void mallSearchListsMatchingGoods() throws Exception {
+    public void mallSearchListsMatchingGoodsByTabAndASecondSearchUpdatesThem() throws Exception {
+        // A fresh bus: screens that earlier tests left open stay subscribed to the old one.
+        Field bus = EventBusHelper.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         SearchActivity activity = open(SearchActivity.TYPE_MALL);
-
-        ((EditText) activity.findViewById(R.id.et_search_text)).setText("面包");
+        EditText input = (EditText) activity.findViewById(R.id.et_search_text);
+        input.setText("糖");
         activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
         shadowOf(Looper.getMainLooper()).idle();
 
-        MallSearchResultListFragment result = (MallSearchResultListFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(MallSearchResultListFragment.class.getName());
-        BaseRecycleViewAdapter adapter = result.getRecycleAdapter();
-        waitFor(adapter, 1);
-
-        assertEquals(1, adapter.getItemCount());
-        assertEquals("低糖全麦面包", ((ComponentModel) adapter.getItem(0)).getTitle());
-        assertEquals("面包", MallSearchHistory.getInstance().getItems().get(0));
-    }
-
-    /**
-     * The mall's two-tab result (own-shop goods, type 27; guide goods, type 13), placed where
-     * SearchActivity places its result list: each tab lists only its type's matching goods.
-     */
-    @Test
-    public void mallSearchResultTabsSplitOwnShopAndGuideGoods() throws Exception {
-        SearchActivity activity = open(SearchActivity.TYPE_MALL);
-        MallSearchResultFragment result = MallSearchResultFragment.newInstance("糖");
-        activity.replaceFragment(result, R.id.fragment_content);
-        shadowOf(Looper.getMainLooper()).idle();
-
+        MallSearchResultFragment result = (MallSearchResultFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(MallSearchResultFragment.class.getName());
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) result.getView().findViewById(R.id.viewpager)).getAdapter();
+        BaseRecycleViewAdapter ownShop = ((MallSearchResultListFragment) pages.getItem(0)).getRecycleAdapter();
+        BaseRecycleViewAdapter guide = ((MallSearchResultListFragment) pages.getItem(1)).getRecycleAdapter();
         assertEquals(2, pages.getCount());
-        assertEquals("燕麦片限时装", onlyTitle(((MallSearchResultListFragment) pages.getItem(0)).getRecycleAdapter()));
+        assertOnly("燕麦片限时装", ownShop);
         // the guide page loads when its tab is tapped
         ViewGroup tabs = (ViewGroup) ((ViewGroup) result.getView().findViewById(R.id.tablayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        assertEquals("低糖全麦面包", onlyTitle(((MallSearchResultListFragment) pages.getItem(1)).getRecycleAdapter()));
+        assertOnly("低糖全麦面包", guide);
+        assertEquals("糖", MallSearchHistory.getInstance().getItems().get(0));
+
+        input.setText("瑜伽");
+        activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
+        assertOnly("瑜伽垫", guide);
+        assertEquals(0, ownShop.getItemCount());
     }
 
     /**
@@ -146,14 +145,14 @@ public class SearchActivityTest {
         return activity;
     }
 
-    private static String onlyTitle(BaseRecycleViewAdapter adapter) throws InterruptedException {
-        waitFor(adapter, 1);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
+    /** Runs the main looper until the adapter lists just the one item titled title, then checks it does. */
+    private static void assertOnly(String title, BaseRecycleViewAdapter adapter) throws InterruptedException {
+        for (int i = 0; i < 100 && !(adapter.getItemCount() == 1 && title.equals(((ComponentModel) adapter.getItem(0)).getTitle())); i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, adapter.getItemCount());
-        return ((ComponentModel) adapter.getItem(0)).getTitle();
+        assertEquals(title, ((ComponentModel) adapter.getItem(0)).getTitle());
     }
 
     /** Runs the main looper until the adapter holds count items (the request runs off the main thread). */
