@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
@@ -94,6 +96,46 @@ public class NewsListFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         }
         assertEquals(new HashSet<>(Arrays.asList("本周健康话题：科学控糖", "冬季运动注意保暖", "午睡多久最合适")), shown);
+    }
+
+    /** With the server out of reach the news tab shows the network error; a tap on it reloads the channels. */
+    @Test
+    public void newsTabShowsTheNetworkErrorAndATapReloads() throws Exception {
+        ServerConfig.setLocalServer("http://127.0.0.1:1");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView error = null;
+        for (int i = 0; i < 100 && error == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            error = findText(home.getWindow().getDecorView(), "网络不可用，点击重试");
+        }
+        assertNotNull(error);
+
+        ServerConfig.setLocalServer(server.baseUrl());
+        View errorView = (View) error.getParent().getParent();
+        errorView.performClick();
+        ViewPager channels = (ViewPager) home.findViewById(R.id.viewpager);
+        for (int i = 0; i < 100 && channels.getAdapter() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(5, channels.getAdapter().getCount());
+        assertEquals(View.GONE, errorView.getVisibility());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String shownHeadline(NewsSwitcher switcher) {
