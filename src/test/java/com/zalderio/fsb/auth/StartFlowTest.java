@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.common.basecomponent.activity.BaseWebViewActivity;
 import com.zalderio.basebusiness.api.ServerConfig;
@@ -130,6 +132,34 @@ public class StartFlowTest {
         next = awaitNextActivity(select, 3000);
         assertEquals(HomeActivity.class.getName(), target(next));
         assertTrue(UserPrefs.isChannelSelected());
+    }
+
+    /** With the server out of reach the channel choice shows the network error; a tap on it reloads. */
+    @Test
+    public void channelChoiceShowsTheNetworkErrorAndATapReloads() throws Exception {
+        startServer("[]");
+        ServerConfig.setLocalServer("http://127.0.0.1:1");
+        UserChannelSelectActivity select = Robolectric.buildActivity(UserChannelSelectActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) select.findViewById(R.id.content_layout);
+        View error = content.getChildAt(content.getChildCount() - 1);
+        // the loading view's message line, below its progress bar and image
+        TextView message = (TextView) ((ViewGroup) ((ViewGroup) error).getChildAt(0)).getChildAt(2);
+        for (int i = 0; i < 300 && !"网络不可用，点击重试".equals(message.getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(2);
+        }
+        assertEquals("网络不可用，点击重试", message.getText().toString());
+        assertTrue(select.isLoadingVisible());
+
+        ServerConfig.setLocalServer(server.baseUrl());
+        error.performClick();
+        GridView grid = (GridView) select.findViewById(R.id.gv_channel);
+        for (int i = 0; i < 300 && grid.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(2);
+        }
+        assertEquals(4, grid.getAdapter().getCount());
+        assertFalse(select.isLoadingVisible());
     }
 
     @Test

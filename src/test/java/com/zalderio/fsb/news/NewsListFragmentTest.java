@@ -103,16 +103,17 @@ public class NewsListFragmentTest {
     public void newsTabShowsTheNetworkErrorAndATapReloads() throws Exception {
         ServerConfig.setLocalServer("http://127.0.0.1:1");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView error = null;
-        for (int i = 0; i < 100 && error == null; i++) {
+        ViewGroup content = (ViewGroup) home.findViewById(R.id.content_id);
+        View errorView = content.getChildAt(content.getChildCount() - 1);
+        // the loading view's message line, below its progress bar and image
+        TextView message = (TextView) ((ViewGroup) ((ViewGroup) errorView).getChildAt(0)).getChildAt(2);
+        for (int i = 0; i < 100 && !"网络不可用，点击重试".equals(message.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            error = findText(home.getWindow().getDecorView(), "网络不可用，点击重试");
         }
-        assertNotNull(error);
+        assertEquals("网络不可用，点击重试", message.getText().toString());
 
         ServerConfig.setLocalServer(server.baseUrl());
-        View errorView = (View) error.getParent().getParent();
         errorView.performClick();
         ViewPager channels = (ViewPager) home.findViewById(R.id.viewpager);
         for (int i = 0; i < 100 && channels.getAdapter() == null; i++) {
@@ -121,21 +122,6 @@ public class NewsListFragmentTest {
         }
         assertEquals(5, channels.getAdapter().getCount());
         assertEquals(View.GONE, errorView.getVisibility());
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String shownHeadline(NewsSwitcher switcher) {

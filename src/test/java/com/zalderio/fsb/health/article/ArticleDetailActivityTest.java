@@ -137,26 +137,15 @@ public class ArticleDetailActivityTest {
         removed.setComponentId("a99");
         Intent intent = new Intent(context, ArticleDetailActivity.class).putExtra("request_key", removed);
         ArticleDetailActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && !hasText(activity.getWindow().getDecorView(), "内容已被删除"); i++) {
+        ViewGroup content = (ViewGroup) activity.findViewById(R.id.content_layout);
+        // the loading view's message line, below its progress bar and image
+        TextView message = (TextView) ((ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0)).getChildAt(2);
+        for (int i = 0; i < 100 && !"内容已被删除".equals(message.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isLoadingVisible());
-        assertTrue(hasText(activity.getWindow().getDecorView(), "内容已被删除"));
-    }
-
-    private static boolean hasText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertEquals("内容已被删除", message.getText().toString());
     }
 
     private void loadsPageAndTogglesPraise(WebView web, ToolBarEx toolbar) throws Exception {
