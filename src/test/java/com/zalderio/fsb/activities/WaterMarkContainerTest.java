@@ -21,13 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WaterMarkContainerTest {
 
-    @Test
-    public void dragMovesTheTouchedFrame() {
+    /** A 1080 x 1920 container holding one 200 x 80 frame. */
+    private static WaterMarkContainer containerWithFrame() {
         WaterMarkContainer container = new WaterMarkContainer(RuntimeEnvironment.getApplication());
         container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         container.layout(0, 0, 1080, 1920);
         container.addFrame(Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888), 1);
+        return container;
+    }
+
+    @Test
+    public void dragMovesTheTouchedFrame() {
+        WaterMarkContainer container = containerWithFrame();
         ContentFrame frame = container.getContentFrame();
         assertEquals(440f, frame.topLeft.x, 0.01f);
         assertEquals(1740f, frame.topLeft.y, 0.01f);
@@ -48,11 +54,7 @@ public class WaterMarkContainerTest {
     /** Two fingers moving apart from 100 px to 200 px scale the frame twice about its centre. */
     @Test
     public void pinchScalesTheFrameAboutItsCentre() {
-        WaterMarkContainer container = new WaterMarkContainer(RuntimeEnvironment.getApplication());
-        container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        container.layout(0, 0, 1080, 1920);
-        container.addFrame(Bitmap.createBitmap(200, 80, Bitmap.Config.ARGB_8888), 1);
+        WaterMarkContainer container = containerWithFrame();
         ContentFrame frame = container.getContentFrame();
 
         // the frame spans (440, 1740) to (640, 1820): its centre is (540, 1780)
