@@ -1,6 +1,7 @@
 package com.zalderio.fsb.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.event.EventBusHelper;
@@ -50,6 +52,10 @@ public class SearchActivityTest {
         ServerConfig.setLocalServer(server.baseUrl());
         SearchHistory.getInstance().clear();
         MallSearchHistory.getInstance().clear();
+        // A fresh bus: screens that earlier tests left open stay subscribed to the old one.
+        Field bus = EventBusHelper.class.getDeclaredField("instance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     @After
@@ -84,15 +90,41 @@ public class SearchActivityTest {
     }
 
     /**
+     * Before a search: the history and the server's recommended words as tags; clearing empties the
+     * history, a tapped word is searched, and cancel closes the screen.
+     */
+    @Test
+    public void historyAndRecommendedWordsStartASearchAndClearEmptiesTheHistory() throws Exception {
+        SearchHistory.getInstance().add("早餐");
+        SearchActivity activity = open(SearchActivity.TYPE_SEARCH);
+        ViewGroup recommended = (ViewGroup) activity.findViewById(R.id.fbl_search_recommend);
+        for (int i = 0; i < 100 && recommended.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("早餐", ((TextView) ((ViewGroup) activity.findViewById(R.id.fbl_search_history)).getChildAt(0)).getText().toString());
+        assertEquals(3, recommended.getChildCount());
+
+        activity.findViewById(R.id.tv_clear_history).performClick();
+        assertTrue(SearchHistory.getInstance().getItems().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.fl_history_layout).getVisibility());
+
+        recommended.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("睡眠", ((EditText) activity.findViewById(R.id.et_search_text)).getText().toString());
+        assertEquals("睡眠", SearchHistory.getInstance().getItems().get(0));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SearchResultFragment.class.getName()));
+
+        activity.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
      * Mall search shows its two-tab result (own-shop goods, type 27; guide goods, type 13), each tab
      * listing only its type's matching goods; a second search from the result updates both tabs.
      */
     @Test
     public void mallSearchListsMatchingGoodsByTabAndASecondSearchUpdatesThem() throws Exception {
-        // A fresh bus: screens that earlier tests left open stay subscribed to the old one.
-        Field bus = EventBusHelper.class.getDeclaredField("instance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         SearchActivity activity = open(SearchActivity.TYPE_MALL);
         EditText input = (EditText) activity.findViewById(R.id.et_search_text);
         input.setText("糖");
