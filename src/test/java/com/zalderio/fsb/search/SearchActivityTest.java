@@ -117,6 +117,8 @@ public class SearchActivityTest {
 
         activity.findViewById(R.id.tv_cancel).performClick();
         assertTrue(activity.isFinishing());
+        // ButterKnife blocks clicks in this JVM until its re-enable, posted by the click, has run
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
