@@ -129,7 +129,8 @@ public class NewsListFragmentTest {
                 : ((TextView) switcher.getCurrentView().findViewById(R.id.tv_news_title)).getText().toString();
     }
 
-    private static NewsListFragment find(FragmentManager manager) {
+    /** The first channel's page, wherever it sits among the fragments and their children. */
+    static NewsListFragment find(FragmentManager manager) {
         if (manager.getFragments() == null) {
             return null;
         }

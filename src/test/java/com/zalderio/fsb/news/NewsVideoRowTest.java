@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,7 +71,7 @@ public class NewsVideoRowTest {
         for (int i = 0; i < 200 && (page == null || page.getRecycleAdapter().getItemCount() < 3); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            page = find(home.getSupportFragmentManager());
+            page = NewsListFragmentTest.find(home.getSupportFragmentManager());
         }
         assertNotNull(page);
         NewsItemAdapter adapter = (NewsItemAdapter) page.getRecycleAdapter();
@@ -135,23 +133,5 @@ public class NewsVideoRowTest {
         BehaviorApi.getPraiseStatus(context, "v1", status);
         status.await();
         return status.data.getPraiseStatus();
-    }
-
-    private static NewsListFragment find(FragmentManager manager) {
-        if (manager.getFragments() == null) {
-            return null;
-        }
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment instanceof NewsListFragment && fragment.getArguments().getInt("position") == 0) {
-                return (NewsListFragment) fragment;
-            }
-            if (fragment != null) {
-                NewsListFragment inner = find(fragment.getChildFragmentManager());
-                if (inner != null) {
-                    return inner;
-                }
-            }
-        }
-        return null;
     }
 }
