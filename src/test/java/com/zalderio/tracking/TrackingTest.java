@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.zalderio.tracking.b.TaskExecutor;
 import com.zalderio.tracking.c.Config;
 
 import org.json.JSONArray;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
 
@@ -29,8 +33,14 @@ public class TrackingTest {
     @Before
     public void setUp() throws Exception {
         server = new StubServer(0).start();
-        // events that earlier tests' screens queued on the tracking executor land first, then are dropped
-        Thread.sleep(500);
+        // Events and uploads that earlier tests queued on the tracking executors finish first (each
+        // executor is made anew on its next use), then what they left is dropped.
+        TaskExecutor.shutdownSingle();
+        Field fixed = TaskExecutor.class.getDeclaredField("fixedExecutor");
+        fixed.setAccessible(true);
+        ExecutorService uploads = (ExecutorService) fixed.get(null);
+        uploads.shutdown();
+        uploads.awaitTermination(10, TimeUnit.SECONDS);
         Config.url = server.baseUrl() + StubServer.TRACKING_PATH;
         EventCache.reset();
     }
