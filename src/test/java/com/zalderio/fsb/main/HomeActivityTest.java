@@ -68,12 +68,18 @@ public class HomeActivityTest {
 
     /**
      * Runs the main looper in steps of 10 ms (network answers arrive on other threads) until the
-     * condition holds or about maxMs of looper time has passed. The tabs are checked within home's
-     * first 2 s, before its delayed upgrade check.
+     * condition holds or about maxMs of looper time has passed; after that it only runs what is due,
+     * for up to 5 s of real time, so that a slow machine's answers still come in. The tabs are
+     * checked within home's first 2 s, before its delayed upgrade check.
      */
     private static boolean await(Callable<Boolean> condition, long maxMs) throws Exception {
-        for (long t = 0; t < maxMs; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        long deadline = System.currentTimeMillis() + 5000;
+        for (long t = 0; t < maxMs || System.currentTimeMillis() < deadline; t += 10) {
+            if (t < maxMs) {
+                shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             if (condition.call()) {
                 return true;
             }
