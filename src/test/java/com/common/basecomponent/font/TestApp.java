@@ -6,6 +6,11 @@ import com.common.basecomponent.BaseApplication;
  * 测试用的应用：BaseApplication.get() 在 onCreate 后指向它
  */
 public class TestApp extends BaseApplication {
+    @Override public void onCreate() {
+        super.onCreate();
+        // the paths are chosen once per process; each test's application has its own files dir
+        AppPathManager.getInstance().resetPaths();
+    }
     @Override public void onExitApp() { }
     @Override public boolean isDebug() { return true; }
     @Override public boolean isLogDebug() { return true; }
