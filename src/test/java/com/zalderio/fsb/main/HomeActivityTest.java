@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.common.basecomponent.activity.BaseWebViewActivity;
+import com.common.basecomponent.fragment.PullToRefreshFragmentEx;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
@@ -104,6 +105,11 @@ public class HomeActivityTest {
     }
 
     private MallHomeFragment mallTab() throws Exception {
+        return mallTab(PullToRefreshFragmentEx.DEFAULT_PAGE_SIZE);
+    }
+
+    /** Opens the mall tab; its goods are asked for at pageSize a page once the fences have answered. */
+    private MallHomeFragment mallTab(int pageSize) throws Exception {
         ((ViewPager) home.findViewById(R.id.viewpager_home)).setCurrentItem(2, false);
         MallHomeFragment mall = null;
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
@@ -112,6 +118,7 @@ public class HomeActivityTest {
             }
         }
         final MallHomeFragment page = mall;
+        page.getRefreshData().setPageNum(pageSize);
         assertTrue(await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,25 +164,19 @@ public class HomeActivityTest {
         assertEquals("低糖全麦面包", opened.getStringExtra(BaseWebViewActivity.TITLE_KEY));
     }
 
-    /** With two goods a page, load more after a reload brings the today fence's page 2, not page 3. */
+    /** With two goods a page, load more after the first page brings the today fence's page 2, not page 3. */
     @Test
     public void mallListLoadsTheNextPageOnLoadMore() throws Exception {
-        final MallHomeFragment page = mallTab();
-        page.getRefreshData().setPageNum(2);
-        page.reload();
-        assertTrue(await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return page.getRecycleAdapter().getItemCount() == 2;
-            }
-        }, 1500));
+        final MallHomeFragment page = mallTab(2);
+        assertEquals(2, page.getRecycleAdapter().getItemCount());
         page.loadMore();
-        assertTrue(await(new Callable<Boolean>() {
+        await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return page.getRecycleAdapter().getItemCount() == 4;
             }
-        }, 2500));
+        }, 2500);
+        assertEquals(4, page.getRecycleAdapter().getItemCount());
         List<String> ids = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             ids.add(((ComponentModel) page.getRecycleAdapter().getItem(i)).getComponentId());
