@@ -156,7 +156,7 @@ public class Backend {
             }
             case "app/otherShare": {
                 JsonObject data = new JsonObject();
-                data.addProperty("shareUrl", base + "/h5/article/" + str(p, "componentId") + ".html");
+                data.addProperty("shareUrl", articleUrl(str(p, "componentId")));
                 return data;
             }
             // ---- cms: behavior
@@ -230,7 +230,7 @@ public class Backend {
                         list.add(c);
                     }
                 }
-                return page(list, p);
+                return page(withAuthors(list, user), p);
             }
             // ---- content: component
             case "component/getInformationColumn":
@@ -258,15 +258,7 @@ public class Backend {
                         }
                     }
                 }
-                List<JsonObject> withAuthors = new ArrayList<>();
-                for (JsonObject c : list) {
-                    JsonObject item = copy(c);
-                    if (c.has("authorId")) {
-                        item.add("authorInfo", components.get(str(c, "authorId")));
-                    }
-                    withAuthors.add(item);
-                }
-                return page(withAuthors, p);
+                return page(withAuthors(list, user), p);
             }
             case "component/getTopNewByInformationColumn": {
                 List<JsonObject> list = new ArrayList<>();
@@ -324,7 +316,7 @@ public class Backend {
                         list.add(c);
                     }
                 }
-                return page(list, p);
+                return page(withAuthors(list, user), p);
             }
             // ---- content: author (experts), fence, goods
             case "author/info": {
@@ -345,7 +337,7 @@ public class Backend {
                         list.add(c);
                     }
                 }
-                return page(list, p);
+                return page(withAuthors(list, user), p);
             }
             case "fence/getTagByFence":
                 return fence(str(p, "fenceId"));
@@ -407,7 +399,7 @@ public class Backend {
                         list.add(c);
                     }
                 }
-                return page(list, p);
+                return page(withAuthors(list, user), p);
             }
             case "recommemd/relateArticle": {
                 JsonObject of = component(str(p, "componentId"));
@@ -417,7 +409,7 @@ public class Backend {
                         list.add(c);
                     }
                 }
-                return page(list, p);
+                return page(withAuthors(list, user), p);
             }
             // ---- content: solution
             case "solution/getPainList":
@@ -722,8 +714,8 @@ public class Backend {
 
     private JsonObject detail(String id, User user) {
         JsonObject c = copy(component(id));
-        c.addProperty("articleUrl", base + "/h5/article/" + id + ".html");
-        c.addProperty("jumpUrl", base + "/h5/article/" + id + ".html");
+        c.addProperty("articleUrl", articleUrl(id));
+        c.addProperty("jumpUrl", articleUrl(id));
         c.addProperty("buyStatus", c.has("saleUrl") ? 1 : 0);
         c.addProperty("jumpType", c.has("saleUrl") ? 1 : 0);
         c.addProperty("prescriptionStatus", c.has("painId") ? 1 : 0);
@@ -738,6 +730,30 @@ public class Backend {
         c.addProperty("praiseStatus", user != null && user.praised.contains(id) ? 1 : 0);
         c.addProperty("collectStatus", user != null && user.collections.contains(id) ? 1 : 0);
         return c;
+    }
+
+    /** An article's page; it has a query of its own, since the app appends "&painId=…&device=android". */
+    private String articleUrl(String id) {
+        return base + "/h5/article/" + id + ".html?componentId=" + id;
+    }
+
+    /**
+     * Copies of the items, each with its authorInfo: an expert (12) is its own author, anything else
+     * its authorId's expert; concernStatus is 1 where the user follows (collects) that expert.
+     */
+    private List<JsonObject> withAuthors(List<JsonObject> list, User user) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : list) {
+            JsonObject item = copy(c);
+            String authorId = c.get("componentType").getAsInt() == 12 ? str(c, "componentId") : str(c, "authorId");
+            if (authorId != null) {
+                JsonObject author = copy(components.get(authorId));
+                author.addProperty("concernStatus", user != null && user.collections.contains(authorId) ? 1 : 0);
+                item.add("authorInfo", author);
+            }
+            out.add(item);
+        }
+        return out;
     }
 
     /** What an article offers to add to a plan: the goods, actions and services of its pain. */

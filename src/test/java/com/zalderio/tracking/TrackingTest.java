@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.tracking.b.TaskExecutor;
-import com.zalderio.tracking.c.Config;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -41,7 +41,7 @@ public class TrackingTest {
         ExecutorService uploads = (ExecutorService) fixed.get(null);
         uploads.shutdown();
         uploads.awaitTermination(10, TimeUnit.SECONDS);
-        Config.url = server.baseUrl() + StubServer.TRACKING_PATH;
+        ServerConfig.setLocalServer(server.baseUrl());
         EventCache.reset();
     }
 

@@ -28,6 +28,12 @@ public class ApiConfig {
     public static String SCALES_SHOP_LINK;
     public static String scalesBannerLink;
 
+    /**
+     * 有赞购物车、订单页
+     */
+    public static String YOUZAN_CART_URL;
+    public static String YOUZAN_ORDERS_URL;
+
     static {
         ServerConfig.setEnvironment(ServerConfig.Environment.RELEASE);
     }

@@ -1,5 +1,7 @@
 package com.zalderio.basebusiness.api;
 
+import com.zalderio.tracking.c.Config;
+
 public class ServerConfig {
 
     public enum Environment {
@@ -13,7 +15,7 @@ public class ServerConfig {
     }
 
     /**
-     * 本机服务地址（如 http://127.0.0.1:8099，stubs/server 的默认端口）。不为null时各环境的地址都指向它。
+     * 本机服务地址（如 http://127.0.0.1:8099，stubs/server 的默认端口）。不为null时各环境的地址、有赞购物车和订单页、统计上报地址都指向它。
      * 默认取系统属性 "local.server"。
      */
     public static String localServer = System.getProperty("local.server", "http://127.0.0.1:8099");
@@ -52,9 +54,15 @@ public class ServerConfig {
                 break;
         }
 
+        ApiConfig.YOUZAN_CART_URL = "https://h5.youzan.com/v2/trade/cart";
+        ApiConfig.YOUZAN_ORDERS_URL = "https://h5.youzan.com/v2/orders/all";
         if (localServer != null) {
             ApiConfig.apiHost = localServer;
             ApiConfig.mobileHost = localServer;
+            ApiConfig.YOUZAN_CART_URL = localServer + "/h5/shop/cart.html";
+            ApiConfig.YOUZAN_ORDERS_URL = localServer + "/h5/shop/orders.html";
+            Config.url = localServer + "/sts/flume/post";
+            Config.backupUrl = Config.url;
         }
 
         ApiConfig.cmsApiUrl = ApiConfig.apiHost + "/cms-api";

@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.common.basecomponent.activity.BaseWebViewActivity;
+import com.zalderio.basebusiness.api.ApiConfig;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.Html5RequestData;
@@ -28,9 +29,6 @@ public class JumpRouter {
     private static final String EXPERT_INFO = "com.zalderio.fsb.expert.ExpertInfoActivity";
     private static final String ARTICLE_DETAIL = "com.zalderio.fsb.health.article.ArticleDetailActivity";
     private static final String FENCE_DETAIL = "com.zalderio.fsb.mall.category.MallCategoryDetailActivity";
-
-    public static final String YOUZAN_CART_URL = "https://h5.youzan.com/v2/trade/cart";
-    public static final String YOUZAN_ORDERS_URL = "https://h5.youzan.com/v2/orders/all";
 
     /**
      * 专家(12)打开专家页，链接(25)打开网页，良品(13)、良店(15)、商品(27)有链接时打开商品页，其余打开文章详情
@@ -66,14 +64,14 @@ public class JumpRouter {
      * 有赞购物车
      */
     public static void openCart(Context context) {
-        openYouzanGoods(context, new JumpData(YOUZAN_CART_URL, "购物车"));
+        openYouzanGoods(context, new JumpData(ApiConfig.YOUZAN_CART_URL, "购物车"));
     }
 
     /**
      * 有赞订单列表
      */
     public static void openOrders(Context context) {
-        openYouzanGoods(context, new JumpData(YOUZAN_ORDERS_URL, "我的订单"));
+        openYouzanGoods(context, new JumpData(ApiConfig.YOUZAN_ORDERS_URL, "我的订单"));
     }
 
     /**

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.core.JumpRouter;
 import com.zalderio.fsb.news.detail.CommonWebViewActivity;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Cart and orders: the Youzan shop pages open in the app's web page.
+ * Cart and orders: the shop pages open in the app's web page, on the local server under its setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPagesTest {
@@ -27,10 +28,10 @@ public class ShopPagesTest {
     public void cartAndOrdersOpenTheShopPages() {
         Application app = RuntimeEnvironment.getApplication();
         JumpRouter.openCart(app);
-        assertEquals(JumpRouter.YOUZAN_CART_URL, loadedUrl(shadowOf(app).getNextStartedActivity()));
+        assertEquals(ServerConfig.localServer + "/h5/shop/cart.html", loadedUrl(shadowOf(app).getNextStartedActivity()));
 
         JumpRouter.openOrders(app);
-        assertEquals(JumpRouter.YOUZAN_ORDERS_URL, loadedUrl(shadowOf(app).getNextStartedActivity()));
+        assertEquals(ServerConfig.localServer + "/h5/shop/orders.html", loadedUrl(shadowOf(app).getNextStartedActivity()));
     }
 
     private static String loadedUrl(Intent page) {

@@ -129,7 +129,7 @@ public class SearchActivityTest {
     public void mallSearchListsMatchingGoodsByTabAndASecondSearchUpdatesThem() throws Exception {
         SearchActivity activity = open(SearchActivity.TYPE_MALL);
         EditText input = (EditText) activity.findViewById(R.id.et_search_text);
-        input.setText("糖");
+        input.setText("麦");
         activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -144,12 +144,13 @@ public class SearchActivityTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) result.getView().findViewById(R.id.tablayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         assertOnly("低糖全麦面包", guide);
-        assertEquals("糖", MallSearchHistory.getInstance().getItems().get(0));
+        assertEquals("麦", MallSearchHistory.getInstance().getItems().get(0));
 
-        input.setText("瑜伽");
+        // the mall's recommended word
+        input.setText("坚果");
         activity.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
-        assertOnly("瑜伽垫", guide);
-        assertEquals(0, ownShop.getItemCount());
+        assertOnly("混合坚果", ownShop);
+        assertEquals(0, guide.getItemCount());
     }
 
     /**

@@ -74,7 +74,7 @@ public class ShareEditActivityTest {
         ShareAction shared = ShareAction.SHARED.get(0);
         assertEquals(SHARE_MEDIA.WEIXIN, shared.getPlatform());
         UMWeb web = (UMWeb) shared.getMedia();
-        assertTrue(web.toUrl(), web.toUrl().endsWith("/h5/article/a1.html"));
+        assertTrue(web.toUrl(), web.toUrl().endsWith("/h5/article/a1.html?componentId=a1"));
         assertEquals("早餐怎么吃才健康", web.getTitle());
     }
 

@@ -2,7 +2,7 @@ package com.lefu.hetai_bleapi.api.bean;
 
 /**
  * Stand-in for the lefu Bluetooth scale SDK's Records, which no registry serves: one reading of
- * the scale. Weight and bone in kg, BMR in kcal, body fat, body water and muscle in percent of
+ * the scale. Weight, bone and muscle in kg, BMR in kcal, body fat and body water in percent of
  * the weight, visceral fat as an index.
  */
 public class Records {

@@ -91,7 +91,7 @@ public class BleHelper {
         records.setRbodyfat(round(fat));
         records.setRbone(round(bone));
         records.setRbodywater(round(fatFree * 0.73f / weight * 100f));
-        records.setRmuscle(round((fatFree - bone) / weight * 100f));
+        records.setRmuscle(round(fatFree - bone));
         records.setRbmr(Math.round(370f + 21.6f * fatFree));
         records.setRvisceralfat(round(visceral));
         return records;

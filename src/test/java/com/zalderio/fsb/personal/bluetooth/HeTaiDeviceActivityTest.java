@@ -19,6 +19,7 @@ import com.zalderio.basebusiness.api.HealthScalesApi;
 import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.HealthScalesData;
+import com.zalderio.basebusiness.entity.QuotaItemData;
 import com.zalderio.basebusiness.entity.UserInfoData;
 import com.zalderio.basebusiness.history.WeightHistory;
 import com.zalderio.basebusiness.net.Recorder;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -63,14 +65,11 @@ public class HeTaiDeviceActivityTest {
         info.setBirthday("1990-05-01");
         UserPrefs.setUserInfo(info);
 
-        // a phone with Bluetooth LE, switched on, permissions granted, the scale service bindable
+        // a phone with Bluetooth LE, switched on, permissions granted
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
-        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                service.onBind(new Intent(app, BluetoothLeService.class)));
     }
 
     @After
@@ -88,18 +87,33 @@ public class HeTaiDeviceActivityTest {
 
     @Test
     public void simulatedReadingReachesTheServerAndTheLatestWeight() throws Exception {
-        BluetoothLeService.simulatedWeight = 70.5f;
         // the report of an earlier reading is open; a new reading replaces it
         HealthScalesData earlier = new HealthScalesData();
         HealthRecommendActivity oldReport = Robolectric.buildActivity(HealthRecommendActivity.class,
                 new Intent(app, HealthRecommendActivity.class).putExtra("history_data", earlier)).setup().get();
+        HealthScalesData reading = weigh(70.5f);
+        assertTrue(oldReport.isFinishing());
+        assertEquals(70.5f, reading.getWeight(), 0.01f);
+        assertEquals(70.5f, WeightHistory.getInstance().getLatest().getWeight(), 0.01f);
+
+        // the muscle rating follows the weight: the scale sends kilograms, as the report reads them
+        assertEquals("标准", muscleRating(reading));
+        assertEquals("偏高", muscleRating(weigh(50f)));
+    }
+
+    /** Weighs on the simulated scale and opens the report the scan screen starts; the server's latest reading. */
+    private HealthScalesData weigh(float kg) throws InterruptedException {
+        BluetoothLeService.simulatedWeight = kg;
+        // the scale service, bindable and not yet connected
+        BluetoothLeService service = Robolectric.buildService(BluetoothLeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
+                service.onBind(new Intent(app, BluetoothLeService.class)));
         HeTaiDeviceActivity scan = Robolectric.buildActivity(HeTaiDeviceActivity.class).setup().get();
         waitFor(5000);
 
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(HealthRecommendActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(oldReport.isFinishing());
 
         Robolectric.buildActivity(HealthRecommendActivity.class, next).setup();
         Recorder<HealthScalesData> uploaded = new Recorder<HealthScalesData>() {
@@ -107,7 +121,18 @@ public class HeTaiDeviceActivityTest {
         // the report screen's upload finishes on the main looper
         waitFor(3000);
         HealthScalesApi.getOverview(app, UserPrefs.getUserInfo().getMemberId(), uploaded);
-        assertEquals(70.5f, uploaded.await().data.getWeight(), 0.01f);
-        assertEquals(70.5f, WeightHistory.getInstance().getLatest().getWeight(), 0.01f);
+        return uploaded.await().data;
+    }
+
+    private String muscleRating(HealthScalesData reading) throws InterruptedException {
+        Recorder<List<QuotaItemData>> quotas = new Recorder<List<QuotaItemData>>() {
+        };
+        HealthScalesApi.getQuotaOverview(app, UserPrefs.getUserInfo().getMemberId(), reading.getSeqId(), quotas);
+        for (QuotaItemData quota : quotas.await().data) {
+            if ("肌肉".equals(quota.getQuotaName())) {
+                return quota.getQuotaExpln();
+            }
+        }
+        throw new AssertionError("no muscle quota");
     }
 }

@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.common.basecomponent.adapter.recyclerview.BaseRecycleViewAdapter;
 import com.common.basecomponent.fragment.PullToRefreshRecycleFragmentEx;
 import com.zalderio.basebusiness.api.CollectApi;
 import com.zalderio.basebusiness.api.ServerConfig;
@@ -19,6 +23,8 @@ import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.health.article.ArticleDetailActivity;
+import com.zalderio.fsb.search.SearchActivity;
+import com.zalderio.fsb.search.SearchResultFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,5 +99,39 @@ public class UserCollectionActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("a1", ((ComponentData) opened.getParcelableExtra("request_key")).getComponentId());
+    }
+
+    /**
+     * An expert row of the news search follows its expert, who then stands in 收藏's 专家 tab; a
+     * second tap unfollows, and the open tab reloads without them.
+     */
+    @Test
+    public void followingAnExpertFromASearchRowListsThemInTheExpertTab() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)
+                .putExtra(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_SEARCH)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_text)).setText("医生");
+        search.onSearchAction(EditorInfo.IME_ACTION_SEARCH, null);
+        waitFor(1500);
+        SearchResultFragment result = (SearchResultFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(SearchResultFragment.class.getName());
+        int row = 0;
+        while (!"e1".equals(((ComponentModel) result.getRecycleAdapter().getItem(row)).getComponentId())) {
+            row++;
+        }
+        RecyclerView rows = (RecyclerView) result.getView().findViewById(R.id.id_recyclerview);
+        View follow = rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_focus);
+        follow.performClick();
+        waitFor(500);
+
+        UserCollectionActivity activity = Robolectric.buildActivity(UserCollectionActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3);
+        waitFor(1500);
+        BaseRecycleViewAdapter experts = ((PullToRefreshRecycleFragmentEx) activity.tabFragments.get(3)).getRecycleAdapter();
+        assertEquals(1, experts.getItemCount());
+        assertEquals("e1", ((ComponentModel) experts.getItem(0)).getComponentId());
+
+        follow.performClick();
+        waitFor(1500);
+        assertEquals(0, experts.getItemCount());
     }
 }
