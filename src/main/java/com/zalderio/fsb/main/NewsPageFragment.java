@@ -76,7 +76,7 @@ public class NewsPageFragment extends BaseTabFragment {
         activityEntryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsHelper.trackEvent(context, "{\"event_id\":101050,\"event_name\":\"首页-点击活动按钮\",\"action_type\":点击\"}", StatisticsHelper.buildPageParams("", "秀出丰字腹"));
+                StatisticsHelper.trackEvent(context, "{\"event_id\":101050,\"event_name\":\"首页-点击活动按钮\",\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams("", "秀出丰字腹"));
                 launchActivity(ZalderioABSActivity.class);
                 getActivity().overridePendingTransition(R.anim.abs_zoom_in, 0);
             }

@@ -32,7 +32,7 @@ import com.zalderio.basebusiness.downloader.DownloadRequestBuilder;
 import com.zalderio.basebusiness.entity.PlatformInfoData;
 import com.zalderio.basebusiness.entity.UploadFileData;
 import com.zalderio.basebusiness.net.OnResponseCallback;
-import com.zalderio.basebusiness.util.UserPrefs;
+import com.zalderio.basebusiness.util.AccountUtils;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.util.UriUtils;
 import com.tbruyelle.rxpermissions.Permission;
@@ -89,7 +89,7 @@ public class UploadActivity extends RxAppCompatActivity {
     /**
      * Passed to SocialManager.authorize from click(). On completion, the platform's response map
      * becomes a PlatformInfoData and is exchanged through thirdPartyLogin. The resulting string is
-     * stored with UserPrefs.setToken, the same as the password login paths.
+     * stored with AccountUtils.saveLoginInfo, the same as the password login paths.
      */
     SocialAuthListener shareListener = new SocialAuthListener() {
         @Override
@@ -107,7 +107,7 @@ public class UploadActivity extends RxAppCompatActivity {
                     // The cast expects the callback to deliver a String; any other non-null type
                     // throws ClassCastException here.
                     String message = (String) response;
-                    UserPrefs.setToken(message);
+                    AccountUtils.saveLoginInfo(message);
                 }
             });
         }
@@ -185,7 +185,7 @@ public class UploadActivity extends RxAppCompatActivity {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
-                        UserPrefs.setToken(message);
+                        AccountUtils.saveLoginInfo(message);
                     }
                 });
                 break;
@@ -194,7 +194,7 @@ public class UploadActivity extends RxAppCompatActivity {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
-                        UserPrefs.setToken(message);
+                        AccountUtils.saveLoginInfo(message);
                     }
                 });
                 break;
@@ -233,7 +233,7 @@ public class UploadActivity extends RxAppCompatActivity {
                     @Override
                     public void onSuccess(Object response) {
                         String message = (String) response;
-                        UserPrefs.setToken(message);
+                        AccountUtils.saveLoginInfo(message);
                     }
                 });
                 break;

@@ -1,6 +1,7 @@
 package com.zalderio.fsb.expert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,6 +68,15 @@ public class ExpertInfoActivityTest {
         assertEquals(2, adapter.getCount());
         assertEquals("肩颈酸痛", adapter.getPageTitle(0));
         assertEquals("血糖偏高", adapter.getPageTitle(1));
+
+        // after the intro, 更多 shows the tab row and stays selected
+        activity.findViewById(R.id.expert_intro).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View more = activity.findViewById(R.id.expert_more);
+        more.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(more.isSelected());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_layout).getVisibility());
     }
 
     @Test
