@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.common.basecomponent.activity.BaseWebViewActivity;
 import com.common.basecomponent.fragment.PullToRefreshFragmentEx;
+import com.common.basecomponent.fragment.refresh.FooterStateController;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
@@ -33,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -164,12 +166,25 @@ public class HomeActivityTest {
         assertEquals("低糖全麦面包", opened.getStringExtra(BaseWebViewActivity.TITLE_KEY));
     }
 
-    /** With two goods a page, load more after the first page brings the today fence's page 2, not page 3. */
+    /**
+     * With two goods a page, load more after the first page brings the today fence's page 2, not page 3.
+     * It starts as the list's footer starts it, so the footer's own start at the last item asks no second time.
+     */
     @Test
     public void mallListLoadsTheNextPageOnLoadMore() throws Exception {
         final MallHomeFragment page = mallTab(2);
         assertEquals(2, page.getRecycleAdapter().getItemCount());
-        page.loadMore();
+        Field field = PullToRefreshFragmentEx.class.getDeclaredField("refreshController");
+        field.setAccessible(true);
+        final FooterStateController footer = (FooterStateController) field.get(page);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // more to load, or already loading: the footer started it itself
+                return footer.getState() == FooterStateController.STATE_MORE || footer.getState() == FooterStateController.STATE_LOADING;
+            }
+        }, 1500);
+        footer.startLoadMore();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
