@@ -36,13 +36,18 @@ public class TrackingTest {
         // Events and uploads that earlier tests queued on the tracking executors finish first (each
         // executor is made anew on its next use), then what they left is dropped.
         TaskExecutor.shutdownSingle();
+        drainUploads();
+        ServerConfig.setLocalServer(server.baseUrl());
+        EventCache.reset();
+    }
+
+    /** Lets the uploads queued so far finish; the upload executor is made anew on its next use. */
+    private static void drainUploads() throws Exception {
         Field fixed = TaskExecutor.class.getDeclaredField("fixedExecutor");
         fixed.setAccessible(true);
         ExecutorService uploads = (ExecutorService) fixed.get(null);
         uploads.shutdown();
         uploads.awaitTermination(10, TimeUnit.SECONDS);
-        ServerConfig.setLocalServer(server.baseUrl());
-        EventCache.reset();
     }
 
     @After
@@ -54,6 +59,8 @@ public class TrackingTest {
     public void sixEventsAreWrittenToOneBatchFileAndUploaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Tracking.init(app, "key", "test-channel");
+        // init's upload of the whole directory runs first, or it may send the batch file a second time
+        drainUploads();
         File dir = new File(CommonParams.getDefaultDir(app));
 
         for (int i = 0; i < 6; i++) {
