@@ -48,21 +48,26 @@ public class ExpertInfoActivityTest {
         server.stop();
     }
 
-    @Test
-    public void showsExpertWithOneTabPerPainCurrentFirst() throws Exception {
+    /** Opens e1's page from pain p2 and runs the looper until its pain tabs are set. */
+    private static ExpertInfoActivity openExpertPage() throws InterruptedException {
         ComponentData request = new ComponentData();
         request.setComponentId("e1");
         request.setPainId("p2");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
                 .putExtra("request_key", request);
         ExpertInfoActivity activity = Robolectric.buildActivity(ExpertInfoActivity.class, intent).setup().get();
-
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
         for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        PagerAdapter adapter = pager.getAdapter();
+        return activity;
+    }
+
+    @Test
+    public void showsExpertWithOneTabPerPainCurrentFirst() throws Exception {
+        ExpertInfoActivity activity = openExpertPage();
+        PagerAdapter adapter = ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
 
         assertEquals("王医生", ((TextView) activity.findViewById(R.id.tv_expert_name)).getText().toString());
         assertEquals(2, adapter.getCount());
@@ -81,17 +86,8 @@ public class ExpertInfoActivityTest {
 
     @Test
     public void painTabShowsThreeArticlesThenAllThenThreeAgain() throws Exception {
-        ComponentData request = new ComponentData();
-        request.setComponentId("e1");
-        request.setPainId("p2");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExpertInfoActivity.class)
-                .putExtra("request_key", request);
-        ExpertInfoActivity activity = Robolectric.buildActivity(ExpertInfoActivity.class, intent).setup().get();
+        ExpertInfoActivity activity = openExpertPage();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        for (int i = 0; i < 100 && pager.getAdapter() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         Fragment painTab = ((CommonFragmentPagerAdapter) pager.getAdapter()).getItem(0);
         RecyclerView list = (RecyclerView) painTab.getView().findViewById(R.id.id_recyclerview);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
