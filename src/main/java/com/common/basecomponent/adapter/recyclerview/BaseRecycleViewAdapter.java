@@ -46,7 +46,9 @@ public abstract class BaseRecycleViewAdapter<T, VH extends BaseRecycleHolder> ex
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onItemClick(v, position);
+                    if (clickListener != null) {
+                        clickListener.onItemClick(v, position);
+                    }
                 }
             });
         }
