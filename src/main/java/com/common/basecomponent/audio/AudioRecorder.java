@@ -66,7 +66,11 @@ public class AudioRecorder implements Runnable {
 			// timeMark holds the start time while recording and the elapsed ms after stop.
 			// getDuration is meaningful only after stop.
 			timeMark = System.currentTimeMillis() - timeMark;
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
