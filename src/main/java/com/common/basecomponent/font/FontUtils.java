@@ -113,8 +113,8 @@ public class FontUtils
     public static Typeface getTypeface(Context context, int fontCode)
     {
         Typeface string = null;
-        // Every lookup goes through TypefaceCache, so repeated calls for the same code return the
-        // same cached instance.
+        // Every lookup other than -1 goes through TypefaceCache, so repeated calls for the same
+        // code return the same cached instance.
         AssetManager assets = context.getAssets();
         if (fontCode != -1)
         {
@@ -122,7 +122,7 @@ public class FontUtils
         }
         else
         {
-            string = TypefaceCache.loadTypeface(assets, fontPaths.get(0));
+            string = Typeface.DEFAULT;
         }
         return string;
     }
