@@ -37,7 +37,9 @@ class TypefaceCache {
     }
 
     public static boolean containsTypeface(Typeface t) {
-        return t != null && typefaceCache.containsValue(t);
+        synchronized (typefaceCache) {
+            return t != null && typefaceCache.containsValue(t);
+        }
     }
 
     private TypefaceCache() {
