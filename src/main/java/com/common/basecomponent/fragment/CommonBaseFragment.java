@@ -238,7 +238,9 @@ public abstract class CommonBaseFragment extends RxFragment implements LazyLoade
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				getActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
+				}
 			}
 		}, delayTime);
 	}
@@ -301,6 +303,10 @@ public abstract class CommonBaseFragment extends RxFragment implements LazyLoade
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		viewCreated = false;
+		if (retainView) {
+			dataLoaded = false;
+		}
 		// Assumes onViewCreated ran and set unbinder.
 		unbinder.unbind();
 	}
