@@ -165,6 +165,16 @@ public class RecyclerAdapterWithHF extends RecyclerView.Adapter<RecyclerView.Vie
         adapter.onBindViewHolder(holder, position - headers.size());
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List<Object> payloads) {
+        if (holder instanceof HFViewHolder) {
+            onBindViewHolder(holder, position);
+            return;
+        }
+        adapter.onBindViewHolder(holder, position - headers.size(), payloads);
+    }
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
