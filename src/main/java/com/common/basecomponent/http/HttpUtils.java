@@ -98,6 +98,7 @@ public class HttpUtils {
         if (response.isSuccessful())
             return response.body().string();
         // A non-success response becomes an IOException whose message includes the response.
+        response.close();
         throw new IOException("Unexpected code " + response);
     }
 
@@ -148,7 +149,7 @@ public class HttpUtils {
     }
 
     public static String postString(String url, Map<String, String> params) throws Exception {
-        return executeToString(newRequestBuilder(url, params).put(RequestBody.create((MediaType) null, new byte[0])).build());
+        return executeToString(newRequestBuilder(url, params).post(RequestBody.create((MediaType) null, new byte[0])).build());
     }
 
     public static ResponseBody fetchResponse(String url){
@@ -168,6 +169,7 @@ public class HttpUtils {
                 .build());
         if (response.isSuccessful())
             return response.body();
+        response.close();
         throw new IOException("Unexpected code " + response);
     }
 
