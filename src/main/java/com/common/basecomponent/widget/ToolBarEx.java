@@ -215,6 +215,7 @@ public class ToolBarEx extends FrameLayout {
                 break;
             case 3:
                 clickedButton = backImageView;
+                clickedButton.setEnabled(true);
                 break;
             default:
                 break;
