@@ -22,6 +22,9 @@ public class ServerConfig {
 
     private static Environment current = Environment.RELEASE;
 
+    private static final String trackingUrl = Config.url;
+    private static final String trackingBackupUrl = Config.backupUrl;
+
     /**
      * 把所有地址指向本机服务（null 则恢复各环境的地址），保持当前环境
      */
@@ -63,6 +66,9 @@ public class ServerConfig {
             ApiConfig.YOUZAN_ORDERS_URL = localServer + "/h5/shop/orders.html";
             Config.url = localServer + "/sts/flume/post";
             Config.backupUrl = Config.url;
+        } else {
+            Config.url = trackingUrl;
+            Config.backupUrl = trackingBackupUrl;
         }
 
         ApiConfig.cmsApiUrl = ApiConfig.apiHost + "/cms-api";
