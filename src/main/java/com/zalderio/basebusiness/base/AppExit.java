@@ -38,10 +38,14 @@ public class AppExit {
      */
     public static class ScreenOffReceiver {
 
+        private final Context mContext;
+        private BroadcastReceiver mReceiver;
+
         public ScreenOffReceiver(final Context context, final ScreenOffListener listener) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_OFF);
-            context.registerReceiver(new BroadcastReceiver() {
+            mContext = context;
+            mReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context ctx, Intent intent) {
                     if (Intent.ACTION_SCREEN_OFF.equals(intent != null ? intent.getAction() : "")
@@ -49,8 +53,20 @@ public class AppExit {
                         listener.onScreenOff();
                     }
                     ctx.unregisterReceiver(this);
+                    mReceiver = null;
                 }
-            }, filter);
+            };
+            context.registerReceiver(mReceiver, filter);
+        }
+
+        /**
+         * 注销尚未收到广播的接收器，应在注册所用的 Context 销毁前调用
+         */
+        public void unregister() {
+            if (mReceiver != null) {
+                mContext.unregisterReceiver(mReceiver);
+                mReceiver = null;
+            }
         }
 
         public interface ScreenOffListener {
