@@ -51,7 +51,8 @@ public abstract class TabFragmentActivity extends CommonBaseActivity {
     }
 
     public void setTabLayoutVisible(boolean visible) {
-        tabLayoutContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+        View container = tabLayoutContainer != null ? tabLayoutContainer : tabLayout;
+        container.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setUseStatePagerAdapter(boolean useStatePagerAdapter) {
