@@ -222,7 +222,8 @@ public class UpdateDownloadService extends Service {
                 while ((readLength = is.read(buffer)) != -1) {
                     fos.write(buffer, 0, readLength);
                     bytesSum += readLength;
-                    progress = (int) (bytesSum * 100.0f / contentLength);
+                    progress = contentLength > 0 ? (int) (bytesSum * 100.0f / contentLength)
+                            : downloadInfo.getProgress();
                     if (progress != downloadInfo.getProgress() && progress % 2 == 0) {
                         downloadInfo.setProgress(progress);
                         Message msg = Message.obtain(handler, MSG_PROGRESS, downloadInfo);
