@@ -108,10 +108,9 @@ public class ComponentModel extends BaseComponentModel {
             //匹配高亮位置
             highlightIndexList = new ArrayList<>();
             for (int i = 0; i < highlightedList.size(); i++) {
-                // Each entry is compiled as a regular expression, not matched literally.
-                // Characters such as '.' or '(' keep their regex meaning, and an invalid pattern
-                // throws PatternSyntaxException.
-                Pattern pattern = Pattern.compile(highlightedList.get(i));
+                // Each entry is quoted and matched literally, so characters such as '.' or '('
+                // match only themselves.
+                Pattern pattern = Pattern.compile(Pattern.quote(highlightedList.get(i)));
                 Matcher matcher = pattern.matcher(getTitle());
                 // Records every non-overlapping match, start inclusive and end exclusive. Example:
                 // title "abcabc" with entry "bc" gives (1,3) and (4,6). Matches from different
