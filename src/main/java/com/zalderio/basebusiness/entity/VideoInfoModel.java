@@ -135,6 +135,7 @@ public class VideoInfoModel implements BaseData {
     this.playNum = in.readInt();
     this.praiseNum = in.readInt();
     this.praiseStatus = in.readInt();
+    this.praised = this.praiseStatus == 1;
     this.totalPlayTime = in.readInt();
   }
 
