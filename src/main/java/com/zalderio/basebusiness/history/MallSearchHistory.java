@@ -11,12 +11,14 @@ public class MallSearchHistory extends HistoryCache<String> {
 
     private final static int MAX_SIZE = 12;
 
-    private static MallSearchHistory INSTANCE;
+    private static volatile MallSearchHistory INSTANCE;
 
     public static MallSearchHistory getInstance() {
         if (null == INSTANCE) {
             synchronized (MallSearchHistory.class) {
-                INSTANCE = new MallSearchHistory(BaseApplication.get());
+                if (null == INSTANCE) {
+                    INSTANCE = new MallSearchHistory(BaseApplication.get());
+                }
             }
         }
 
