@@ -11,12 +11,14 @@ public class SearchHistory extends HistoryCache<String> {
 
     private final static int MAX_SIZE = 12;
 
-    private static SearchHistory INSTANCE;
+    private static volatile SearchHistory INSTANCE;
 
     public static SearchHistory getInstance() {
         if (null == INSTANCE) {
             synchronized (SearchHistory.class) {
-                INSTANCE = new SearchHistory(BaseApplication.get());
+                if (null == INSTANCE) {
+                    INSTANCE = new SearchHistory(BaseApplication.get());
+                }
             }
         }
 
