@@ -14,12 +14,14 @@ public class WeightHistory extends HistoryCache<HealthScalesData> {
 
     private final static int MAX_SIZE = 5;
 
-    private static WeightHistory INSTANCE;
+    private static volatile WeightHistory INSTANCE;
 
     public static WeightHistory getInstance() {
         if (null == INSTANCE) {
             synchronized (WeightHistory.class) {
-                INSTANCE = new WeightHistory(BaseApplication.get());
+                if (null == INSTANCE) {
+                    INSTANCE = new WeightHistory(BaseApplication.get());
+                }
             }
         }
 
