@@ -27,6 +27,10 @@ public class AMapLocationClientOption {
         return this;
     }
 
+    public boolean isOnceLocation() {
+        return onceLocation;
+    }
+
     public AMapLocationClientOption setLocationCacheEnable(boolean enable) {
         this.locationCacheEnable = enable;
         return this;

@@ -63,14 +63,14 @@ public class LocationHelper {
 	}
 
 	private void registerCallback(final LocationCallback callback) {
+		this.callback = callback;
 		if (locationClient != null) {
 			locationClient.setLocationListener(new AMapLocationListener() {
 				@Override
 				public void onLocationChanged(AMapLocation aMapLocation) {
-					if (clientOption != null) {
+					if (clientOption != null && clientOption.isOnceLocation()) {
 						locationClient.stopLocation();
 					}
-					LocationHelper.this.callback = callback;
 					if (LocationHelper.this.callback != null)
 						LocationHelper.this.callback.onLocationResult(aMapLocation);
 				}
