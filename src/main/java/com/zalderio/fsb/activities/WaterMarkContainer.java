@@ -204,6 +204,8 @@ public class WaterMarkContainer extends FrameLayout {
             switch (action) {
                 case MotionEvent.ACTION_POINTER_DOWN:
                     // rotate or scale
+                    startMatrix.set(currentMatrix);
+                    startDistance = 0;
                     pivot = midpoint(activeFrame.topLeft, activeFrame.bottomRight);
                     lastRotation = pointerAngle(event);
                     break;
@@ -274,12 +276,11 @@ public class WaterMarkContainer extends FrameLayout {
         Rect frameRect = new Rect();
         int width = 0;
         int height = 0;
-        // Untransformed content size. API 18 and later use the content's global visible rect;
+        // Untransformed content size. API 18 and later use the frame's own content size;
         // older versions use the frame's hit rect.
         if (Build.VERSION.SDK_INT >= 18) {
-            frame.getContent().getGlobalVisibleRect(frameRect);
-            width = frameRect.width();
-            height = frameRect.height();
+            width = frame.getFrameWidth();
+            height = frame.getFrameHeight();
         } else {
             frame.getHitRect(frameRect);
             width = frameRect.width();
@@ -334,9 +335,9 @@ public class WaterMarkContainer extends FrameLayout {
     }
 
     public void deselectAll() {
-        // Bringing each frame to front from last to first leaves items.get(0) on top.
+        // Bringing each frame to front from first to last leaves the last item on top.
         // selectedIndex is left unchanged.
-        for (int i = items.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < items.size(); i++) {
             WaterMarkItem item = items.get(i);
             ContentFrame frame = item.getFrame();
             frame.bringToFront();
