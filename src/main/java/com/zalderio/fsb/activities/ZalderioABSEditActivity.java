@@ -138,7 +138,7 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
         public void onClick(View v) {
             int index = (int) v.getTag();
             LinearLayoutManager manager = (LinearLayoutManager) rvTemplate.getLayoutManager();
-            manager.scrollToPositionWithOffset(positionByType.get(index), 0);
+            manager.scrollToPositionWithOffset(positionByType.get(types.get(index)), 0);
         }
     };
 
@@ -319,9 +319,8 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
                 if (rlt) {
                     data.setPath(localPath);
                 } else {
-                    // This only marks the file for removal when the VM exits. It stays in the
-                    // directory until then.
-                    file.deleteOnExit();
+                    // Removes the partial file so it is not taken for a cached template.
+                    file.delete();
                 }
                 // The local path is emitted whether or not the download succeeded.
                 return localPath;

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.util.UserPrefs;
@@ -98,7 +99,10 @@ public class ZalderioABSEditActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(new File(activity.templates.get(0).getPath()).isFile());
+        // tabs 原图, 男 and 其他, as there is no 女 template; the last tab scrolls to the 其他 group
         assertEquals(3, activity.llSelection.getChildCount());
+        assertEquals("其他", ((TextView) activity.llSelection.getChildAt(2)).getText().toString());
+        activity.llSelection.getChildAt(2).performClick();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycle);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
