@@ -33,7 +33,7 @@ public abstract class LoginBase {
      * 输入区获得焦点时缩小，表示正在输入
      */
     protected void animatePress(LinearLayout layout) {
-        animatePress(layout, false);
+        animatePress(layout, true);
     }
 
     /**
