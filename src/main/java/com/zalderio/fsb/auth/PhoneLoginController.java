@@ -98,7 +98,6 @@ public class PhoneLoginController extends LoginBase {
                     activity.postDelayedTask(new Runnable() {
                         @Override
                         public void run() {
-                            countDownTimer.start();
                             showSmsInput();
                             animatePress(llScale);
                         }
