@@ -67,7 +67,7 @@ public class SplashActivity extends CommonBaseActivity {
         // again after a swipe. Below 12 only the window fullscreen flag applies.
         if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (android.os.Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -183,7 +183,7 @@ public class SplashActivity extends CommonBaseActivity {
     }
 
     private void showAdAt(final int index) {
-        if (index < adsList.size()) {
+        if (index < adsList.size() && !isFinishing()) {
             AdsData oneAd = adsList.get(index);
             currentAd = oneAd;
             Glide.with(this).load(currentAd.getAdvertPic()).asBitmap().into(new SimpleTarget<Bitmap>() {
