@@ -79,7 +79,7 @@ public class HealthShopFragment extends HealthBaseFragment {
         // The page start is only tracked when fence is set. onPause always ends page "220", the
         // same id started here.
         if (fence != null) {
-            StatisticsHelper.trackPageStart(context, "{\"page_id\":\"220\",\"page_name\":\"列表页浏览\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainId()));
+            StatisticsHelper.trackPageStart(context, "{\"page_id\":\"220\",\"page_name\":\"列表页浏览\"}", StatisticsHelper.buildPageParams(fence.getFenceName(), component.getPainData().getTitle()));
         }
     }
 
