@@ -259,10 +259,14 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
     }
 
     /**
-     * Expects articleDetail and its children to be set. Shows the bottom bar when there is
+     * Hides the bottom bar when articleDetail or its children are missing. Shows it when there is
      * something to add or buy. Example: 2 goods, 1 action, 0 services gives "2个商品，1个行动".
      */
     private void updateActionTip() {
+        if (articleDetail == null || articleDetail.getChildren() == null) {
+            llAddAction.setVisibility(android.view.View.GONE);
+            return;
+        }
         ActionData actionData = articleDetail.getChildren();
 
         int actionNum = actionData.getActionNum();
