@@ -221,7 +221,7 @@ public class NewsPageFragment extends BaseTabFragment {
             Bundle bundle = new Bundle();
             bundle.putParcelable("column", columnList.get(i));
             bundle.putInt("position", i);
-            bundle.putInt("super_position", position);
+            bundle.putInt("super_position", this.position);
             tabItems.add(new FragmentInfo(NewsListFragment.class, bundle));
         }
 
