@@ -238,7 +238,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
 
         // Views bound later take the icon state from editMode here.
-        if (editMode) {
+        if (editMode && !model.isRequired()) {
             holder.editIcon.setVisibility(View.VISIBLE);
         } else {
             holder.editIcon.setVisibility(View.INVISIBLE);
@@ -512,16 +512,18 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Shows the delete icon on attached mine views that are not required. Child index i is taken
-     * as the adapter position.
+     * Shows the delete icon on attached mine views that are not required. Each child's adapter
+     * position is looked up.
      */
     private void enterEditMode(RecyclerView recyclerView) {
         editMode = true;
         int count = recyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
-            ImageView imageView = (ImageView) recyclerView.getChildAt(i).findViewById(R.id.img_edit);
-            if (imageView != null && i >= 1 && i < mineList.size() + 1
-                    && !mineList.get(i - 1).isRequired()) {
+            View child = recyclerView.getChildAt(i);
+            int pos = recyclerView.getChildAdapterPosition(child);
+            ImageView imageView = (ImageView) child.findViewById(R.id.img_edit);
+            if (imageView != null && pos >= 1 && pos < mineList.size() + 1
+                    && !mineList.get(pos - 1).isRequired()) {
                 imageView.setVisibility(View.VISIBLE);
             }
         }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.common.basecomponent.event.EventBusHelper;
 import com.zalderio.basebusiness.api.ComponentApi;
@@ -111,6 +112,14 @@ public class ChannelEditActivityTest {
         // header, 推荐, 营养, header, +运动, +睡眠, +心理
         await(() -> grid.getAdapter().getItemCount() == 7 && grid.findViewHolderForAdapterPosition(4) != null);
         assertEquals(7, grid.getAdapter().getItemCount());
+        // in edit mode the required 推荐 shows no delete mark, also once the grid is bound again
+        View editButton = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_edit);
+        editButton.performClick();
+        grid.getAdapter().notifyDataSetChanged();
+        await(() -> !grid.isLayoutRequested());
+        assertEquals(View.INVISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_edit).getVisibility());
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.img_edit).getVisibility());
+        editButton.performClick();
         grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.tv).performClick();
 
         edit.onBackPressed();
