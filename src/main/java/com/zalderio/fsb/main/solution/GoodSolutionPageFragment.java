@@ -357,7 +357,7 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
             public void onClick(View v) {
                 // painList is null until the first successful load, and taps before that are
                 // ignored.
-                if (painList != null) {
+                if (painList != null && painList.size() > 0) {
                     launchActivityWithParcelable(SolutionEditActivity.class, "request_key", painList.get(viewPager.getCurrentItem()));
                     // Zero for both animations, so the edit screen opens without a transition.
                     getActivity().overridePendingTransition(0, 0);
