@@ -207,8 +207,10 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
         }
 
         if (!editMode) {
-            // This runs on every bind, so the id is appended again each time the card is rebound.
-            selectedIds.add(data.getComponentId());
+            // This runs on every bind, so the id is added only if it is not already listed.
+            if (!selectedIds.contains(data.getComponentId())) {
+                selectedIds.add(data.getComponentId());
+            }
             List<ComponentChildData> logList = data.getParentLogList();
             if (logList != null && logList.size() > 0) {
                 // The first origin entry always shows. The remaining entries show only while the
@@ -359,7 +361,9 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
                 }
             });
         } else {
-            selectedIds.add(data.getComponentId());
+            if (!selectedIds.contains(data.getComponentId())) {
+                selectedIds.add(data.getComponentId());
+            }
 
             List<ComponentChildData> logList = data.getParentLogList();
             if (logList != null && logList.size() > 0) {
@@ -543,6 +547,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
                         holder.llFromFirstBottom.getChildAt(i).setVisibility(View.GONE);
                     } else {
                         View rl_bottom = holder.llFromFirstBottom.getChildAt(i);
+                        rl_bottom.setVisibility(View.VISIBLE);
                         bindFromItem(rl_bottom, logList.get(i + 1), false);
                     }
                 } else {
@@ -552,6 +557,7 @@ public class SolutionAdapter extends BaseRecycleViewAdapter<SolutionItem, BaseRe
                         holder.llFromFirstBottom.addView(rl_bottom);
                     }
                     View rl_bottom = holder.llFromFirstBottom.getChildAt(i);
+                    rl_bottom.setVisibility(View.VISIBLE);
                     bindFromItem(rl_bottom, logList.get(i + 1), false);
                 }
             }
