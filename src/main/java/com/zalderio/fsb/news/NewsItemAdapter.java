@@ -269,7 +269,7 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
             // keeps its space.
             if (viewType == 24 || viewType == 240) {
                 viewHolder.tvPlayCount.setVisibility(View.VISIBLE);
-                viewHolder.tvPlayCount.setText(model.getVedioInfo().getPlayNumString());
+                viewHolder.tvPlayCount.setText(model.getVedioInfo() == null ? "" : model.getVedioInfo().getPlayNumString());
                 viewHolder.ivPlay.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.tvPlayCount.setVisibility(View.GONE);
