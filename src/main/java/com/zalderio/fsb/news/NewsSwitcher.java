@@ -107,6 +107,7 @@ public class NewsSwitcher extends ViewSwitcher {
 
     public void stopFlipping() {
         started = false;
+        removeCallbacks(bindRunnable);
         //重头开始
         index = 0;
         refreshFlipping();
@@ -126,6 +127,16 @@ public class NewsSwitcher extends ViewSwitcher {
      */
     private int switchDuration = getResources().getInteger(R.integer.news_switch_duration);
 
+    private final Runnable bindRunnable = new Runnable() {
+        @Override
+        public void run() {
+            index++;
+            if(bindDataListener != null) {
+                bindDataListener.bindData(getNextView(), index % switchCount);
+            }
+        }
+    };
+
     private final Runnable flipRunnable = new Runnable() {
         @Override
         public void run() {
@@ -134,15 +145,7 @@ public class NewsSwitcher extends ViewSwitcher {
                 // Binding waits switchDuration until the switch animation ends, so the view that
                 // just went out changes only once hidden. The index wraps by modulo, e.g.
                 // switchCount 3 and index 4 give item 1.
-                postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        index++;
-                        if(bindDataListener != null) {
-                            bindDataListener.bindData(getNextView(), index % switchCount);
-                        }
-                    }
-                }, switchDuration);
+                postDelayed(bindRunnable, switchDuration);
                 postDelayed(flipRunnable, flipInterval);
             }
         }
