@@ -126,6 +126,12 @@ public class BodyInfoPartHolder extends LinearLayout {
      * false, so the next selected top-row click runs expand() rather than measureFull().
      */
     public void resetExpandState() {
+        if (currentExpand != null && currentExpand != flTopExpand) {
+            currentExpand.collapse();
+            currentExpand.removeAllViews();
+            flTopExpand.removeAllViews();
+            flTopExpand.addView(llItemInfo);
+        }
         currentExpand = flTopExpand;
         flTopExpand.setVisibility(View.GONE);
     }
