@@ -195,6 +195,9 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
     private void waitForBluetoothOn() {
         this.ivStatus.postDelayed(new Runnable() {
             public void run() {
+                if (HeTaiDeviceActivity.this.isDestroyed()) {
+                    return;
+                }
                 if (HeTaiDeviceActivity.this.bluetoothUtils.isBluetoothOn()) {
                     HeTaiDeviceActivity.this.startScan();
                     HeTaiDeviceActivity.this.bluetoothRetries = 10;
