@@ -212,6 +212,9 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
                     webview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (webview == null) {
+                                return;
+                            }
                             webview.setVisibility(View.VISIBLE);
                             showContentView();
                             tvStatus.setText("开始上秤");
@@ -295,7 +298,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
 
     @OnClick(R.id.iv_share)
     public void onShare(final View view) {
-        if (isNetworkAvailable()) {
+        if (isNetworkAvailable() && scalesData != null) {
             StatisticsHelper.trackEvent(context, "{\"event_id\":608003,\"event_name\":\"分享\",\"action_type\":\"点击\"}");
             // The popup opens only after the server returns a rank for this score. Offline taps do
             // nothing.
