@@ -221,6 +221,7 @@ public class FeedbackActivity extends CommonBaseActivity {
                     @Override
                     public void call(String file) {
                         imagePaths.put(index, file);
+                        needUpload = true;
                         selectedImage.setImageURI(Uri.fromFile(new File(file)));
                     }
                 }, 400);
@@ -250,9 +251,7 @@ public class FeedbackActivity extends CommonBaseActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            if(etContact.getText().length() > 0 && etQuestion.getText().length() > 0) {
-                getToolbar().getButton(0).setEnabled(true);
-            }
+            getToolbar().getButton(0).setEnabled(etContact.getText().length() > 0 && etQuestion.getText().length() > 0);
         }
 
         @Override

@@ -122,8 +122,13 @@ public class SettingsActivityTest {
 
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
         ((EditText) activity.findViewById(R.id.tv_question)).setText("体重数据不同步");
-        ((EditText) activity.findViewById(R.id.tv_contact)).setText(MOBILE);
+        EditText contact = (EditText) activity.findViewById(R.id.tv_contact);
+        contact.setText(MOBILE);
         assertTrue(activity.getToolbar().getButton(0).isEnabled());
+        // clearing a field again disables sending until it is filled once more
+        contact.setText("");
+        assertFalse(activity.getToolbar().getButton(0).isEnabled());
+        contact.setText(MOBILE);
         activity.getToolbar().getButton(0).performClick();
         idle();
         assertTrue(activity.isFinishing());
