@@ -87,6 +87,10 @@ public class TestRecordActivity extends CommonBaseActivity {
         if(recorder != null) {
             recorder.release();
         }
+        if(mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
 
         super.onDestroy();
     }
