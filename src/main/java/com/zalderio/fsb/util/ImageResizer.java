@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ public class ImageResizer {
                 .subscribe(onResized, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
+                        Log.e("ImageResizer", "resize failed", throwable);
                     }
                 });
     }
