@@ -17,8 +17,9 @@ public class FlexboxItemBinder {
     private AdapterObserver adapterObserver = new AdapterObserver() {
         @Override
         void onChanged() {
-            // Views are only appended here; nothing removes children added by an earlier
-            // notification.
+            // Children added by an earlier notification are removed before the views are
+            // rebuilt.
+            container.removeAllViews();
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 View v = adapter.createView(container, i, context);
