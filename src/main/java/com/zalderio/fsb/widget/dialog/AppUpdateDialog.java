@@ -107,6 +107,7 @@ public class AppUpdateDialog {
         }
 
         rightButton.setText("立即更新");
+        rightButton.setEnabled(true);
         titleView.setText("检测到新版本V" + updateData.getVersionNo());
         contentView.setText(updateData.getContent());
 
