@@ -346,14 +346,17 @@ public class LineChartView extends View {
             case MotionEvent.ACTION_CANCEL:
                 // settleScroll must run before flingScroll. It resets lastTouchX to 0, which is
                 // the start x the fling uses in computeScroll.
-                if (Math.abs(pendingScroll) > 0) {
+                final boolean dragged = Math.abs(pendingScroll) > 0;
+                if (dragged) {
+                    pendingScroll = lastTouchX - x;
                     settleScroll();
                     flingScroll();
                 }
 
                 final long duration = System.currentTimeMillis() - touchDownTime;
-                // A short touch counts as a tap and scrolls the touched x toward the center.
-                if (duration < ViewConfiguration.getTapTimeout()) {
+                // A short touch without a drag counts as a tap and scrolls the touched x toward the
+                // center.
+                if (!dragged && duration < ViewConfiguration.getTapTimeout()) {
                     startScrollTo(x);
                 }
 
@@ -445,6 +448,7 @@ public class LineChartView extends View {
         if (scroller.computeScrollOffset()) {
             int x = scroller.getCurrX();
             if (scroller.getCurrX() == scroller.getFinalX()) {
+                pendingScroll = lastTouchX - x;
                 settleScroll();
             } else {
                 pendingScroll = lastTouchX - x;
