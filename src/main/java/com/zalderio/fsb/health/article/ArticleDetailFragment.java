@@ -257,6 +257,10 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
     }
 
     private void updateActionTip() {
+        if (articleDetail == null || articleDetail.getChildren() == null) {
+            llAddAction.setVisibility(View.GONE);
+            return;
+        }
         ActionData actionData = articleDetail.getChildren();
         int action = actionData.getActionNum();
         int goods = actionData.getGoodsNum();
