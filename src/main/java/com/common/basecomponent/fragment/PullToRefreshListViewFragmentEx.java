@@ -57,11 +57,11 @@ public abstract class PullToRefreshListViewFragmentEx extends PullToRefreshFragm
                 // change.
                 PullToRefreshListViewFragmentEx.this.scrollState = scrollState;
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    ImageLoader.clearDiskCache();
+                    ImageLoader.resumeRequests();
                 } else if (scrollState == SCROLL_STATE_FLING) {
-                    ImageLoader.clearMemoryCache();
+                    ImageLoader.pauseRequests();
                 }else if(scrollState == SCROLL_STATE_TOUCH_SCROLL){
-                    ImageLoader.clearDiskCache();
+                    ImageLoader.resumeRequests();
                 }
             }
 

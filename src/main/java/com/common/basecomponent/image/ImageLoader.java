@@ -124,17 +124,17 @@ public class ImageLoader {
     }
 
     /**
-     * 清除内存缓存
+     * 暂停加载图片
      */
-    public static void clearMemoryCache(){
+    public static void pauseRequests(){
         // Uses the application context, so no caller context is needed.
         Glide.with(BaseApplication.get().getApplicationContext()).pauseRequests();
     }
 
     /**
-     * 清除磁盘缓存
+     * 恢复加载图片
      */
-    public static void clearDiskCache(){
+    public static void resumeRequests(){
         Glide.with(BaseApplication.get().getApplicationContext()).resumeRequests();
     }
 }
