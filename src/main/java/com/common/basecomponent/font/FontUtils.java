@@ -112,18 +112,18 @@ public class FontUtils
      */
     public static Typeface getTypeface(Context context, int fontCode)
     {
-        Typeface string = null;
+        Typeface typeface = null;
         // Every lookup other than -1 goes through TypefaceCache, so repeated calls for the same
         // code return the same cached instance.
         AssetManager assets = context.getAssets();
         if (fontCode != -1)
         {
-            string = TypefaceCache.loadTypeface(assets, fontPaths.get(fontCode));
+            typeface = TypefaceCache.loadTypeface(assets, fontPaths.get(fontCode));
         }
         else
         {
-            string = Typeface.DEFAULT;
+            typeface = Typeface.DEFAULT;
         }
-        return string;
+        return typeface;
     }
 }
