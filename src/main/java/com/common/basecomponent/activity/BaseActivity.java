@@ -104,7 +104,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
             EventBusHelper.getInstance().register(this);
         }
         toolbar = (ToolBarEx) findViewById(R.id.toolbar);
-        initMaskIfNeeded();
+        setupMaskIfEnabled();
         ActivityStackManager.getInstance().addActivity(this);
 
         ViewGroup viewGroup = (ViewGroup) findViewById(R.id.content_layout);
@@ -119,9 +119,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
         loadingDialog = createLoadingDialog();
     }
 
-    private void initMaskIfNeeded() {
+    private void setupMaskIfEnabled() {
         if (isMaskEnabled()) {
-            createMaskView();
+            addMaskView();
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
      * The mask is created once, covers the whole window content and starts hidden through a
      * zero-length fade.
      */
-    private void createMaskView() {
+    private void addMaskView() {
         if (maskView == null) {
             maskView = new FrameLayout(this);
             maskView.setBackgroundColor(getResources().getColor(R.color.black_color_50));
