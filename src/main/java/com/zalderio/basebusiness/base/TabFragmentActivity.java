@@ -29,7 +29,7 @@ public abstract class TabFragmentActivity extends CommonBaseActivity {
     private boolean useStatePagerAdapter = true;
 
 
-    public void initMaskIfNeeded() {
+    public void setupPager() {
         PagerAdapter pagerAdapter = null;
         if (useStatePagerAdapter) {
             pagerAdapter = new CommonFragmentStatePagerAdapter(getSupportFragmentManager(), context, tabItems, tabTitles);

@@ -40,7 +40,7 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
                 showContentView();
                 MallCategoryDetailActivity.this.titles.add("\u5168\u90e8");
                 MallCategoryDetailActivity.this.fragments.add(CategoryListFragment.newInstance(-1, fenceData, null));
-                initMaskIfNeeded();
+                setupPager();
                 rlTablayout.setVisibility(View.GONE);
             } else {
                 // A category with no tags also falls back to one page without a tab bar.
@@ -48,7 +48,7 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
                     showContentView();
                     MallCategoryDetailActivity.this.titles.add("\u5168\u90e8");
                     MallCategoryDetailActivity.this.fragments.add(CategoryListFragment.newInstance(-1, fenceData, null));
-                    initMaskIfNeeded();
+                    setupPager();
                     rlTablayout.setVisibility(View.GONE);
                 } else {
                     showContentView();
@@ -63,7 +63,7 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
                     // This keeps every page alive: with 3 tags there are 4 pages, and a limit of 3
                     // retains all of them.
                     MallCategoryDetailActivity.this.viewPager.setOffscreenPageLimit(typeList.size());
-                    initMaskIfNeeded();
+                    setupPager();
                 }
             }
         }

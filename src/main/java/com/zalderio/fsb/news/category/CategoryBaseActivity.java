@@ -10,7 +10,7 @@ import com.zalderio.basebusiness.entity.FenceData;
 import java.util.List;
 
 /**
- * 栏位详情的Tab页面：从"fence"读取栏位，子类往titles、fragments里添加页面后调用initMaskIfNeeded
+ * 栏位详情的Tab页面：从"fence"读取栏位，子类往titles、fragments里添加页面后调用setupPager
  */
 public abstract class CategoryBaseActivity extends TabFragmentActivity {
 
