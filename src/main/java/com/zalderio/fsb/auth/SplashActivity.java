@@ -79,10 +79,10 @@ public class SplashActivity extends CommonBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setBackToHome(false);
-        initMaskIfNeeded();
+        startSplashAndLoadAds();
     }
 
-    void initMaskIfNeeded() {
+    void startSplashAndLoadAds() {
         if (TextUtils.isEmpty(UserPrefs.getDeviceId())) {
             UserPrefs.setDeviceId(DeviceUtils.getDeviceId(context));
         }
@@ -229,14 +229,14 @@ public class SplashActivity extends CommonBaseActivity {
                     @Override
                     public void onResult(boolean granted, boolean showRationale) {
                         if (granted) {
-                            createMaskView();
+                            openNextScreen();
                         } else {
                             // If permission is denied without a rationale, routing is deferred to
                             // the next onResume instead of happening now.
                             if (!showRationale) {
                                 permissionDenied = true;
                             } else {
-                                createMaskView();
+                                openNextScreen();
                             }
                         }
                     }
@@ -249,7 +249,7 @@ public class SplashActivity extends CommonBaseActivity {
         super.onResume();
         // Completes routing that was deferred after a denial without rationale.
         if (permissionDenied) {
-            createMaskView();
+            openNextScreen();
         }
     }
 
@@ -274,7 +274,7 @@ public class SplashActivity extends CommonBaseActivity {
      * When sSkipHomeOnBack is set, this just closes. Otherwise it opens the guide, then channel
      * selection, then home, in that priority.
      */
-    void createMaskView() {
+    void openNextScreen() {
         if (sSkipHomeOnBack) {
             finish();
         } else {
@@ -312,6 +312,6 @@ public class SplashActivity extends CommonBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // When the started screen returns, routing runs again with the current flags.
-        if (requestCode == REQUEST_CODE_NEXT) createMaskView();
+        if (requestCode == REQUEST_CODE_NEXT) openNextScreen();
     }
 }
