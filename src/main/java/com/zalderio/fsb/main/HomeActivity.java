@@ -91,7 +91,7 @@ public class HomeActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         active = true;
 
-        createMaskView();
+        startLaunchTasks();
 
         initViewPager();
 
@@ -107,7 +107,7 @@ public class HomeActivity extends CommonBaseActivity {
      * Starts a single location fix, reports device info, logs launch events, then after 2000 ms
      * checks for upgrades and the latest version.
      */
-    private void createMaskView() {
+    private void startLaunchTasks() {
         LocationHelper.getInstance()
                 .setSingleLocation(true)
                 .setCallback(new LocationHelper.LocationCallback() {
@@ -139,7 +139,7 @@ public class HomeActivity extends CommonBaseActivity {
                 // bugly
                 Beta.checkUpgrade(false, true);
 
-                initMaskIfNeeded();
+                checkAppUpdate();
             }
         }, 2000);
     }
@@ -218,9 +218,9 @@ public class HomeActivity extends CommonBaseActivity {
 
     boolean updateDialogShown;
     /**
-     * Asks the server for the latest version; the name does not describe this.
+     * Asks the server for the latest version.
      */
-    void initMaskIfNeeded() {
+    void checkAppUpdate() {
         AppApi.checkLatestVersion(context, new OnResponseCallback() {
             @Override
             public void onSuccess(Object data) {
