@@ -49,17 +49,17 @@ public class ChannelEditActivity extends CommonBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         recyclerView = (RecyclerView) findViewById(R.id.recy);
-        createMaskView();
+        setupChannelGrid();
         setLoadingActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initMaskIfNeeded();
+                loadChannels();
             }
         });
-        initMaskIfNeeded();
+        loadChannels();
     }
 
-    private void initMaskIfNeeded() {
+    private void loadChannels() {
         // Reset for a retry, which runs both requests again.
         finishedCount = 0;
         showLoadingView();
@@ -119,7 +119,7 @@ public class ChannelEditActivity extends CommonBaseActivity {
         }
     }
 
-    private void createMaskView() {
+    private void setupChannelGrid() {
         // Span 4 must match the full-row span in the lookup below.
         RecyclerView.LayoutManager manager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(manager);
