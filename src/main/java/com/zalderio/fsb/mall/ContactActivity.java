@@ -45,10 +45,10 @@ public class ContactActivity extends CommonBaseActivity {
 	protected void initData(Bundle savedInstanceState) {
 		setTitleTextWithDivider("", false);
 
-		initMaskIfNeeded();
+		setupContactViews();
 	}
 
-	private void initMaskIfNeeded() {
+	private void setupContactViews() {
 		SpannableString part = new SpannableString("");
 		part.setSpan(new ClickableSpan() {
 
@@ -68,7 +68,7 @@ public class ContactActivity extends CommonBaseActivity {
 			@Override
 			public boolean onLongClick(View v) {
 				StatisticsHelper.trackEvent(context, "");
-				createMaskView();
+				saveQrCodeImage();
 				return true;
 			}
 		});
@@ -82,7 +82,7 @@ public class ContactActivity extends CommonBaseActivity {
 		});
 	}
 
-	private void createMaskView() {
+	private void saveQrCodeImage() {
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.erweima);
 		FileUtils.saveBitmap(context, bitmap, "", new FileUtils.BitmapSaveCallback() {
 
