@@ -82,17 +82,17 @@ public class ShareEditActivity extends CommonBaseActivity {
         defaultSubtitle = getResources().getString(R.string.share_default_subtitle);
         model = (ComponentData) getParcelableExtra2("request_key");
         initShare();
-        createMaskView();
+        loadShareContent();
         setLoadingActionListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createMaskView();
+                loadShareContent();
             }
         });
-        initMaskIfNeeded();
+        setupCardLayout();
     }
 
-    private void initMaskIfNeeded() {
+    private void setupCardLayout() {
         float scale = getResources().getDisplayMetrics().density;
         int leftRight = (int) (10 * scale);
         int w = 16;
@@ -116,7 +116,7 @@ public class ShareEditActivity extends CommonBaseActivity {
         tvDate.setText(DateFormat.format("dd/MM/yyyy", System.currentTimeMillis()));
     }
 
-    private void createMaskView() {
+    private void loadShareContent() {
         showLoadingView();
         loadArticle();
         loadTemplate();
