@@ -62,13 +62,13 @@ public class SearchActivity extends CommonBaseActivity {
         if (TextUtils.isEmpty(tagName)) {// 若为空则自动弹出键盘
             mSearchClear.setVisibility(View.GONE);
             mSearchText.requestFocus();
-            initMaskIfNeeded();
+            showSoftKeyboardDelayed();
         } else {// 直接显示结果
             search(tagName);
         }
     }
 
-    private void initMaskIfNeeded() {
+    private void showSoftKeyboardDelayed() {
         mSearchText.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -110,7 +110,7 @@ public class SearchActivity extends CommonBaseActivity {
                 + content + "");
         mSearchText.setSelection(content.length());
         searchHistory.add(content);
-        createMaskView();
+        hideSoftKeyboard();
 
         if (searchType==TYPE_SEARCH) {// 全局搜索
             SearchResultFragment fragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag(SearchResultFragment.class.getName());
@@ -130,7 +130,7 @@ public class SearchActivity extends CommonBaseActivity {
 
     }
 
-    private void createMaskView() {
+    private void hideSoftKeyboard() {
         if (mSearchText.isFocused() && inputMethodManager.isActive(mSearchText)) {
             inputMethodManager.hideSoftInputFromWindow(mSearchText.getWindowToken(), 0);
         }
@@ -146,7 +146,7 @@ public class SearchActivity extends CommonBaseActivity {
             onBackPressed();
         }
 
-        initMaskIfNeeded();
+        showSoftKeyboardDelayed();
 
     }
 
