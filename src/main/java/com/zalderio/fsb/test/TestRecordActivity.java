@@ -33,7 +33,7 @@ public class TestRecordActivity extends CommonBaseActivity {
      * Starts a new recording into the AppPathManager record path on every press; the first
      * callback shows the volume and the second a countdown from the duration.
      */
-    private void initMaskIfNeeded() {
+    private void startRecording() {
         final String strPcmFilePath = AppPathManager.getInstance().getRecordFilePath();
         recorder.startRecording(strPcmFilePath, new ValueCallback<Integer>() {
             @Override
@@ -52,7 +52,7 @@ public class TestRecordActivity extends CommonBaseActivity {
      * Runs on both release and cancel, so a gesture taken over by a parent still stops recording
      * and shows the total duration.
      */
-    private void createMaskView() {
+    private void stopRecordingAndShowDuration() {
 
         recorder.stopRecording();
         mRecordState.setText("duration = " + recorder.getDuration());
@@ -106,12 +106,12 @@ public class TestRecordActivity extends CommonBaseActivity {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
 
-                        initMaskIfNeeded();
+                        startRecording();
 
                         break;
                     case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
-                        createMaskView();
+                        stopRecordingAndShowDuration();
                         break;
                     }
                 }
