@@ -104,14 +104,14 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Order matters: the adapter needs requestValue, and createMaskView fills the list and
+        // Order matters: the adapter needs requestValue, and loadTemplates fills the list and
         // adapter that setupTemplateList creates. finish() in initReceivedValue does not stop the
         // later steps.
         initReceivedValue();
         setupToolBar();
         setupSeekBar();
         setupTemplateList();
-        createMaskView();
+        loadTemplates();
         // Shows the guide 1000 ms after setup, through GuideManager.showOnce.
         postDelayedTask(new Runnable() {
             @Override
@@ -147,7 +147,7 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
      * types [0,1,2]. Walking backwards lets the lowest index win for each type, and +1 skips the
      * entry with no template.
      */
-    private void initMaskIfNeeded() {
+    private void setupTypeTabs() {
 
         positionByType.put(0, 0);
         for (int i = templates.size() - 1; i >= 0; i--) {
@@ -187,7 +187,7 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
      * The loading dialog opened here is closed in onFinish only on failure. On success it stays
      * open until checkCachedTemplates or the download finishes.
      */
-    private void createMaskView() {
+    private void loadTemplates() {
 
         CampaignApi.getActivityTemplate(context, new OnResponseCallback<List<FZFTemplateData>>() {
             @Override
@@ -210,7 +210,7 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
                 adapter.replaceItems(templates);
                 adapter.notifyDataSetChanged();
                 // 按模板类型建出"原图/男/女/其他"标签
-                initMaskIfNeeded();
+                setupTypeTabs();
 
                 checkCachedTemplates();
             }

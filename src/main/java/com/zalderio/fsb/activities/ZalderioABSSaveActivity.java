@@ -109,15 +109,15 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
     afterImagePath = getStringExtra2(ZalderioABSEditActivity.DEST_PATH_KEY);
     ivAfter.setImageURI(Uri.fromFile(new File(afterImagePath)));
     ivBefore.setImageURI(Uri.fromFile(new File(beforeImagePath)));
-    initMaskIfNeeded();
+    setupShareButton();
     initTemplateData();
-    createMaskView();
+    initBgTemplateList();
     initTitleTemplateList();
     updateCountText(0);
     changeBgTemplateClick(tvChangeBg);
   }
 
-  private void initMaskIfNeeded() {
+  private void setupShareButton() {
     getToolbar().setRightButton("", new ToolBarEx.OnItemClickListener() {
       @Override public void onItemClick(int pos, View v) {
         StatisticsHelper.trackEvent(context, "");
@@ -201,7 +201,7 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
         });
   }
 
-  private void createMaskView() {
+  private void initBgTemplateList() {
     bgTemplateAdapter = new TemplateBgTitleAdapter(context, null, bgTemplates, new SimpleItemListener() {
       @Override public void onItemSelectedChanged(View checkableView, int pos, boolean checked) {
         if (!checked) {
