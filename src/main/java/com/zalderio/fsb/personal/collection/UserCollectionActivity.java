@@ -62,7 +62,7 @@ public class UserCollectionActivity extends CommonBaseActivity {
         tabTitles.add("专家");
         tabFragments.add(CollectionExpertListFragment.newInstance2(4));
         // Must run after both lists are filled, since the adapter is built from them.
-        initMaskIfNeeded();
+        setupTabPager();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -94,7 +94,7 @@ public class UserCollectionActivity extends CommonBaseActivity {
             }
         });
     }
-    private void initMaskIfNeeded() {
+    private void setupTabPager() {
         CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(
                 getSupportFragmentManager(), tabTitles, tabFragments);
         // Keeping 3 pages on each side holds all four tab fragments alive, so switching tabs
