@@ -125,7 +125,7 @@ public class UserCompleteInfoActivity extends CommonBaseActivity {
             public void onUserInfoSaved(String response) {
                 // The cache is written only after the server accepts the update.
                 UserPrefs.setUserInfo(info);
-                initMaskIfNeeded();
+                openDeviceScreen();
             }
 
             @Override
@@ -139,7 +139,7 @@ public class UserCompleteInfoActivity extends CommonBaseActivity {
         });
     }
 
-    private void initMaskIfNeeded(){
+    private void openDeviceScreen(){
         // Finishing first takes this screen off the back stack, so back from the next screen does
         // not return here.
         finish();

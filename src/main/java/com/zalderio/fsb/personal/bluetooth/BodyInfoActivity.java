@@ -90,12 +90,12 @@ public class BodyInfoActivity extends CommonBaseActivity {
             ImageLoader.loadImage(context, ivAvatar, userInfo.getAvatarUrl(), R.drawable.ic_70_userpic);
             llBodyPart.resetExpandState();
             weightDataHolder.hideDetail();
-            initMaskIfNeeded();
+            loadQuotaOverview();
             // Retry from the loading state restarts the whole request chain from the overview.
             setLoadingActionListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    initMaskIfNeeded();
+                    loadQuotaOverview();
                 }
             });
         } else {
@@ -103,9 +103,9 @@ public class BodyInfoActivity extends CommonBaseActivity {
         }
     }
 
-    private void initMaskIfNeeded() {
+    private void loadQuotaOverview() {
         showLoadingView();
-        // The stats request in createMaskView starts only after this overview request succeeds. A
+        // The stats request in loadStatData starts only after this overview request succeeds. A
         // failed overview leaves the chart unfilled.
         HealthScalesApi.getQuotaOverview(this, userInfo.getMemberId(), scalesData.getSeqId(), new OnResponseCallback() {
             @Override
@@ -130,14 +130,14 @@ public class BodyInfoActivity extends CommonBaseActivity {
                         showErrorState(status);
                     }
                 } else {
-                    createMaskView();
+                    loadStatData();
                 }
             }
         });
     }
 
-    private void createMaskView() {
-        // Reached only after a successful overview request; see initMaskIfNeeded.
+    private void loadStatData() {
+        // Reached only after a successful overview request; see loadQuotaOverview.
         HealthScalesApi.getStats(this, userInfo.getMemberId(), 1, 200, new OnResponseCallback() {
             @Override
             public void onSuccess(Object data) {

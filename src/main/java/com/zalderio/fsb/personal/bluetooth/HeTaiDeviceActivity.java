@@ -118,11 +118,11 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
             // state is already on screen.
             ivStatus.postDelayed(new Runnable() {
                 public void run() {
-                    HeTaiDeviceActivity.this.createMaskView();
+                    HeTaiDeviceActivity.this.requestBluetoothPermissions();
                 }
             }, 300L);
         } else {
-            this.initMaskIfNeeded();
+            this.exitBluetoothUnsupported();
         }
     }
 
@@ -130,7 +130,7 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
      * Common exit when BLE is unsupported or there is no adapter. It shows the failed icon and a
      * toast, then closes.
      */
-    private void initMaskIfNeeded() {
+    private void exitBluetoothUnsupported() {
         this.ivScanAnim.stopAnimating();
         this.ivStatus.setImageResource(R.drawable.ic_184_bluetooth_fail_one);
         this.showToast("您的手机不支持连接蓝牙设备");
@@ -142,7 +142,7 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
      * and permanently denied closes the screen. A plain denial sets permissionPending so onResume
      * asks again.
      */
-    private void createMaskView() {
+    private void requestBluetoothPermissions() {
 
         if (permissionHelper == null) {
 
@@ -174,7 +174,7 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
     private void checkBluetoothEnabled() {
         BluetoothAdapter bluetoothAdapter = this.bluetoothUtils.getBluetoothAdapter();
         if (bluetoothAdapter == null) {
-            this.initMaskIfNeeded();
+            this.exitBluetoothUnsupported();
         } else if (!bluetoothAdapter.isEnabled()) {
             if (!bluetoothAdapter.enable()) {
                 this.showEnableBluetoothDialog();
@@ -259,7 +259,7 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
         // A plain permission denial is asked again once the screen is back in front.
         if (this.permissionPending) {
             this.permissionPending = false;
-            this.createMaskView();
+            this.requestBluetoothPermissions();
         }
 
     }

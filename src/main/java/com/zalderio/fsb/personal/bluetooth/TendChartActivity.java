@@ -102,10 +102,10 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
     private void showChartForType(int checkedId) {
         switch (checkedId) {
             case R.id.tv_weight:
-                initMaskIfNeeded();
+                showWeightChart();
                 break;
             case R.id.tv_fat:
-                createMaskView();
+                showFatChart();
                 break;
             case R.id.tv_muscle:
                 showMuscleChart();
@@ -113,7 +113,7 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
         }
     }
 
-    private void initMaskIfNeeded() {
+    private void showWeightChart() {
         chartPoints.clear();
         HealthScalesStatData statData;
         ChartPoint chartPoint;
@@ -134,7 +134,7 @@ public class TendChartActivity extends CommonBaseActivity implements TendDateIte
         lineChart.setData(chartPoints, chartPoints.size() - 1);
     }
 
-    private void createMaskView() {
+    private void showFatChart() {
         chartPoints.clear();
         HealthScalesStatData statData;
         ChartPoint chartPoint;
