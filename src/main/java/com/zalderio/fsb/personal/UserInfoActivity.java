@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Each field edit changes userInfo and saves it at once through initMaskIfNeeded. If the save
+ * Each field edit changes userInfo and saves it at once through saveUserInfo. If the save
  * fails, the last saved snapshot is restored.
  */
 public class UserInfoActivity extends CommonBaseActivity {
@@ -93,7 +93,7 @@ public class UserInfoActivity extends CommonBaseActivity {
 
         if(userInfo != null){
             refreshViews();
-            createMaskView();
+            takeUserInfoSnapshot();
         }else{
             MemberApi.getMyInfo(context, new OnResponseCallback<UserInfoData>() {
                 @Override
@@ -105,13 +105,13 @@ public class UserInfoActivity extends CommonBaseActivity {
                     userInfo = response;
                     UserPrefs.setUserInfo(userInfo);
                     refreshViews();
-                    createMaskView();
+                    takeUserInfoSnapshot();
                 }
             });
         }
     }
 
-    private void createMaskView() {
+    private void takeUserInfoSnapshot() {
         // Taken only after a load or a successful save, so it always reflects a state the server
         // accepted.
         userInfoJson = JsonUtil.getGson().toJson(userInfo);
@@ -216,7 +216,7 @@ public class UserInfoActivity extends CommonBaseActivity {
 
                 liGender.setValue(genders.get(position));
                 userInfo.setSex(position + 1);
-                initMaskIfNeeded();
+                saveUserInfo();
             }
         }).show();
     }
@@ -253,7 +253,7 @@ public class UserInfoActivity extends CommonBaseActivity {
                 // Wheel indexes 0–11 become months 1–12.
                 userInfo.setBirth(1900 + y, m + 1);
                 liBirth.setValue(userInfo.getBirthYM());
-                initMaskIfNeeded();
+                saveUserInfo();
             }
         }).show();
     }
@@ -279,7 +279,7 @@ public class UserInfoActivity extends CommonBaseActivity {
                 int position = wheelViews.get(0).getCurrentItem();
                 userInfo.setHeight(position + 50);
                 liHeight.setValue(userInfo.getHeightStr());
-                initMaskIfNeeded();
+                saveUserInfo();
             }
         }).show();;
     }
@@ -307,7 +307,7 @@ public class UserInfoActivity extends CommonBaseActivity {
                 liTargetType.setValue(userInfo.getTargetTypeStr());
                 // Set to false on every pick, even when the same type is chosen again.
                 PreferenceHelper.getInstance().put("existed_recommend", Boolean.valueOf(false));
-                initMaskIfNeeded();
+                saveUserInfo();
             }
         }).show();
     }
@@ -315,12 +315,12 @@ public class UserInfoActivity extends CommonBaseActivity {
 
     void updateAvatarUrl(String url){
         userInfo.setAvatarUrl(url);
-        initMaskIfNeeded();
+        saveUserInfo();
     }
 
     void updateNickname(String nickname){
         userInfo.setNickname(nickname);
-        initMaskIfNeeded();
+        saveUserInfo();
     }
 
     /**
@@ -355,7 +355,7 @@ public class UserInfoActivity extends CommonBaseActivity {
      * Callers change userInfo before calling this. Success persists it and takes a new snapshot.
      * Failure rolls back to the previous snapshot.
      */
-    void initMaskIfNeeded(){
+    void saveUserInfo(){
         MemberApi.updateUserInfo(context, userInfo, new OnResponseCallback<String>() {
             @Override
             public void onSuccess(String response) {
@@ -378,7 +378,7 @@ public class UserInfoActivity extends CommonBaseActivity {
                 UserPrefs.setUserInfo(userInfo);
                 refreshViews();
                 // The snapshot moves forward only here, so the next failure reverts to this state.
-                createMaskView();
+                takeUserInfoSnapshot();
             }
         });
     }
