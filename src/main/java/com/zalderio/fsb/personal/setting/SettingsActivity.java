@@ -91,7 +91,7 @@ public class SettingsActivity extends CommonBaseActivity {
 
         getToolbar().setTitle("设置").setBackVisible(true);
 
-        initMaskIfNeeded();
+        showCacheSize();
 
         UserInfoData userInfoData = UserPrefs.getUserInfo();
         liSetPwd.setTitle("设置密码");
@@ -129,7 +129,7 @@ public class SettingsActivity extends CommonBaseActivity {
      * Shows the cache size on the clear-cache row. The folder is measured at most once a minute;
      * otherwise the stored "cacheSize" string is reused.
      */
-    public final void initMaskIfNeeded() {
+    public final void showCacheSize() {
         // 限制缓存大小的计算频率，一分钟内使用上次保存的结果
         if ((System.currentTimeMillis() - (long) PreferenceHelper.getInstance().get("lastCacheSizeTime", 0L)) > 60 * 1000) {
             // Example: measured at time t, a revisit at t+30000 ms reuses the stored value, and a
@@ -293,7 +293,7 @@ public class SettingsActivity extends CommonBaseActivity {
                     @Override
                     public void call(Object obj) {
                         hideLoadingDialog();
-                        // Storing "0" makes initMaskIfNeeded show no size until the next
+                        // Storing "0" makes showCacheSize show no size until the next
                         // measurement.
                         liClearCache.setValue("");
                         PreferenceHelper.getInstance().put("cacheSize", "0");

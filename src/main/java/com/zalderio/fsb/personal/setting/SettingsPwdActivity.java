@@ -101,10 +101,10 @@ public class SettingsPwdActivity extends CommonBaseActivity {
 
     @OnTextChanged(value = {R.id.et_sms_code, R.id.et_password})
     public void onTextChanged(CharSequence text) {
-        initMaskIfNeeded();
+        updateSaveButtonState();
     }
 
-    private void initMaskIfNeeded() {
+    private void updateSaveButtonState() {
         int smsLength = mEtSmsCode.getText().length();
         int pwdLength = mEtPassword.getText().length();
         if (smsLength > 0 && pwdLength > 0) {
