@@ -144,7 +144,7 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
                     "");
               }
 
-              @Override public void onResult2(SHARE_MEDIA share_media) {
+              @Override public void onResult(SHARE_MEDIA share_media) {
                 CampaignApi.joinActivity(context, null);
               }
             }).showAt(v);

@@ -113,21 +113,21 @@ public class SharePopupWindow extends BasePopup {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
                     if (listener != null)
-                        listener.onStart2(share_media);
+                        listener.onStart(share_media);
                     dismiss();
                 }
 
                 @Override
                 public void onResult(SHARE_MEDIA share_media) {
                     if (listener != null)
-                        listener.onResult2(share_media);
+                        listener.onResult(share_media);
                     MessageDialogs.showSuccessDialog(context, "");
                 }
 
                 @Override
                 public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                     if (listener != null)
-                        listener.onError2(share_media, throwable);
+                        listener.onError(share_media, throwable);
                     MessageDialogs.showFailDialog(context, "");
                 }
 
@@ -276,13 +276,13 @@ public class SharePopupWindow extends BasePopup {
 
         }
 
-        public void onStart2(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA share_media) {
         }
 
-        public void onResult2(SHARE_MEDIA share_media) {
+        public void onResult(SHARE_MEDIA share_media) {
         }
 
-        public void onError2(SHARE_MEDIA share_media, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, Throwable throwable) {
         }
 
         public void onCancel(SHARE_MEDIA share_media) {
