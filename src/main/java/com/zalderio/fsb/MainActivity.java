@@ -57,7 +57,7 @@ public class MainActivity extends CommonBaseActivity {
         });
 
         aniImage = (ImageView) findViewById(R.id.iv_ani);
-        final String file = getStringExtra2("file");
+        final String file = getStringExtra("file");
         if (file != null) {
             aniImage.setImageURI(Uri.fromFile(new File(file)));
             postDelayedTask(new Runnable() {

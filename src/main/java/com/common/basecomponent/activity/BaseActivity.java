@@ -475,9 +475,9 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
     }
 
     /**
-     * A missing key gives false. getIntExtra2 gives -1 and the other getters give null.
+     * A missing key gives false. getIntExtra gives -1 and the other getters give null.
      */
-    public boolean getBooleanExtra2(String key) {
+    public boolean getBooleanExtra(String key) {
         return getIntent().getBooleanExtra(key, false);
     }
 
@@ -489,15 +489,15 @@ public abstract class BaseActivity extends RxAppCompatActivity implements Loadin
         return getIntent().getSerializableExtra(key);
     }
 
-    public int getIntExtra2(String key) {
+    public int getIntExtra(String key) {
         return getIntent().getIntExtra(key, -1);
     }
 
-    public String getStringExtra2(String key) {
+    public String getStringExtra(String key) {
         return getIntent().getStringExtra(key);
     }
 
-    public Parcelable getParcelableExtra2(String key) {
+    public Parcelable getParcelableExtra(String key) {
         return getIntent().getParcelableExtra(key);
     }
 

@@ -28,11 +28,11 @@ public abstract class BaseWebViewActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         webView = (WebView) findViewById(R.id.webview);
-        url = getStringExtra2(LOAD_URL_KEY);
+        url = getStringExtra(LOAD_URL_KEY);
         showTitle = getBooleanExtraOr(SHOW_TITLE_KEY, showTitle);
-        title = getStringExtra2(TITLE_KEY);
-        richText = getStringExtra2(RICH_TEXT_KEY);
-        isRichText = getBooleanExtra2(IS_RICH_TEXT_KEY);
+        title = getStringExtra(TITLE_KEY);
+        richText = getStringExtra(RICH_TEXT_KEY);
+        isRichText = getBooleanExtra(IS_RICH_TEXT_KEY);
         loadContent();
 
     }

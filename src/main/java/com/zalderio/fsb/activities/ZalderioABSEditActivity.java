@@ -122,7 +122,7 @@ public class ZalderioABSEditActivity extends CommonBaseActivity {
     }
 
     private void initReceivedValue() {
-        requestValue = getStringExtra2("request_key");
+        requestValue = getStringExtra("request_key");
 
         if (requestValue == null) {
             finish();

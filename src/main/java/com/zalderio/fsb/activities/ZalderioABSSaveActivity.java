@@ -105,8 +105,8 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
     countColors.add(Color.parseColor(""));
     countColors.add(Color.parseColor(""));
     unselectedTabColor = Color.parseColor("");
-    beforeImagePath = getStringExtra2(ZalderioABSEditActivity.SOURCE_PATH_KEY);
-    afterImagePath = getStringExtra2(ZalderioABSEditActivity.DEST_PATH_KEY);
+    beforeImagePath = getStringExtra(ZalderioABSEditActivity.SOURCE_PATH_KEY);
+    afterImagePath = getStringExtra(ZalderioABSEditActivity.DEST_PATH_KEY);
     ivAfter.setImageURI(Uri.fromFile(new File(afterImagePath)));
     ivBefore.setImageURI(Uri.fromFile(new File(beforeImagePath)));
     setupShareButton();

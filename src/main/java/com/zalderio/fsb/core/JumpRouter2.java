@@ -39,7 +39,7 @@ public class JumpRouter2 {
 
         // The extra is read as a string and must hold digits; any other text makes parseInt throw
         // NumberFormatException before finish is reached.
-        int type = Integer.parseInt(activity.getStringExtra2("jumpType"));
+        int type = Integer.parseInt(activity.getStringExtra("jumpType"));
         // jumpTypeReserved (5) and unknown values fall to default and only finish the activity.
         switch (type) {
             case jumpTypeUrl:
@@ -74,7 +74,7 @@ public class JumpRouter2 {
      * the article detail uses.
      */
     private void openExpertInfo() {
-        String expertId = activity.getStringExtra2("expertId");
+        String expertId = activity.getStringExtra("expertId");
         ComponentData model = new ComponentData();
         model.setComponentId(expertId);
         activity.launchWithParcelable(ExpertInfoActivity.class, "request_key", model);
@@ -85,7 +85,7 @@ public class JumpRouter2 {
     }
 
     private void openArticleDetail() {
-        String componentId = activity.getStringExtra2("componentId");
+        String componentId = activity.getStringExtra("componentId");
         ComponentData model = new ComponentData();
         model.setComponentId(componentId);
         activity.launchWithParcelable(ArticleDetailActivity.class, "request_key", model);
@@ -95,8 +95,8 @@ public class JumpRouter2 {
      * A null url skips the special branch and goes to openJumpData.
      */
     private void openUrl() {
-        String url = activity.getStringExtra2("url");
-        String title = activity.getStringExtra2("title");
+        String url = activity.getStringExtra("url");
+        String title = activity.getStringExtra("title");
         // 有赞商品链接单独处理
         if (url != null && (url.contains(".youzan.") || url.contains("kdt."))) {
             JumpRouter.openYouzanGoods((Context) activity, new JumpData(url, title));

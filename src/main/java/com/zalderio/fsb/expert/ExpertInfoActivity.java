@@ -87,7 +87,7 @@ public class ExpertInfoActivity extends CommonBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         setSwipeBackEnabled(false);
-        ComponentData data = (ComponentData) getParcelableExtra2("request_key");
+        ComponentData data = (ComponentData) getParcelableExtra("request_key");
         componentId = data.getComponentId();
         painId = data.getPainId();
 

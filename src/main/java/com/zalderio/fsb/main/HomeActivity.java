@@ -263,7 +263,7 @@ public class HomeActivity extends CommonBaseActivity {
     }
 
     private void handleJumpVideo() {
-        if (getBooleanExtra2("request_jump_video")) {
+        if (getBooleanExtra("request_jump_video")) {
             viewpagerHome.setCurrentItem(1, false);
             bottomTab.setCurrentTab(1);
         }

@@ -45,8 +45,8 @@ public class SearchActivity extends CommonBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        searchType = getIntExtra2(SEARCH_TYPE_KEY);
-        String tagName = getStringExtra2(SEARCH_TAG_NAME_KEY);
+        searchType = getIntExtra(SEARCH_TYPE_KEY);
+        String tagName = getStringExtra(SEARCH_TAG_NAME_KEY);
 
         if (searchType == TYPE_MALL)
             searchHistory = MallSearchHistory.getInstance();

@@ -80,7 +80,7 @@ public class ShareEditActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setTransparent(false);
         defaultSubtitle = getResources().getString(R.string.share_default_subtitle);
-        model = (ComponentData) getParcelableExtra2("request_key");
+        model = (ComponentData) getParcelableExtra("request_key");
         initShare();
         loadShareContent();
         setLoadingActionListener(new View.OnClickListener() {

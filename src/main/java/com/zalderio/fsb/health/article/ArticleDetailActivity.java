@@ -87,7 +87,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
         setToolBarDividerVisible(false);
         // Callers must pass a ComponentData under "request_key". Loading, praise, sharing and the
         // linked pages read it without a null check.
-        componentData = (ComponentData) getParcelableExtra2("request_key");
+        componentData = (ComponentData) getParcelableExtra("request_key");
         getToolbar().getBackImageView().setImageResource(R.drawable.btn_back);
         // The pixel value depends on screen density, e.g. 88dp at density 3 gives 264px.
         scrollThreshold = DensityUtil.dp2px(context, 88.0F);

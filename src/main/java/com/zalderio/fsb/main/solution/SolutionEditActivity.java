@@ -19,6 +19,6 @@ public class SolutionEditActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The index is always 0. The pain point comes from the extra set by the page fragment's
         // edit button.
-        addFragment(GoodSolutionFragment.newInstance(0, true, (PainData) getParcelableExtra2("request_key")), R.id.container);
+        addFragment(GoodSolutionFragment.newInstance(0, true, (PainData) getParcelableExtra("request_key")), R.id.container);
     }
 }

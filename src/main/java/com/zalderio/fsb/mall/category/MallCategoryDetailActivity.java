@@ -90,9 +90,9 @@ public class MallCategoryDetailActivity extends CategoryBaseActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        isCategory = getBooleanExtra2("isCategory");
+        isCategory = getBooleanExtra("isCategory");
         setStatusViewEnabled(false);
-        fenceData = (FenceData) getParcelableExtra2("fence");
+        fenceData = (FenceData) getParcelableExtra("fence");
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (SlidingTabLayout) findViewById(R.id.tablayout);
         if (fenceData != null)

@@ -20,7 +20,7 @@ public class TimeLimitBuyActivity extends CommonBaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The intent must carry a FenceData under "fence", or getFenceName below throws.
-        fenceData = (FenceData) getParcelableExtra2("fence");
+        fenceData = (FenceData) getParcelableExtra("fence");
         getToolbar().setTitle(fenceData.getFenceName()).setBackVisible(true);
         addFragment(CategoryListFragment.newInstance(27, fenceData, null), R.id.container);
     }

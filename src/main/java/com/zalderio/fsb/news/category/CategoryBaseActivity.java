@@ -25,7 +25,7 @@ public abstract class CategoryBaseActivity extends TabFragmentActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        fenceData = (FenceData) getParcelableExtra2("fence");
+        fenceData = (FenceData) getParcelableExtra("fence");
     }
 
     /**

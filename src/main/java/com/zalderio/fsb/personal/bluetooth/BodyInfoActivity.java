@@ -75,7 +75,7 @@ public class BodyInfoActivity extends CommonBaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // The reading must arrive as HealthScalesData under "request_key". Anything else,
         // including a missing extra, closes the screen.
-        Parcelable object = getParcelableExtra2("request_key");
+        Parcelable object = getParcelableExtra("request_key");
         if (object instanceof HealthScalesData) {
             scalesData = ((HealthScalesData) object);
             weightDataHolder.bindData(scalesData, null);
