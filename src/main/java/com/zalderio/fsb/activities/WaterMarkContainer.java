@@ -331,7 +331,7 @@ public class WaterMarkContainer extends FrameLayout {
                 return i;
             }
         }
-        return -1;
+        return NO_SELECTION;
     }
 
     public void deselectAll() {
