@@ -161,7 +161,7 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
                 // enabled frame even if it was switched off elsewhere.
                 ptrFrame.setEnabled(true);
                 // 发送 ACTION_CANCEL 事件，结束当前触摸
-                MotionEvent ev = MotionEvent.obtain(time, time, 3, 0.0F, 0.0F, 0);
+                MotionEvent ev = MotionEvent.obtain(time, time, TOUCH_CANCEL_ACTION, 0.0F, 0.0F, 0);
                 ptrFrame.dispatchTouchEvent(ev);
             }
             ptrFrame.autoRefresh();
@@ -237,9 +237,9 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
 
             if (isLoadMoreEnabled()) {
                 if (hasMore) {
-                    refreshController.setState(4, loadMode);
+                    refreshController.setState(FooterStateController.STATE_MORE, loadMode);
                 } else {
-                    refreshController.setState(2, loadMode);
+                    refreshController.setState(FooterStateController.STATE_NO_MORE, loadMode);
                 }
             }
         }
@@ -272,24 +272,24 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
     @Override
     public void setLoadMoreState(boolean hasMore) {
         if (hasMore) {
-            refreshController.setState(4);
+            refreshController.setState(FooterStateController.STATE_MORE);
         } else {
-            refreshController.setState(2);
+            refreshController.setState(FooterStateController.STATE_NO_MORE);
         }
     }
 
     @Override
     public void setLoadMoreStateWithMode(boolean hasMore, LoadMode loadMode) {
         if (hasMore) {
-            refreshController.setState(4, loadMode);
+            refreshController.setState(FooterStateController.STATE_MORE, loadMode);
         } else {
-            refreshController.setState(2, loadMode);
+            refreshController.setState(FooterStateController.STATE_NO_MORE, loadMode);
         }
     }
 
     @Override
     public void showEndFooter() {
-        refreshController.setState(3);
+        refreshController.setState(FooterStateController.STATE_END);
     }
 
     public boolean canPullToRefresh() {
@@ -304,7 +304,7 @@ public abstract class PullToRefreshFragmentEx extends BaseFragment implements Re
             long time = SystemClock.uptimeMillis();
             {
                 // 发送 ACTION_CANCEL 事件，结束当前触摸
-                MotionEvent ev = MotionEvent.obtain(time, time, 3, 0.0F, 0.0F, 0);
+                MotionEvent ev = MotionEvent.obtain(time, time, TOUCH_CANCEL_ACTION, 0.0F, 0.0F, 0);
                 ptrFrame.dispatchTouchEvent(ev);
             }
         }
