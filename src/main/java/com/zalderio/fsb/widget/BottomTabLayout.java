@@ -110,7 +110,7 @@ public class BottomTabLayout extends LinearLayout {
     }
 
     public int getSelectedTabPosition() {
-        return selectedTab != null ? selectedTab.getPosition() : -1;
+        return selectedTab != null ? selectedTab.getPosition() : Tab.INVALID_POSITION;
     }
 
     private TabView createTabView(@NonNull final Tab tab) {
