@@ -122,7 +122,7 @@ public class ZalderioABSSaveActivity extends CommonBaseActivity {
       @Override public void onItemClick(int pos, View v) {
         StatisticsHelper.trackEvent(context, "");
         shareDialog = new SharePopupWindow.ShareWindowBuilder(context).
-            setShareType(3).setShareContent(null, null, shareImagePath)
+            setShareType(SharePopupWindow.SHARE_TYPE_FILE).setShareContent(null, null, shareImagePath)
             .setLayoutId(R.layout.layout_abs_share_window)
             .setListener(new SharePopupWindow.ShareListener() {
               @Override public void onShare(int pos, SHARE_MEDIA shareMedia) {

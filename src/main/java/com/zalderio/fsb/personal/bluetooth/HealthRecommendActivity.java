@@ -316,7 +316,7 @@ public class HealthRecommendActivity extends BaseBusinessWebViewActivity {
                     String url = baseWebView.getUrl().replace("&device=android", "");
 
                     new SharePopupWindow.ShareWindowBuilder(context)
-                            .setShareType(2)
+                            .setShareType(SharePopupWindow.SHARE_TYPE_WEB_CUSTOM)
                             .setShareContent(shareContent, "健康神器——示例应用智能体脂秤上线，送你专属健康方案。", url)
                             .showAt(view);
                 }

@@ -116,7 +116,7 @@ public class SettingsActivity extends CommonBaseActivity {
 
         liVersioncode.setValue(ZaldeRioApplication.get().getAppVersionName());
         liVersioncode.setTitle("版本号");
-        liVersioncode.setMode(0);
+        liVersioncode.setMode(ListItemLayout.MODE_VALUE);
 
         liSwitchEnvironment.setTitle("切换环境");
         liSwitchEnvironment.setValue("");
@@ -139,7 +139,7 @@ public class SettingsActivity extends CommonBaseActivity {
             // unset.
             try {
                 cacheSize = FileUtils.getFolderSize(AppPathManager.getInstance().getCacheDir(),
-                        3);
+                        FileUtils.SIZE_TYPE_MB);
             } catch (Exception e) {
             }
             // Zero is stored as the literal "0", not as 0 + "" (which gives "0.0"), because the
@@ -309,7 +309,7 @@ public class SettingsActivity extends CommonBaseActivity {
         StatisticsHelper.trackEvent(context, json);
 
         if (shareDialog == null) {
-            shareDialog = new SharePopupWindow.ShareWindowBuilder(context).setShareType(1)
+            shareDialog = new SharePopupWindow.ShareWindowBuilder(context).setShareType(SharePopupWindow.SHARE_TYPE_WEB_LOGO)
                     .setShareContent("爱健康，爱上示例应用！", "唯有爱让生命更丰盛！", ApiConfig.SHARE_URL)
                     .setListener(new SharePopupWindow.ShareListener() {
 
