@@ -30,7 +30,7 @@ public class DividerLine extends LinearLayout {
     private static final int MODE_BLANK = 4;//空余一块空白
 
     //当前mode
-    private int mode = 0;
+    private int mode = MODE_TOP_LINE;
 
     int lineColor;
 
@@ -50,7 +50,7 @@ public class DividerLine extends LinearLayout {
                 R.styleable.DividerLine);
         // A missing attribute falls back to MODE_TOP_LINE and the divider color. The one-argument
         // constructor passes no attrs, so it always gets these defaults.
-        mode = a.getInt(R.styleable.DividerLine_mode, 0);
+        mode = a.getInt(R.styleable.DividerLine_mode, MODE_TOP_LINE);
         lineColor = a.getColor(R.styleable.DividerLine_lineColor,getResources().getColor(R.color.divider));
         LayoutInflater.from(context).inflate(R.layout.divider_line_layout, this);
         blankView = findViewById(R.id.divider_blank);
