@@ -203,7 +203,7 @@ public class SplashActivity extends CommonBaseActivity {
         ComponentModel model = new ComponentModel();
         int adType = adsData.getJumpType();
         // Jump type 25 treats the target as a URL. Every other type treats it as a component id.
-        if (adType == 25) {
+        if (adType == JumpRouter.TYPE_URL) {
             model.setJumpUrl(adsData.getJumpTarget());
         } else {
             model.setComponentId(adsData.getJumpTarget());
