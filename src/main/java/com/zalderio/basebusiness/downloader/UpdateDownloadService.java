@@ -89,7 +89,7 @@ public class UpdateDownloadService extends Service {
                         notificationManager.cancel(downloadInfo.getNotificationId());
                     }
 
-                    if (downloadInfo.getType() == 1) {
+                    if (downloadInfo.getType() == DownloadRequestBuilder.TYPE_INSTALL) {
                         ApkInstaller.install(context, downloadInfo.getFullPath());
                     } else {
                         sendStatusBroadcast(downloadInfo.getUrl(), msg.what);

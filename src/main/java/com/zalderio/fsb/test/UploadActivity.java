@@ -139,7 +139,7 @@ public class UploadActivity extends RxAppCompatActivity {
         // onCreate, so it is set by then.
         activity = this;
         // Only broadcasts with exactly this action string reach taskReceiver.
-        registerReceiver(taskReceiver, new IntentFilter("com.zalderio.fsb.download"));
+        registerReceiver(taskReceiver, new IntentFilter(DownloadRequestBuilder.ACTION_DOWNLOAD));
     }
 
     @Override

@@ -163,7 +163,7 @@ public class AppUpdateDialog {
                 .setDirectory(downloadDir)
                 .setFileName(apkFileName)
                 .setTitle("示例应用")
-                .setType(isActiceDownload ? 1 : 2)
+                .setType(isActiceDownload ? DownloadRequestBuilder.TYPE_INSTALL : DownloadRequestBuilder.TYPE_OPEN)
                 .start();
     }
 
