@@ -52,9 +52,9 @@ public class ExpertPainAdapter extends BaseRecycleViewAdapter<ExpertPainItem, Ba
 
     @Override
     protected BaseRecycleHolder inflateViewHolder(ViewGroup viewGroup, int i, LayoutInflater from) {
-        if (i == 1) {
+        if (i == ExpertPainItem.TYPE_MORE) {
             return new BaseRecycleHolder(from.inflate(R.layout.item_list_expert_more, viewGroup, false));
-        } else if (i == 2)
+        } else if (i == ExpertPainItem.TYPE_LESS)
             return new BaseRecycleHolder(from.inflate(R.layout.item_list_expert_less, viewGroup, false));
         else return new ArticleHolder(from.inflate(R.layout.item_list_expert_article, viewGroup, false));
     }
@@ -64,7 +64,7 @@ public class ExpertPainAdapter extends BaseRecycleViewAdapter<ExpertPainItem, Ba
         // Footer rows only get a click listener. Their items carry no data, so they must never
         // reach bindArticle.
         int itemViewType = getItemViewType(i);
-        if (itemViewType == 1) {
+        if (itemViewType == ExpertPainItem.TYPE_MORE) {
             if (listener != null) {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -73,7 +73,7 @@ public class ExpertPainAdapter extends BaseRecycleViewAdapter<ExpertPainItem, Ba
                     }
                 });
             }
-        } else if (itemViewType == 2) {
+        } else if (itemViewType == ExpertPainItem.TYPE_LESS) {
             if (listener != null) {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

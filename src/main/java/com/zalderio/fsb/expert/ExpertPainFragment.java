@@ -112,7 +112,7 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
                 preview.add(items.get(i));
             }
             ExpertPainItem moreItem = new ExpertPainItem();
-            moreItem.setType(1);
+            moreItem.setType(ExpertPainItem.TYPE_MORE);
             preview.add(moreItem);
             setData(preview);
         } else {
@@ -126,7 +126,7 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
         List<ExpertPainItem> more = new ArrayList<>();
         more.addAll(items);
         ExpertPainItem lessItem = new ExpertPainItem();
-        lessItem.setType(2);
+        lessItem.setType(ExpertPainItem.TYPE_LESS);
         more.add(lessItem);
         setData(more);
     }
