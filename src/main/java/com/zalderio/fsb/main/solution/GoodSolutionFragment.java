@@ -178,44 +178,44 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
                     empty = false;
                     List<ComponentData> goodsList = data.getGoodsList();
                     if (goodsList != null && goodsList.size() > 0) {
-                        displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                        displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
                         sectionCounts.put(2, goodsList.size());
                         for (ComponentData goodsData : goodsList) {
-                            displayList.add(new SolutionItem(goodsData, 2));
+                            displayList.add(new SolutionItem(goodsData, SolutionAdapter.TYPE_SOLUTION));
                         }
                     } else {
                         if (!edit) {
-                            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                            displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
                             sectionCounts.put(2, 0);
-                            displayList.add(new SolutionItem(new SolutionEmptyData(), 5));
+                            displayList.add(new SolutionItem(new SolutionEmptyData(), SolutionAdapter.TYPE_EMPTY_PRODUCT));
                         }
                     }
                     List<ComponentData> serviceList = data.getServiceList();
                     if (serviceList != null && serviceList.size() > 0) {
                         sectionCounts.put(3, serviceList.size());
-                        displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                        displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
                         for (ComponentData goodsData : serviceList) {
-                            displayList.add(new SolutionItem(goodsData, 3));
+                            displayList.add(new SolutionItem(goodsData, SolutionAdapter.TYPE_SOLUTION_ALT));
                         }
                     } else {
                         if (!edit) {
-                            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                            displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
                             sectionCounts.put(3, 0);
-                            displayList.add(new SolutionItem(new SolutionEmptyData(), 6));
+                            displayList.add(new SolutionItem(new SolutionEmptyData(), SolutionAdapter.TYPE_EMPTY_SERVICE));
                         }
                     }
                     List<ComponentData> actionList = data.getActionList();
                     if (actionList != null && actionList.size() > 0) {
                         sectionCounts.put(4, actionList.size());
-                        displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                        displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
                         for (ComponentData goodsData : actionList) {
-                            displayList.add(new SolutionItem(goodsData, 4));
+                            displayList.add(new SolutionItem(goodsData, SolutionAdapter.TYPE_ACTION));
                         }
                     } else {
                         if (!edit) {
-                            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+                            displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
                             sectionCounts.put(4, 0);
-                            displayList.add(new SolutionItem(new SolutionEmptyData(), 7));
+                            displayList.add(new SolutionItem(new SolutionEmptyData(), SolutionAdapter.TYPE_EMPTY_ACTION));
                         }
                     }
                 }
@@ -285,21 +285,21 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
         if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= getRecycleAdapter().getItemCount())
             return;
         int viewType = getRecycleAdapter().getItemViewType(firstVisibleItemPosition);
-        if (viewType == 1) {
+        if (viewType == SolutionAdapter.TYPE_HEADER) {
             viewType = getRecycleAdapter().getItemViewType(firstVisibleItemPosition + 1);
         }
 
-        if (viewType == 5 || viewType == 2) {
+        if (viewType == SolutionAdapter.TYPE_EMPTY_PRODUCT || viewType == SolutionAdapter.TYPE_SOLUTION) {
             if (lastScrollTab != 2) {
                 lastScrollTab = 2;
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_SCROLL_SOLUTION", 2, sectionCounts.get(2)));
             }
-        } else if (viewType == 6 || viewType == 3) {
+        } else if (viewType == SolutionAdapter.TYPE_EMPTY_SERVICE || viewType == SolutionAdapter.TYPE_SOLUTION_ALT) {
             if (lastScrollTab != 3) {
                 lastScrollTab = 3;
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_SCROLL_SOLUTION", 3, sectionCounts.get(3)));
             }
-        } else if (viewType == 7 || viewType == 4) {
+        } else if (viewType == SolutionAdapter.TYPE_EMPTY_ACTION || viewType == SolutionAdapter.TYPE_ACTION) {
             if (lastScrollTab != 4) {
                 lastScrollTab = 4;
                 EventBusHelper.getInstance().post(new EventMessage("EVENT_SCROLL_SOLUTION", 4, sectionCounts.get(4)));
@@ -451,26 +451,26 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
             fillRandomData(data);
             if (i < 10) {
                 data.setComponentType(13);
-                goodsItems.add(new SolutionItem(data, 2));
+                goodsItems.add(new SolutionItem(data, SolutionAdapter.TYPE_SOLUTION));
             } else if (i > 20) {
                 data.setComponentType(17);
-                actionItems.add(new SolutionItem(data, 4));
+                actionItems.add(new SolutionItem(data, SolutionAdapter.TYPE_ACTION));
             } else {
                 data.setComponentType(15);
-                serviceItems.add(new SolutionItem(data, 3));
+                serviceItems.add(new SolutionItem(data, SolutionAdapter.TYPE_SOLUTION_ALT));
             }
         }
         if (goodsItems.size() > 0) {
-            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+            displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
             displayList.addAll(goodsItems);
         }
         if (serviceItems.size() > 0) {
-            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+            displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
 
             displayList.addAll(serviceItems);
         }
         if (actionItems.size() > 0) {
-            displayList.add(new SolutionItem(new SolutionHeaderData(""), 1));
+            displayList.add(new SolutionItem(new SolutionHeaderData(""), SolutionAdapter.TYPE_HEADER));
             displayList.addAll(actionItems);
         }
 

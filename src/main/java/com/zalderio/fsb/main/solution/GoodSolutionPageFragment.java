@@ -259,17 +259,17 @@ public class GoodSolutionPageFragment extends BaseTabFragment {
 
             adapterItems = new ArrayList<>();
             SolutionHeaderData productHeader = new SolutionHeaderData("商品");
-            adapterItems.add(new SolutionItem(productHeader, 1));
+            adapterItems.add(new SolutionItem(productHeader, SolutionAdapter.TYPE_HEADER));
             SolutionEmptyData productEmpty = new SolutionEmptyData();
-            adapterItems.add(new SolutionItem(productEmpty, 5));
+            adapterItems.add(new SolutionItem(productEmpty, SolutionAdapter.TYPE_EMPTY_PRODUCT));
             SolutionHeaderData serviceHeader = new SolutionHeaderData("服务");
-            adapterItems.add(new SolutionItem(serviceHeader, 1));
+            adapterItems.add(new SolutionItem(serviceHeader, SolutionAdapter.TYPE_HEADER));
             SolutionEmptyData serviceEmpty = new SolutionEmptyData();
-            adapterItems.add(new SolutionItem(serviceEmpty, 6));
+            adapterItems.add(new SolutionItem(serviceEmpty, SolutionAdapter.TYPE_EMPTY_SERVICE));
             SolutionHeaderData actionHeader = new SolutionHeaderData("行动");
-            adapterItems.add(new SolutionItem(actionHeader, 1));
+            adapterItems.add(new SolutionItem(actionHeader, SolutionAdapter.TYPE_HEADER));
             SolutionEmptyData actionEmpty = new SolutionEmptyData();
-            adapterItems.add(new SolutionItem(actionEmpty, 7));
+            adapterItems.add(new SolutionItem(actionEmpty, SolutionAdapter.TYPE_EMPTY_ACTION));
 
             SolutionAdapter adapter = new SolutionAdapter(getActivity(), adapterItems, false, new SolutionActionListener() {
                 @Override
