@@ -97,7 +97,7 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
             return createNewsHolder(viewGroup, viewType, inflater);
         } else if(isExpertViewType(viewType)) {
             return createExpertHolder(viewGroup, viewType, inflater);
-        } else if(viewType == 23) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_VIDEO_LIST) {
             View videoView = inflater.inflate(R.layout.item_list_news_video, viewGroup, false);
             return new VideoListViewHolder(videoView);
         }
@@ -106,20 +106,20 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
     }
 
     public boolean isNewsViewType(int viewType) {
-        return viewType == 11
-                || viewType == 10
-                || viewType == 12
-                || viewType == 13
-                || viewType == 24;
+        return viewType == ComponentModel.VIEW_TYPE_NEWS_NORMAL
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_NO_ICON
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_ICONS
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO;
     }
 
     // Expert items use the news view types multiplied by ten
     public boolean isExpertViewType(int viewType) {
-        return viewType == 110
-                || viewType == 100
-                || viewType == 120
-                || viewType == 130
-                || viewType == 240;
+        return viewType == ComponentModel.VIEW_TYPE_NEWS_NORMAL_EXPERT
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_NO_ICON_EXPERT
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_ICONS_EXPERT
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_EXPERT
+                || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO_EXPERT;
     }
 
     /**
@@ -128,13 +128,13 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
      */
     public BaseRecycleHolder createNewsHolder(ViewGroup viewGroup, int viewType, LayoutInflater inflater) {
         int layoutId = 0;
-        if(viewType == 11) {
+        if(viewType == ComponentModel.VIEW_TYPE_NEWS_NORMAL) {
             layoutId = R.layout.item_list_news_normal;
-        } else if(viewType == 10) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_NEWS_NO_ICON) {
             layoutId = R.layout.item_list_news_noicon;
-        } else if(viewType == 12) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_NEWS_ICONS) {
             layoutId = R.layout.item_list_news_icons;
-        } else if(viewType == 13 || viewType == 24) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO) {
             layoutId = R.layout.item_list_news_big_icon;
         }
         View view = inflater.inflate(layoutId, viewGroup, false);
@@ -146,13 +146,13 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
      */
     public BaseRecycleHolder createExpertHolder(ViewGroup viewGroup, int viewType, LayoutInflater inflater) {
         int layoutId = 0;
-        if(viewType == 110) {
+        if(viewType == ComponentModel.VIEW_TYPE_NEWS_NORMAL_EXPERT) {
             layoutId = R.layout.item_list_news_expert_normal;
-        } else if(viewType == 100) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_NEWS_NO_ICON_EXPERT) {
             layoutId = R.layout.item_list_news_expert_noicon;
-        } else if(viewType == 120) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_NEWS_ICONS_EXPERT) {
             layoutId = R.layout.item_list_news_expert_icons;
-        } else if(viewType == 130 || viewType == 240) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_EXPERT || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO_EXPERT) {
             layoutId = R.layout.item_list_news_expert_big_icon;
         }
         View view = inflater.inflate(layoutId, viewGroup, false);
@@ -185,7 +185,7 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
             }
         } else if(isExpertViewType(viewType)) {
             bindExpertItem((ExpertListViewHolder) viewHolder, position, viewType);
-        } else if(viewType == 23) {
+        } else if(viewType == ComponentModel.VIEW_TYPE_VIDEO_LIST) {
             bindVideoItem((VideoListViewHolder) viewHolder, position);
         }
     }
@@ -242,14 +242,14 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
                 listener.onItemClick(model);
             }
         });
-        if (viewType == 11 || viewType == 110) {
+        if (viewType == ComponentModel.VIEW_TYPE_NEWS_NORMAL || viewType == ComponentModel.VIEW_TYPE_NEWS_NORMAL_EXPERT) {
             // The size is written into the existing LayoutParams before loading, so the view
             // matches the requested image size.
             viewHolder.ivIcon.getLayoutParams().width = bigIconWidth;
             viewHolder.ivIcon.getLayoutParams().height = bigIconHeight;
             ImageLoader.loadImage(context, viewHolder.ivIcon, UiUtils.getFirstOrEmpty(model.getMediumHomeIcons()), 0, bigIconWidth, bigIconHeight);
 
-        } else if (viewType == 12 || viewType == 120) {
+        } else if (viewType == ComponentModel.VIEW_TYPE_NEWS_ICONS || viewType == ComponentModel.VIEW_TYPE_NEWS_ICONS_EXPERT) {
             // A null icon list counts as zero images.
             int count = model.getMediumHomeIcons() == null ? 0 : model.getMediumHomeIcons().size();
 
@@ -264,10 +264,10 @@ public class NewsItemAdapter extends BaseRecycleViewAdapter<ComponentModel, Base
                 }
             }
 
-        } else if (viewType == 13 || viewType == 24 || viewType == 130 || viewType == 240) {
+        } else if (viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_EXPERT || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO_EXPERT) {
             // The play count is hidden with GONE but the play icon with INVISIBLE, so the icon
             // keeps its space.
-            if (viewType == 24 || viewType == 240) {
+            if (viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO || viewType == ComponentModel.VIEW_TYPE_NEWS_BIG_ICON_VIDEO_EXPERT) {
                 viewHolder.tvPlayCount.setVisibility(View.VISIBLE);
                 viewHolder.tvPlayCount.setText(model.getVedioInfo() == null ? "" : model.getVedioInfo().getPlayNumString());
                 viewHolder.ivPlay.setVisibility(View.VISIBLE);
