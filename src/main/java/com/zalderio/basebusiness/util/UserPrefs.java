@@ -18,11 +18,11 @@ public class UserPrefs {
 	 */
 	public static boolean isFirstTime() {
 		// Shares the "is_first_time" key with isFirstLaunch, so setting either changes both.
-		return (boolean) PreferenceHelper.getInstance().get("is_first_time", true);
+		return (boolean) PreferenceHelper.getInstance().get(PrefKeys.IS_FIRST_TIME, true);
 	}
 
 	public static void setFirstTime(boolean flag) {
-		PreferenceHelper.getInstance().put("is_first_time", flag);
+		PreferenceHelper.getInstance().put(PrefKeys.IS_FIRST_TIME, flag);
 	}
 
 	public static boolean isFirstTimeInApp() {
@@ -43,11 +43,11 @@ public class UserPrefs {
 	}
 
 	public static boolean isFirstLaunch() {
-		return (boolean) PreferenceHelper.getInstance().get("is_first_time", true);
+		return (boolean) PreferenceHelper.getInstance().get(PrefKeys.IS_FIRST_TIME, true);
 	}
 
 	public static void setFirstLaunch(boolean flag) {
-		PreferenceHelper.getInstance().put("is_first_time", flag);
+		PreferenceHelper.getInstance().put(PrefKeys.IS_FIRST_TIME, flag);
 	}
 
 	/**
@@ -60,27 +60,27 @@ public class UserPrefs {
 	}
 
 	public static String getToken() {
-		return (String) PreferenceHelper.getInstance().get("token", "");
+		return (String) PreferenceHelper.getInstance().get(PrefKeys.TOKEN, "");
 	}
 
 	public static void setToken(String token) {
-		PreferenceHelper.getInstance().put("token", token);
+		PreferenceHelper.getInstance().put(PrefKeys.TOKEN, token);
 	}
 
 	public static String getDeviceId() {
-		return (String) PreferenceHelper.getInstance().get("deviceId", "");
+		return (String) PreferenceHelper.getInstance().get(PrefKeys.DEVICE_ID, "");
 	}
 
 	public static void setDeviceId(String deviceId) {
-		PreferenceHelper.getInstance().put("deviceId", deviceId);
+		PreferenceHelper.getInstance().put(PrefKeys.DEVICE_ID, deviceId);
 	}
 
 	public static String getChannel() {
-		return (String) PreferenceHelper.getInstance().get("channel", "");
+		return (String) PreferenceHelper.getInstance().get(PrefKeys.CHANNEL, "");
 	}
 
 	public static void setChannel(String channel) {
-		PreferenceHelper.getInstance().put("channel", channel);
+		PreferenceHelper.getInstance().put(PrefKeys.CHANNEL, channel);
 	}
 
 	public static boolean isStarter() {
@@ -95,7 +95,7 @@ public class UserPrefs {
 	 * Returns null when nothing is stored or after logout.
 	 */
 	public static UserInfoData getUserInfo() {
-		String user_info = (String) PreferenceHelper.getInstance().get("user_info", "");
+		String user_info = (String) PreferenceHelper.getInstance().get(PrefKeys.USER_INFO, "");
 		if (!TextUtils.isEmpty(user_info)) {
 			Gson gson = new Gson();
 			return gson.fromJson(user_info, UserInfoData.class);
@@ -105,17 +105,17 @@ public class UserPrefs {
 	}
 
 	public static void setUserPhone(String phone) {
-		PreferenceHelper.getInstance().put("user_phone", phone);
+		PreferenceHelper.getInstance().put(PrefKeys.USER_PHONE, phone);
 	}
 
 	public static String getUserPhone() {
-		return (String) PreferenceHelper.getInstance().get("user_phone", "");
+		return (String) PreferenceHelper.getInstance().get(PrefKeys.USER_PHONE, "");
 	}
 
 	public static void setUserInfo(UserInfoData user) {
 		Gson gson = new Gson();
 		// Gson writes null as the text "null", which getUserInfo parses back to null.
-		PreferenceHelper.getInstance().put("user_info", gson.toJson(user));
+		PreferenceHelper.getInstance().put(PrefKeys.USER_INFO, gson.toJson(user));
 	}
 
 	/**
@@ -129,37 +129,37 @@ public class UserPrefs {
 	}
 
 	public static int getLoginType() {
-		return (int) PreferenceHelper.getInstance().get("login_type", 0);
+		return (int) PreferenceHelper.getInstance().get(PrefKeys.LOGIN_TYPE, 0);
 	}
 
 	public static void setLoginType(int loginType) {
-		PreferenceHelper.getInstance().put("login_type", loginType);
+		PreferenceHelper.getInstance().put(PrefKeys.LOGIN_TYPE, loginType);
 	}
 
 	public static void setLastUpdateTime(long time) {
-		PreferenceHelper.getInstance().put("last_update_time", time);
+		PreferenceHelper.getInstance().put(PrefKeys.LAST_UPDATE_TIME, time);
 	}
 
 	public static boolean isUpdateExpired() {
-		long time = (long) PreferenceHelper.getInstance().get("last_update_time", 0L);
+		long time = (long) PreferenceHelper.getInstance().get(PrefKeys.LAST_UPDATE_TIME, 0L);
 		// 6 * 3600 * 1000 = 21,600,000 ms (6 hours); the default of 0 means an unset time always
 		// counts as expired.
 		return (System.currentTimeMillis() - time) > 6 * 3600 * 1000;
 	}
 
 	public static int getAbsCount() {
-		return (int) PreferenceHelper.getInstance().get("abs_count", 0);
+		return (int) PreferenceHelper.getInstance().get(PrefKeys.ABS_COUNT, 0);
 	}
 
 	public static void setAbsCount(int count) {
-		PreferenceHelper.getInstance().put("abs_count", count);
+		PreferenceHelper.getInstance().put(PrefKeys.ABS_COUNT, count);
 	}
 
 	public static boolean isChannelSelected() {
-		return (boolean) PreferenceHelper.getInstance().get("channel_select", false);
+		return (boolean) PreferenceHelper.getInstance().get(PrefKeys.CHANNEL_SELECT, false);
 	}
 
 	public static void setChannelSelected(boolean selected) {
-		PreferenceHelper.getInstance().put("channel_select", selected);
+		PreferenceHelper.getInstance().put(PrefKeys.CHANNEL_SELECT, selected);
 	}
 }
