@@ -68,7 +68,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
     public static MallHomeFragment newInstance(int position) {
         MallHomeFragment fragment = new MallHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
+        bundle.putInt(POSITION_KEY, position);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -63,7 +63,7 @@ public class NewsPageFragment extends BaseTabFragment {
 
         NewsPageFragment newsFragment = new NewsPageFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", superPosition);
+        bundle.putInt(POSITION_KEY, superPosition);
         newsFragment.setArguments(bundle);
         return newsFragment;
     }
@@ -165,8 +165,8 @@ public class NewsPageFragment extends BaseTabFragment {
 
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("column", data.get(i));
-                        bundle.putInt("position", i);
-                        bundle.putInt("super_position", position);
+                        bundle.putInt(POSITION_KEY, i);
+                        bundle.putInt(SUPER_POSITION_KEY, position);
                         tabItems.add(new FragmentInfo(NewsListFragment.class, bundle));
                     }
 
@@ -220,8 +220,8 @@ public class NewsPageFragment extends BaseTabFragment {
 
             Bundle bundle = new Bundle();
             bundle.putParcelable("column", columnList.get(i));
-            bundle.putInt("position", i);
-            bundle.putInt("super_position", this.position);
+            bundle.putInt(POSITION_KEY, i);
+            bundle.putInt(SUPER_POSITION_KEY, this.position);
             tabItems.add(new FragmentInfo(NewsListFragment.class, bundle));
         }
 

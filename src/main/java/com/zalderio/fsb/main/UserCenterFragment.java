@@ -65,7 +65,7 @@ public class UserCenterFragment extends BaseBusinessFragment {
     public static UserCenterFragment newInstance(int superPosition) {
         UserCenterFragment userCenterFragment = new UserCenterFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", superPosition);
+        bundle.putInt(POSITION_KEY, superPosition);
         userCenterFragment.setArguments(bundle);
 
         return userCenterFragment;

@@ -74,7 +74,7 @@ public class NewsListFragment extends BaseNewsVideoFragment {
         NewsListFragment newsListFragment = new NewsListFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("column", data);
-        bundle.putInt("position", pos);
+        bundle.putInt(POSITION_KEY, pos);
         newsListFragment.setArguments(bundle);
         return newsListFragment;
     }

@@ -65,7 +65,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     public static GoodSolutionFragment newInstance(int position, boolean edit, PainData data) {
         GoodSolutionFragment fragment = new GoodSolutionFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("position", position);
+        bundle.putInt(POSITION_KEY, position);
         bundle.putBoolean("edit", edit);
         bundle.putParcelable("pain", data);
         fragment.setArguments(bundle);
@@ -76,7 +76,7 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
     protected void initArguments() {
         super.initArguments();
         setLoadMoreEnabled(false);
-        position = getArguments().getInt("position");
+        position = getArguments().getInt(POSITION_KEY);
         edit = getArguments().getBoolean("edit");
         pain = getArguments().getParcelable("pain");
         // Read mode loads through the pull header as soon as the page shows.

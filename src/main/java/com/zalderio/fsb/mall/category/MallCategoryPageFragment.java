@@ -52,8 +52,8 @@ public class MallCategoryPageFragment extends BaseBusinessFragment {
         bundle.putParcelable("tab_tag", tabTag);
         bundle.putParcelable("fence", fenceData);
         bundle.putInt("type", type);
-        bundle.putInt("position", position);
-        bundle.putInt("super_position", superPosition);
+        bundle.putInt(POSITION_KEY, position);
+        bundle.putInt(SUPER_POSITION_KEY, superPosition);
         fragment.setArguments(bundle);
         return fragment;
     }
