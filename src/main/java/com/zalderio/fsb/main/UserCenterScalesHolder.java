@@ -148,7 +148,7 @@ public class UserCenterScalesHolder extends RelativeLayout {
     public void onShowDetailClicked() {
         StatisticsHelper.trackEvent(activity,
                 "{\"event_id\":104017,\"event_name\":\"点击我的体重记录\",\"action_type\":\"点击\"}");
-        activity.launchWithParcelable(HealthRecommendActivity.class, "history_data", scalesData);
+        activity.launchWithParcelable(HealthRecommendActivity.class, HealthRecommendActivity.HISTORY_DATA_KEY, scalesData);
     }
 
     private boolean checkBluetoothSupport() {

@@ -495,7 +495,7 @@ public class HeTaiDeviceActivity extends CommonBaseActivity {
             EventBusHelper.getInstance().post(new EventMessage("EVENT_FINISH_OLD_RECOMMEND"));
             finish();
             Intent intent = new Intent(this, HealthRecommendActivity.class);
-            intent.putExtra("upload_data", uploadData);
+            intent.putExtra(HealthRecommendActivity.UPLOAD_DATA_KEY, uploadData);
             launchIntent(intent);
         }
     }
