@@ -92,7 +92,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
     public void searchBarClick(View view) {
         StatisticsHelper.trackEvent(context, "");
         Bundle bundle = new Bundle();
-        bundle.putInt("searchType", 2);
+        bundle.putInt(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_MALL);
         launchActivityWithExtras(SearchActivity.class, bundle);
     }
 
@@ -182,25 +182,25 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
             fenceData = fenceDataList.get(i);
             fenceData.setSort(i);
             switch (fenceData.getFenceType()) {
-                case 9:
+                case FenceData.TYPE_BANNER:
                     //9=滚动图片
                     loadBannerFence(fenceData, loadMore);
                     break;
-                case 13: {
+                case FenceData.TYPE_NEWS_FLOW: {
                     //13=今日组件列表
                     todayFence = fenceData;
                     loadFenceComponents(fenceData, loadMore, true);
                 }
                 break;
-                case 15:
-                case 17:
-                case 20:
-                case 21:
+                case FenceData.TYPE_SUBJECT:
+                case FenceData.TYPE_MALL_LIMIT_BUY:
+                case FenceData.TYPE_MALL_SUBJECT_GOODS:
+                case FenceData.TYPE_MALL_SUBJECT_SHOP:
                     //15,17，20，21=频道组件数据
                     loadFenceComponents(fenceData, loadMore, false);
                     break;
-                case 16:
-                case 18:
+                case FenceData.TYPE_MALL_GUIDE_CATEGORY:
+                case FenceData.TYPE_MALL_SUBJECT_GROUP:
                     //16,18=频道组
                     loadFenceGroup(fenceData, loadMore);
                     break;
@@ -421,7 +421,7 @@ public class MallHomeFragment extends BasePullToRefreshRecyclerViewFragment {
         }
 
         if (isDisplay) {
-            SearchApi.getDefaultSearch(context, 2, new OnResponseCallback<SearchDetaultWord>() {
+            SearchApi.getDefaultSearch(context, SearchActivity.TYPE_MALL, new OnResponseCallback<SearchDetaultWord>() {
                 @Override
                 public void onSuccess(SearchDetaultWord t_) {
                     if (!TextUtils.isEmpty(t_.getKeyword())) {

@@ -286,7 +286,7 @@ public class NewsPageFragment extends BaseTabFragment {
             }
 
             StatisticsHelper.trackPageStart(context, "{\"page_id\":101,\"page_name\":\"频道页\"}");
-            SearchApi.getDefaultSearch(context, 1, new OnResponseCallback<SearchDetaultWord>() {
+            SearchApi.getDefaultSearch(context, SearchActivity.TYPE_SEARCH, new OnResponseCallback<SearchDetaultWord>() {
                 @Override
                 public void onSuccess(SearchDetaultWord searchDetaultWord) {
                     // Only a non-empty keyword replaces the hint; otherwise the previous hint,
@@ -347,7 +347,7 @@ public class NewsPageFragment extends BaseTabFragment {
         StatisticsHelper.trackEvent(context, "{\"event_id\":101004,\"event_name\":\"点击搜索框\",\"action_type\":\"点击\"}");
         Bundle bundle = new Bundle();
         // Search type 1 matches the type used for the default-word request.
-        bundle.putInt("searchType", 1);
+        bundle.putInt(SearchActivity.SEARCH_TYPE_KEY, SearchActivity.TYPE_SEARCH);
         launchActivityWithExtras(SearchActivity.class, bundle);
     }
 }

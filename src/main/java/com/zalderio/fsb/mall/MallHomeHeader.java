@@ -97,30 +97,30 @@ public class MallHomeHeader {
     protected BaseViewHolder createViewHolder(int itemType) {
         BaseViewHolder holder = null;
         switch (itemType) {
-            case 9: {
+            case FenceData.TYPE_BANNER: {
                 // Inflating with no parent drops the root's layout_* attributes, which is why
                 // bindBanner sets the banner's layout params itself.
                 View bannerView = inflater.inflate(R.layout.item_list_banner, null);
                 holder = new BannerViewHolder(bannerView);
             }
             break;
-            case 16: {
+            case FenceData.TYPE_MALL_GUIDE_CATEGORY: {
                 View categoriesView = inflater.inflate(R.layout.item_list_mall_categories, null);
                 holder = new CategoriesViewHolder(categoriesView);
             }
             break;
-            case 18: {
+            case FenceData.TYPE_MALL_SUBJECT_GROUP: {
                 View rankView = inflater.inflate(R.layout.item_list_mall_rank, null);
                 holder = new RankViewHolder(rankView);
             }
             break;
-            case 17: {
+            case FenceData.TYPE_MALL_LIMIT_BUY: {
                 View limitBuyView = inflater.inflate(R.layout.item_list_mall_limit_buy_group, null);
                 holder = new LimitBuyViewHolder(limitBuyView);
                 break;
             }
-            case 20:
-            case 21: {
+            case FenceData.TYPE_MALL_SUBJECT_GOODS:
+            case FenceData.TYPE_MALL_SUBJECT_SHOP: {
                 View tagGroupView = inflater.inflate(R.layout.item_list_mall_tag_group, null);
                 holder = new TagGroupViewHolder(tagGroupView);
                 break;
@@ -141,24 +141,24 @@ public class MallHomeHeader {
             return;
         }
         switch (getItemType(position)) {
-            case 9: {
+            case FenceData.TYPE_BANNER: {
                 bindBanner((BannerViewHolder) holder, position);
             }
             break;
-            case 16: {
+            case FenceData.TYPE_MALL_GUIDE_CATEGORY: {
                 bindCategories((CategoriesViewHolder) holder, position);
             }
             break;
-            case 18: {
+            case FenceData.TYPE_MALL_SUBJECT_GROUP: {
                 bindRank((RankViewHolder) holder, position);
             }
             break;
-            case 17: {
+            case FenceData.TYPE_MALL_LIMIT_BUY: {
                 bindLimitBuy((LimitBuyViewHolder) holder, position);
                 break;
             }
-            case 20:
-            case 21: {
+            case FenceData.TYPE_MALL_SUBJECT_GOODS:
+            case FenceData.TYPE_MALL_SUBJECT_SHOP: {
                 bindTagGroup((TagGroupViewHolder) holder, position);
                 break;
             }

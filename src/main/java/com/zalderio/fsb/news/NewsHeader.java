@@ -86,21 +86,21 @@ public class NewsHeader {
     BaseItemViewHolder createViewHolder(int viewType) {
         BaseItemViewHolder vh = null;
         switch (viewType) {
-            case 9:
+            case FenceData.TYPE_BANNER:
                 vh = new BannerItemViewHolder(inflater.inflate(R.layout.item_list_banner, null));
                 bannerHolder = (BannerItemViewHolder) vh;
                 break;
-            case 11:
+            case FenceData.TYPE_NEWS_HEALTH_HEADLINE:
                 vh = new HeadlineItemViewHolder(inflater.inflate(R.layout.layout_news_headline_switcher, null));
                 headlineHolder = (HeadlineItemViewHolder) vh;
                 break;
-            case 12:
+            case FenceData.TYPE_NEWS_EXPERT:
                 vh = new ExpertItemViewHolder(inflater.inflate(R.layout.item_list_card_expert_recycler, null));
                 break;
-            case 10:
+            case FenceData.TYPE_NEWS_HEALTH:
                 vh = new HealthItemViewHolder(inflater.inflate(R.layout.layout_health_score, null));
                 break;
-            case 14:
+            case FenceData.TYPE_NEWS_CATEGORY:
                 vh = new GroupTagItemViewHolder(inflater.inflate(R.layout.item_list_news_group_tag, null));
                 break;
         }
@@ -114,20 +114,20 @@ public class NewsHeader {
 
     protected void bindViewHolder(BaseItemViewHolder holder, final int position) {
         switch (getItemViewType(position)) {
-            case 9:
+            case FenceData.TYPE_BANNER:
                 bindBanner((BannerItemViewHolder) holder, position);
 
                 break;
-            case 11:
+            case FenceData.TYPE_NEWS_HEALTH_HEADLINE:
                 bindHeadline((HeadlineItemViewHolder) holder, position);
                 break;
-            case 12:
+            case FenceData.TYPE_NEWS_EXPERT:
                 bindExpert((ExpertItemViewHolder) holder, position);
                 break;
-            case 10:
+            case FenceData.TYPE_NEWS_HEALTH:
                 bindHealth((HealthItemViewHolder) holder, position);
                 break;
-            case 14:
+            case FenceData.TYPE_NEWS_CATEGORY:
                 bindGroupTag((GroupTagItemViewHolder) holder, position);
                 break;
         }

@@ -247,24 +247,24 @@ public class NewsListFragment extends BaseNewsVideoFragment {
             final FenceData fence = data.get(i);
             fence.setSort(i);
             switch (fence.getFenceType()) {
-                case 9:
+                case FenceData.TYPE_BANNER:
                     loadBanners(fence, isRefresh);
                     break;
-                case 10:
+                case FenceData.TYPE_NEWS_HEALTH:
                     addHealthFence(fence, isRefresh);
                     break;
-                case 11:
+                case FenceData.TYPE_NEWS_HEALTH_HEADLINE:
                     loadHeadlines(fence, isRefresh);
                     break;
-                case 12:
+                case FenceData.TYPE_NEWS_EXPERT:
                     loadComponents(fence, isRefresh, false);
                     break;
-                case 13:
+                case FenceData.TYPE_NEWS_FLOW:
                     // Kept as the flow fence so later next-page loads know which fence to page.
                     fenceData = fence;
                     loadComponents(fence, isRefresh, true);
                     break;
-                case 14:
+                case FenceData.TYPE_NEWS_CATEGORY:
                     loadSubFenceList(fence, isRefresh);
                     break;
             }

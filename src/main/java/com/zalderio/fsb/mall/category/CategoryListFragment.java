@@ -76,7 +76,7 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
     @Override
     protected void initData(View view) {
         // fences of type 21 with a detail image get an image header
-        if (fenceData.getFenceType() == 21 && !TextUtils.isEmpty(fenceData.getFenceDetailImg())) {
+        if (fenceData.getFenceType() == FenceData.TYPE_MALL_SUBJECT_SHOP && !TextUtils.isEmpty(fenceData.getFenceDetailImg())) {
             View headerView = layoutInflater.inflate(R.layout.layout_news_category_header, null);
             ImageView iv_icon = (ImageView) headerView.findViewById(R.id.iv_icon);
             ImageLoader.loadImage(context, iv_icon, fenceData.getFenceDetailImg(), 0);
