@@ -38,14 +38,14 @@ public class JumpRouter {
             return;
         }
         switch (model.getComponentType()) {
-            case 12:
+            case ComponentModel.COMPONENT_TYPE_EXPERT:
                 launch(activity, EXPERT_INFO, toComponentData(model));
                 break;
             case TYPE_URL:
                 openJumpData(activity, new JumpData(model.getJumpUrl(), model.getTitle()));
                 break;
-            case 13:
-            case 15:
+            case ComponentModel.COMPONENT_TYPE_PRODUCT:
+            case ComponentModel.COMPONENT_TYPE_SHOP:
             case 27:
                 String url = !TextUtils.isEmpty(model.getJumpUrl()) ? model.getJumpUrl() : model.getSaleUrl();
                 if (!TextUtils.isEmpty(url)) {

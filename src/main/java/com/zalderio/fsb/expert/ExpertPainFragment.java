@@ -154,7 +154,7 @@ public class ExpertPainFragment extends BasePullToRefreshRecyclerViewFragment {
                 componentData.setPainId(painId);
                 // Component type 12 opens the expert screen. Every other type opens the article
                 // screen.
-                if (componentData.getComponentType() == 12) {
+                if (componentData.getComponentType() == ComponentData.TYPE_EXPERT) {
                     launchActivityWithParcelable(ExpertInfoActivity.class, "request_key", componentData);
                 } else {
                     launchActivityWithParcelable(ArticleDetailActivity.class, "request_key", componentData);

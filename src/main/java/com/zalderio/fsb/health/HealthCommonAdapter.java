@@ -80,7 +80,7 @@ public class HealthCommonAdapter extends BaseRecycleViewAdapter {
         holder.tvTitle.setText(data.getTitle());
         // Only component types 12, 13 and 15 show a subtitle. Tabs and line breaks are removed
         // from it, and a null or empty subtitle becomes "".
-        if (data.getComponentType() == 13 || data.getComponentType() == 15 || data.getComponentType() == 12) {
+        if (data.getComponentType() == ComponentData.TYPE_PRODUCT || data.getComponentType() == ComponentData.TYPE_SHOP || data.getComponentType() == ComponentData.TYPE_EXPERT) {
             holder.tvSubTitle.setText(TextUtils.isEmpty(data.getSubtitle()) ? "" : data.getSubtitle().replaceAll
                     ("[\\t\\n\\r]", ""));
             holder.tvSubTitle.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class HealthCommonAdapter extends BaseRecycleViewAdapter {
             holder.tvSubTitle.setVisibility(View.GONE);
         }
 
-        if (data.getComponentType() == 13) {
+        if (data.getComponentType() == ComponentData.TYPE_PRODUCT) {
             if (holder.ivMask != null) {
                 holder.ivMask.setVisibility(View.VISIBLE);
             }

@@ -43,7 +43,7 @@ public class HealthShopFragment extends HealthBaseFragment {
         data.setPainId(component.getPainId());
         // Component type 12 opens the expert screen, the same rule ExpertPainFragment uses. The
         // pain id is attached first.
-        if (data.getComponentType() == 12) {
+        if (data.getComponentType() == ComponentData.TYPE_EXPERT) {
             launchActivityWithParcelable(ExpertInfoActivity.class, "request_key", data);
         } else {
             Bundle bundle = new Bundle();

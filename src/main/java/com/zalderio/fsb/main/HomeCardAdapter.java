@@ -120,13 +120,13 @@ public class HomeCardAdapter extends BaseRecycleViewAdapter {
         // Only component types 12, 13 and 15 show a subtitle. Tabs and line breaks are stripped,
         // and a null or empty subtitle becomes "". INVISIBLE keeps the subtitle's space, so card
         // heights stay the same across types.
-        if (componentData.getComponentType() == 13 || componentData.getComponentType() == 15 || componentData.getComponentType() == 12) {
+        if (componentData.getComponentType() == ComponentData.TYPE_PRODUCT || componentData.getComponentType() == ComponentData.TYPE_SHOP || componentData.getComponentType() == ComponentData.TYPE_EXPERT) {
             holder.tvSubTitle.setText(TextUtils.isEmpty(componentData.getSubtitle()) ? "" : componentData.getSubtitle().replaceAll("[\\t\\n\\r]", ""));
             holder.tvSubTitle.setVisibility(View.VISIBLE);
         } else {
             holder.tvSubTitle.setVisibility(View.INVISIBLE);
         }
-        if (componentData.getComponentType() == 13) {
+        if (componentData.getComponentType() == ComponentData.TYPE_PRODUCT) {
             // iv_mask is optional, so ivMask is null when the inflated layout lacks it.
             if (null != holder.ivMask) {
                 holder.ivMask.setVisibility(View.VISIBLE);

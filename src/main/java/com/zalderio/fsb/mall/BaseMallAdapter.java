@@ -125,9 +125,9 @@ public abstract class BaseMallAdapter extends BaseRecycleViewAdapter<ComponentMo
 	public int getItemViewType(int position) {
 		ComponentModel componentProduct = getItem(position);
 		// component types 13, 27 and 15 map to the guide, product and shop layouts
-		return componentProduct.getComponentType() == 13 ? TYPE_PRODUCT_GUIDE
+		return componentProduct.getComponentType() == ComponentModel.COMPONENT_TYPE_PRODUCT ? TYPE_PRODUCT_GUIDE
 				: componentProduct.getComponentType() == 27 ? TYPE_PRODUCT
-						: componentProduct.getComponentType() == 15 ? TYPE_SHOP_ITEM : TYPE_PRODUCT;
+						: componentProduct.getComponentType() == ComponentModel.COMPONENT_TYPE_SHOP ? TYPE_SHOP_ITEM : TYPE_PRODUCT;
 	}
 
 	public static class ShopItemViewHolder extends BaseRecycleHolder {

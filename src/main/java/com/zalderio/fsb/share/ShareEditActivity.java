@@ -98,13 +98,13 @@ public class ShareEditActivity extends CommonBaseActivity {
         int w = 16;
         int h = 9;
         switch (model.getComponentType()) {
-            case 13:
-            case 15:
+            case ComponentData.TYPE_PRODUCT:
+            case ComponentData.TYPE_SHOP:
                 w = 1;
                 h = 1;
                 leftRight = (int) (25 * scale);
                 break;
-            case 29:
+            case ComponentModel.COMPONENT_TYPE_BANNER:
                 w = 2; //  2: 1
                 h = 1;
                 break;
@@ -321,7 +321,7 @@ public class ShareEditActivity extends CommonBaseActivity {
     };
 
     private boolean isVideoModel(int componentType) {
-        return componentType == 19 || componentType == 18 || componentType == 24 || componentType == 30;
+        return componentType == ComponentModel.COMPONENT_TYPE_VIDEO_DETAIL || componentType == ComponentModel.COMPONENT_TYPE_VIDEO || componentType == ComponentModel.COMPONENT_TYPE_VIDEO_LIST || componentType == ComponentModel.COMPONENT_TYPE_FOOD_VIDEO;
     }
 
     private String getTitleText(ComponentModel article) {

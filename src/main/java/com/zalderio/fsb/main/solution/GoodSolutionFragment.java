@@ -450,13 +450,13 @@ public class GoodSolutionFragment extends BasePullToRefreshRecyclerViewFragment 
             data.setMediumHomeIcon("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1495532678358&di=6c24d7cc9a453a6e34d87491d1d227d3&imgtype=0&src=http%3A%2F%2Fimgsrc.baidu.com%2Fforum%2Fpic%2Fitem%2Fbd670124ab18972bc4a56985e6cd7b899f510a56.jpg");
             fillRandomData(data);
             if (i < 10) {
-                data.setComponentType(13);
+                data.setComponentType(ComponentData.TYPE_PRODUCT);
                 goodsItems.add(new SolutionItem(data, SolutionAdapter.TYPE_SOLUTION));
             } else if (i > 20) {
-                data.setComponentType(17);
+                data.setComponentType(ComponentData.TYPE_ACTION);
                 actionItems.add(new SolutionItem(data, SolutionAdapter.TYPE_ACTION));
             } else {
-                data.setComponentType(15);
+                data.setComponentType(ComponentData.TYPE_SHOP);
                 serviceItems.add(new SolutionItem(data, SolutionAdapter.TYPE_SOLUTION_ALT));
             }
         }
