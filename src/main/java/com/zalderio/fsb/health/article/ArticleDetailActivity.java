@@ -202,7 +202,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                         if (praiseData != null) {
 
                             // Toggle: status 0 requests 1, any other status requests 0.
-                            final int target = praiseData.getPraiseStatus() == 0 ? 1 : 0;
+                            final int target = praiseData.getPraiseStatus() == PraiseData.NOT_PRAISE ? PraiseData.PRAISED : PraiseData.NOT_PRAISE;
                             StatisticsHelper.trackEvent(context, "{\"event_id\":218001," +
                                     "\"event_name\":\"点赞\"," +
                                     "\"action_type\":\"点击\"}", StatisticsHelper.buildPageParams(articleDetail == null ? "" : articleDetail.getArticleUrl(), articleDetail == null ? "" : articleDetail.getTitle()));
@@ -222,11 +222,11 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                                         // Local status and icon change only after the server
                                         // accepts the update. A failure leaves both as they were.
                                         public void onPraiseUpdated(String o) {
-                                            if (target == 0) {
-                                                praiseData.setPraiseStatus(0);
+                                            if (target == PraiseData.NOT_PRAISE) {
+                                                praiseData.setPraiseStatus(PraiseData.NOT_PRAISE);
                                                 getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                                             } else {
-                                                praiseData.setPraiseStatus(1);
+                                                praiseData.setPraiseStatus(PraiseData.PRAISED);
                                                 getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
                                             }
                                         }
@@ -250,7 +250,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                     public void onPraiseLoaded(PraiseData praiseData) {
                         ArticleDetailActivity.this.praiseData = praiseData;
 
-                        if (praiseData.getPraiseStatus() == 0)
+                        if (praiseData.getPraiseStatus() == PraiseData.NOT_PRAISE)
                             getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                         else
                             getToolbar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
@@ -275,7 +275,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
 
         // Any jump type of 1 or more shows the purchase button.
         boolean canJump = articleDetail.getJumpType() >= 1;
-        boolean hasPrescription = articleDetail.getPrescriptionStatus() == 1;
+        boolean hasPrescription = articleDetail.getPrescriptionStatus() == ArticleDetailData.PRESCRIPTION_STATUS_ALLOW;
 
         if (actionNum > 0 || serviceNum > 0 || productNum > 0 || hasPrescription) {
 
@@ -375,7 +375,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                 openArticle(data);
                 break;
 
-            case 2:
+            case Html5RequestData.HTML_JUMP:
                 openProduct(data);
                 break;
 
@@ -383,7 +383,7 @@ public class ArticleDetailActivity extends BaseBusinessWebViewActivity {
                 openExpert(data);
                 break;
 
-            case 6:
+            case Html5RequestData.PRODUCT_JUMP:
                 openProduct(data);
                 break;
         }

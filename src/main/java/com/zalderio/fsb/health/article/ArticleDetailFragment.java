@@ -200,7 +200,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                 // Clicks do nothing until getPraiseStatus has filled praiseData.
                 if (praiseData != null) {
                     // 0 becomes 1, and any non-zero status becomes 0.
-                    final int targetStatus = praiseData.getPraiseStatus() == 0 ? 1 : 0;
+                    final int targetStatus = praiseData.getPraiseStatus() == PraiseData.NOT_PRAISE ? PraiseData.PRAISED : PraiseData.NOT_PRAISE;
 
                     StatisticsHelper.trackEvent(context,
                         "{\"event_id\":218001,\"event_name\":\"点赞\",\"action_type\":\"点击\"}",
@@ -221,11 +221,11 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
                                 public void onSuccess(String data) {
                                     // Local state and the icon change only after the server
                                     // accepts the toggle. On failure, the old state stays.
-                                    if (targetStatus == 0) {
-                                        praiseData.setPraiseStatus(0);
+                                    if (targetStatus == PraiseData.NOT_PRAISE) {
+                                        praiseData.setPraiseStatus(PraiseData.NOT_PRAISE);
                                         getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                                     } else {
-                                        praiseData.setPraiseStatus(1);
+                                        praiseData.setPraiseStatus(PraiseData.PRAISED);
                                         getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
                                     }
                                 }
@@ -243,7 +243,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
             @Override
             public void onSuccess(PraiseData data) {
                 praiseData = data;
-                if (data.getPraiseStatus() == 0) {
+                if (data.getPraiseStatus() == PraiseData.NOT_PRAISE) {
                     getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_normal);
                 } else {
                     getToolBar().getImageView(1).setImageResource(R.drawable.ic_44_good_b_selected);
@@ -266,7 +266,7 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
         int goods = actionData.getGoodsNum();
         int service = actionData.getServiceNum();
         boolean hasJump = articleDetail.getJumpType() >= 1;
-        boolean hasPrescription = articleDetail.getPrescriptionStatus() == 1;
+        boolean hasPrescription = articleDetail.getPrescriptionStatus() == ArticleDetailData.PRESCRIPTION_STATUS_ALLOW;
 
         // The bar appears when there is anything to add or a prescription exists. The purchase
         // button inside it appears only when jumpType is 1 or more.
@@ -365,10 +365,10 @@ public class ArticleDetailFragment extends BaseWebViewFragment {
             case 0:
                 openArticleDetail(response);
                 break;
-            case 2:
+            case Html5RequestData.HTML_JUMP:
                 openTaobaoLink(response);
                 break;
-            case 6:
+            case Html5RequestData.PRODUCT_JUMP:
                 openTaobaoLink(response);
                 break;
             case 7:
