@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import com.zalderio.tracking.b.FileUploadTask;
 import com.zalderio.tracking.b.TaskExecutor;
+import com.zalderio.tracking.c.Config;
 import com.zalderio.tracking.c.FileUtils;
 
 public class EventCache {
@@ -26,7 +27,7 @@ public class EventCache {
 
     public void addEvent(JSONObject eventJson) {
         if (Tracking.debug) {
-            Log.d("tracking", eventJson.toString());
+            Log.d(Config.LOG_TAG, eventJson.toString());
         }
         // Debug logging happens before the disabled check, so dropped events are still logged.
         if (Tracking.disabled) return;
@@ -41,10 +42,10 @@ public class EventCache {
 
         // At six buffered events, the batch is written, queued for upload, and the next event
         // starts a new file.
-        if (buffer.length() > 0 && buffer.length() % 6 == 0) {
+        if (buffer.length() > 0 && buffer.length() % Config.maxBatchSize == 0) {
             final String content = buffer.toString();
             FileUtils.writeFile(pendingFile, content);
-            if (buffer.length() == 6) {
+            if (buffer.length() == Config.maxBatchSize) {
                 buffer = new JSONArray();
 
                 TaskExecutor.executeFixed(new FileUploadTask(pendingFile));

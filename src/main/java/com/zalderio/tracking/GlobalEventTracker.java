@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import com.zalderio.tracking.b.JsonUploadTask;
 import com.zalderio.tracking.b.TaskExecutor;
+import com.zalderio.tracking.c.Config;
 import com.zalderio.tracking.c.FileUtils;
 
 public class GlobalEventTracker {
@@ -46,7 +47,7 @@ public class GlobalEventTracker {
             TaskExecutor.executeSingle(new JsonUploadTask(extraObject));
 
         } catch (JSONException e) {
-            Log.e("tracking", e.toString());
+            Log.e(Config.LOG_TAG, e.toString());
         }
     }
 }

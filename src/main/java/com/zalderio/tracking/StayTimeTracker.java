@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import com.zalderio.tracking.b.JsonUploadTask;
 import com.zalderio.tracking.b.TaskExecutor;
+import com.zalderio.tracking.c.Config;
 import com.zalderio.tracking.c.FileUtils;
 
 public class StayTimeTracker {
@@ -45,7 +46,7 @@ public class StayTimeTracker {
             }
         } catch (JSONException e) {
             // On bad JSON, pendingEvent keeps only the fields set before the failure.
-            Log.e("tracking", e.toString());
+            Log.e(Config.LOG_TAG, e.toString());
             ErrorHandler.getInstance().onError(event);
         }
     }
@@ -70,7 +71,7 @@ public class StayTimeTracker {
                     pendingEvent = null;
                 }
             } catch (Exception e) {
-                Log.e("tracking", e.toString());
+                Log.e(Config.LOG_TAG, e.toString());
                 ErrorHandler.getInstance().onError(pendingEvent.toString());
             }
         }
