@@ -45,7 +45,7 @@ public class MallSearchResultListFragment extends BasePullToRefreshRecyclerViewF
         setPullToRefreshEnabled(false);
         setLoadMoreEnabled(true);
         setLoadingType(LoadingStatus.SEARCH);
-        getRefreshData().setPath(SearchApi.buildUrl("searchGoodsByKeyword", ApiConfig.ApiVersion.MALL));
+        getRefreshData().setPath(SearchApi.buildUrl(SearchApi.goodsSearchMethod, ApiConfig.ApiVersion.MALL));
         keyword = getArguments().getString("keywords");
         saleType = getArguments().getInt("saleType");
     }

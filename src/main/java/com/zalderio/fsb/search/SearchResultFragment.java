@@ -47,7 +47,7 @@ public class SearchResultFragment extends BaseNewsVideoFragment {
         super.initArguments();
         setAutoRefreshOnStart(false);
         setLoadMoreEnabled(true);
-        getRefreshData().setPath(SearchApi.buildUrl("searchArticleByKeyword", ApiConfig.ApiVersion.DEFAULT));
+        getRefreshData().setPath(SearchApi.buildUrl(SearchApi.articleSearchMethod, ApiConfig.ApiVersion.DEFAULT));
         keyword = getArguments().getString(KEYWORD_ARG,"");
         setLoadingType(LoadingStatus.SEARCH);
     }

@@ -62,7 +62,7 @@ public class CategoryListFragment extends BasePullToRefreshRecyclerViewFragment 
     @Override
     protected void initArguments() {
         super.initArguments();
-        getRefreshData().setPath(GoodsApi.buildUrl("getContentListFence", ApiConfig.ApiVersion.CURRENT));
+        getRefreshData().setPath(GoodsApi.buildUrl(GoodsApi.contentListMethod, ApiConfig.ApiVersion.CURRENT));
         setPullToRefreshEnabled(true);
         setLoadMoreEnabled(true);
         // Arguments must be present, as both factories set them; a fragment built with the plain

@@ -39,7 +39,7 @@ public class CollectionNewsListFragment extends BaseNewsVideoFragment {
     @Override
     protected void initArguments() {
         super.initArguments();
-        getRefreshData().setPath(CollectApi.getCollectUrlForType("getCollectList", ApiConfig.ApiVersion.VERSION));
+        getRefreshData().setPath(CollectApi.getCollectUrlForType(CollectApi.COLLECT_LIST_METHOD, ApiConfig.ApiVersion.VERSION));
         // getArguments() is null unless the fragment came from a factory method, and this line
         // would then throw.
         collectType = getArguments().getInt("collectType");

@@ -45,7 +45,7 @@ public class CollectionProductsListFragment extends BasePullToRefreshRecyclerVie
     @Override
     protected void initArguments() {
         super.initArguments();
-        getRefreshData().setPath(CollectApi.getCollectUrlForType("getCollectList",ApiConfig.ApiVersion.VERSION));
+        getRefreshData().setPath(CollectApi.getCollectUrlForType(CollectApi.COLLECT_LIST_METHOD,ApiConfig.ApiVersion.VERSION));
         // Pull-to-refresh is off, so the list only grows through load-more paging.
         setPullToRefreshEnabled(false);
         setLoadMoreEnabled(true);
