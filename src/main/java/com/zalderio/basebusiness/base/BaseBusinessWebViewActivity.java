@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -42,7 +43,10 @@ public abstract class BaseBusinessWebViewActivity extends CommonBaseActivity {
         baseWebView = getWebView();
         baseWebView.getSettings().setJavaScriptEnabled(true);
         baseWebView.getSettings().setDomStorageEnabled(true);
-        baseWebView.addJavascriptInterface(this, "zaldeRio");
+        // Before API 17 every public method, and through reflection any class, is open to the page
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            baseWebView.addJavascriptInterface(this, "zaldeRio");
+        }
         baseWebView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -2,6 +2,7 @@ package com.zalderio.basebusiness.base;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -187,7 +188,10 @@ public abstract class BaseWebViewFragment extends BaseBusinessFragment {
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     private void loadUrlInternal(String url) {
-        webView.addJavascriptInterface(this, "zaldeRio");
+        // Before API 17 every public method, and through reflection any class, is open to the page
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "zaldeRio");
+        }
         webView.loadUrl(url);
         Logger.log((Object) url);
     }
