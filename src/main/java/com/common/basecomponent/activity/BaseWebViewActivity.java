@@ -79,7 +79,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
         webView.getSettings().setAllowFileAccess(true);               // 允许访问文件
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(false);   // 禁止通过JS自动打开新窗口
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
-        webView.getSettings().setSupportMultipleWindows(true);
+        webView.getSettings().setSupportMultipleWindows(false); // 新窗口链接在本页打开
         webView.getSettings().setLoadWithOverviewMode(true); // 缩放至屏幕的大小
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
