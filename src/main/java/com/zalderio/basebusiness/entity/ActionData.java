@@ -75,6 +75,28 @@ public class ActionData implements BaseData {
         dest.writeTypedList(this.componentList);
     }
 
+    public ActionData() {
+    }
+
+    protected ActionData(Parcel in) {
+        this.actionNum = in.readInt();
+        this.goodsNum = in.readInt();
+        this.serviceNum = in.readInt();
+        this.componentList = in.createTypedArrayList(ActionItem.CREATOR);
+    }
+
+    public static final Creator<ActionData> CREATOR = new Creator<ActionData>() {
+        @Override
+        public ActionData createFromParcel(Parcel source) {
+            return new ActionData(source);
+        }
+
+        @Override
+        public ActionData[] newArray(int size) {
+            return new ActionData[size];
+        }
+    };
+
     public static class ActionItem extends ComponentData {
 
         private boolean isChecked;
@@ -83,6 +105,37 @@ public class ActionData implements BaseData {
         private String mediumHomeIcon2;
         private int prescriptionStatus;
 
+        public ActionItem() {
+        }
+
+        protected ActionItem(Parcel in) {
+            super(in);
+            this.isChecked = in.readByte() != 0;
+            this.buyStatus = in.readInt();
+            this.mediumHomeIcon2 = in.readString();
+            this.prescriptionStatus = in.readInt();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            super.writeToParcel(dest, flags);
+            dest.writeByte(this.isChecked ? (byte) 1 : (byte) 0);
+            dest.writeInt(this.buyStatus);
+            dest.writeString(this.mediumHomeIcon2);
+            dest.writeInt(this.prescriptionStatus);
+        }
+
+        public static final Creator<ActionItem> CREATOR = new Creator<ActionItem>() {
+            @Override
+            public ActionItem createFromParcel(Parcel source) {
+                return new ActionItem(source);
+            }
+
+            @Override
+            public ActionItem[] newArray(int size) {
+                return new ActionItem[size];
+            }
+        };
 
         public boolean isChecked() {
             return isChecked;

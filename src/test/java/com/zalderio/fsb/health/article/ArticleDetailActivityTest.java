@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,8 @@ import com.common.basecomponent.widget.ToolBarEx;
 import com.zalderio.basebusiness.api.BehaviorApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.api.SolutionApi;
+import com.zalderio.basebusiness.entity.ActionData;
+import com.zalderio.basebusiness.entity.ArticleDetailData;
 import com.zalderio.basebusiness.entity.ComponentData;
 import com.zalderio.basebusiness.entity.PraiseData;
 import com.zalderio.basebusiness.entity.PrescriptionData;
@@ -38,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
@@ -132,6 +136,32 @@ public class ArticleDetailActivityTest {
         }
         // p2's own plan, and of the three offered only the one checked
         assertEquals(Arrays.asList("瑜伽垫", first.getText().toString(), "每小时起身活动", "专业推拿服务"), titles);
+    }
+
+    @Test
+    public void actionItemsKeepTheirStateThroughAParcel() {
+        ActionData.ActionItem item = new ActionData.ActionItem();
+        item.setComponentId("c1");
+        item.setChecked(true);
+        item.setBuyStatus(ArticleDetailData.BUY_STATUS_ALLOW);
+        item.setMediumHomeIcon2("icon2");
+        item.setPrescriptionStatus(ArticleDetailData.PRESCRIPTION_STATUS_ALLOW);
+        ActionData data = new ActionData();
+        data.setActionNum(1);
+        data.setComponentList(Collections.singletonList(item));
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ActionData back = ActionData.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+
+        assertEquals(1, back.getActionNum());
+        ActionData.ActionItem backItem = back.getComponentList().get(0);
+        assertEquals("c1", backItem.getComponentId());
+        assertTrue(backItem.isChecked());
+        assertEquals(ArticleDetailData.BUY_STATUS_ALLOW, backItem.getBuyStatus());
+        assertEquals("icon2", backItem.getMediumHomeIcon2());
+        assertEquals(ArticleDetailData.PRESCRIPTION_STATUS_ALLOW, backItem.getPrescriptionStatus());
     }
 
     @Test
