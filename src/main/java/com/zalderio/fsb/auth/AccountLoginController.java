@@ -70,7 +70,7 @@ public class AccountLoginController extends LoginBase {
 
             @Override
             public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
-                setConfirmEnabled(sequence.length() > 6);
+                setConfirmEnabled(sequence.length() >= 6);
             }
 
             @Override

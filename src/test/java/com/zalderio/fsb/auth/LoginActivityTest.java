@@ -107,8 +107,11 @@ public class LoginActivityTest {
     @Test
     public void accountFormKeepsConfirmOffUntilThePasswordHasSixCharacters() throws Exception {
         activity.findViewById(R.id.ll_tab_account).performClick();
-        ((EditText) activity.findViewById(R.id.et_account)).setText(MOBILE);
         View confirm = activity.findViewById(R.id.btn_confirm);
+        // six characters are an account, as the form's first check takes them
+        ((EditText) activity.findViewById(R.id.et_account)).setText("zal001");
+        assertTrue(confirm.isEnabled());
+        ((EditText) activity.findViewById(R.id.et_account)).setText(MOBILE);
         // with the account typed, confirm opens the password field
         confirm.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.et_password).getVisibility());
