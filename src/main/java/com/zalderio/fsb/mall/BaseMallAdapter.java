@@ -80,6 +80,9 @@ public abstract class BaseMallAdapter extends BaseRecycleViewAdapter<ComponentMo
 		if (goodsInfo != null) {
 			holder.tvNewPrice.setPrice(goodsInfo.getPreferentialPrice());
 			holder.tvOldPrice.setPrice(goodsInfo.getOldPrice());
+		} else {
+			holder.tvNewPrice.setText("");
+			holder.tvOldPrice.setText("");
 		}
 
 		holder.itemView.setOnClickListener(new View.OnClickListener() {

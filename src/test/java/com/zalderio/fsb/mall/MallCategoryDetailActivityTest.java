@@ -8,8 +8,12 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.FrameLayout;
+
+import com.google.gson.reflect.TypeToken;
 
 import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.entity.ComponentModel;
 import com.zalderio.basebusiness.entity.FenceData;
 import com.zalderio.basebusiness.util.JsonUtil;
 import com.zalderio.fsb.R;
@@ -22,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -64,6 +70,23 @@ public class MallCategoryDetailActivityTest {
 
         assertEquals(1, adapter.getCount());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_tablayout).getVisibility());
+    }
+
+    @Test
+    public void productWithoutGoodsInfoShowsNoPriceOnAReusedRow() {
+        List<ComponentModel> items = JsonUtil.getGson().fromJson("[{\"componentId\":\"g103\",\"componentType\":27,"
+                + "\"goodsInfo\":{\"oldPrice\":\"39.9\",\"preferentialPrice\":\"29.9\"}},{\"componentId\":\"g107\",\"componentType\":27}]",
+                new TypeToken<List<ComponentModel>>() {
+                }.getType());
+        MallHomeFlowAdapter adapter = new MallHomeFlowAdapter(RuntimeEnvironment.getApplication(), items, null);
+        BaseMallAdapter.ProductViewHolder row = (BaseMallAdapter.ProductViewHolder) adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), BaseMallAdapter.TYPE_PRODUCT);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("¥29.9", row.tvNewPrice.getText().toString());
+        adapter.onBindViewHolder(row, 1);
+
+        assertEquals("", row.tvNewPrice.getText().toString());
+        assertEquals("", row.tvOldPrice.getText().toString());
     }
 
     /** Opened the way MallItemClickListener.onFenceClick opens it. */
