@@ -34,6 +34,7 @@ public class SettingsPwdActivity extends CommonBaseActivity {
     EditText mEtPassword;
 
     private UserInfoData userInfo;
+    private String mobile;
 
     private int countdown;
     // Counts the resend delay down once per second, then re-enables the button.
@@ -58,12 +59,11 @@ public class SettingsPwdActivity extends CommonBaseActivity {
         onUserVisibilityChanged(false);
         userInfo = UserPrefs.getUserInfo();
         if (userInfo != null) {
-            String mobile = userInfo.getMobile();
+            mobile = userInfo.getMobile();
             if (TextUtils.isEmpty(mobile)) {
                 mobile = UserPrefs.getUserPhone();
             }
-            mobile = PhoneUtils.formatMobile(mobile);
-            mGetSmsCodeTip.setText(String.format("", mobile));
+            mGetSmsCodeTip.setText(String.format("", PhoneUtils.formatMobile(mobile)));
             mSave.setEnabled(false);
             mGetSmsCode.setText("");
             mGetSmsCode.setEnabled(true);
@@ -80,7 +80,7 @@ public class SettingsPwdActivity extends CommonBaseActivity {
     @OnClick(R.id.tv_get_smscode)
     public void onGetSmsCodeClicked() {
         StatisticsHelper.trackEvent(context, "");
-        MemberApi.sendSms(context, userInfo.getMobile(), "", new OnResponseCallback<Void>() {
+        MemberApi.sendSms(context, mobile, "", new OnResponseCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
             }
@@ -137,7 +137,7 @@ public class SettingsPwdActivity extends CommonBaseActivity {
             return;
         }
         StatisticsHelper.trackEvent(context, "");
-        MemberApi.resetPassword(SettingsPwdActivity.this, userInfo.getMobile(), smsCode, password, new OnResponseCallback<Void>() {
+        MemberApi.resetPassword(SettingsPwdActivity.this, mobile, smsCode, password, new OnResponseCallback<Void>() {
             @Override
             public void onSuccess(Void result) {
                 MessageDialogs.showSuccessDialog(context, "");

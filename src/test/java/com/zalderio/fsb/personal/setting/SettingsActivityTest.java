@@ -21,6 +21,7 @@ import com.zalderio.basebusiness.api.MemberApi;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.UserInfoData;
 import com.zalderio.basebusiness.net.Recorder;
+import com.zalderio.basebusiness.util.JsonUtil;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.common.basecomponent.font.AppPathManager;
 import com.common.basecomponent.font.PreferenceHelper;
@@ -111,6 +112,18 @@ public class SettingsActivityTest {
         activity.findViewById(R.id.tv_save).performClick();
         idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void passwordScreenSendsTheCodeToTheStoredPhoneWhenTheProfileHasNone() throws Exception {
+        UserPrefs.setUserInfo(JsonUtil.getGson().fromJson("{}", UserInfoData.class));
+        UserPrefs.setUserPhone(MOBILE);
+        int sent = server.backend().sentSms.size();
+        SettingsPwdActivity activity = Robolectric.buildActivity(SettingsPwdActivity.class).setup().get();
+        activity.findViewById(R.id.tv_get_smscode).performClick();
+        idle();
+        assertEquals(sent + 1, server.backend().sentSms.size());
+        assertEquals(MOBILE, server.backend().sentSms.get(sent)[0]);
     }
 
     @Test
