@@ -131,7 +131,9 @@ public class ShareEditActivity extends CommonBaseActivity {
             }
 
             public void applyTemplate(TemplateData templateData) {
-                setBlessText(templateData.getTemplates().get(0).getTemplateContent());
+                if (!templateData.getTemplates().isEmpty()) {
+                    setBlessText(templateData.getTemplates().get(0).getTemplateContent());
+                }
             }
 
 

@@ -6,10 +6,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zalderio.basebusiness.api.MemberApi;
+import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.auth.SmsLoginData;
 
+import java.io.File;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,5 +85,21 @@ public abstract class Recorder<T> extends OnResponseCallback<T> {
         MemberApi.loginBySms(context, mobile, server.backend().lastSmsCode(mobile), login);
         UserPrefs.setToken(login.await().data.getAuthorization());
         return login.data;
+    }
+
+    /** Starts a stand-in server whose seed has the named list replaced by the given JSON array. */
+    public static StubServer startServerWithList(String name, String json) throws Exception {
+        String seed = new String(Files.readAllBytes(new File(StubServer.SEED_FILE).toPath()), StandardCharsets.UTF_8);
+        seed = seed.replaceFirst("\"" + name + "\"\\s*:\\s*\\[[^\\]]*\\]", "\"" + name + "\": " + json);
+        File file = File.createTempFile("seed", ".json");
+        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stub.seed", file.getPath());
+        try {
+            StubServer server = new StubServer(0).start();
+            ServerConfig.setLocalServer(server.baseUrl());
+            return server;
+        } finally {
+            System.clearProperty("stub.seed");
+        }
     }
 }

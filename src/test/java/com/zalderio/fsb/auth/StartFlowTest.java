@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.common.basecomponent.activity.BaseWebViewActivity;
 import com.zalderio.basebusiness.api.ServerConfig;
+import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.basebusiness.util.UserPrefs;
 import com.zalderio.fsb.R;
 import com.zalderio.fsb.main.HomeActivity;
@@ -31,9 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -56,17 +54,7 @@ public class StartFlowTest {
 
     private void startServer(String ads) throws Exception {
         // The seed's splash ads are replaced by the given ones (expire times in epoch ms).
-        String seed = new String(Files.readAllBytes(new File(StubServer.SEED_FILE).toPath()), StandardCharsets.UTF_8);
-        seed = seed.replaceFirst("\"ads\"\\s*:\\s*\\[[^\\]]*\\]", "\"ads\": " + ads);
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.seed", file.getPath());
-        try {
-            server = new StubServer(0).start();
-        } finally {
-            System.clearProperty("stub.seed");
-        }
-        ServerConfig.setLocalServer(server.baseUrl());
+        server = Recorder.startServerWithList("ads", ads);
     }
 
     @After

@@ -15,7 +15,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 import com.zalderio.basebusiness.api.ServerConfig;
 import com.zalderio.basebusiness.entity.ComponentData;
+import com.zalderio.basebusiness.net.Recorder;
 import com.zalderio.fsb.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +81,35 @@ public class ShareEditActivityTest {
         UMWeb web = (UMWeb) shared.getMedia();
         assertTrue(web.toUrl(), web.toUrl().endsWith("/h5/article/a1.html?componentId=a1"));
         assertEquals("早餐怎么吃才健康", web.getTitle());
+    }
+
+    @Test
+    public void noTemplatesLeaveTheGreetingEmpty() throws Exception {
+        server.stop();
+        server = Recorder.startServerWithList("shareTemplates", "[]");
+        ComponentData article = new ComponentData();
+        article.setComponentId("a1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareEditActivity.class)
+                .putExtra("request_key", article);
+        // an exception in a response callback reaches the main thread's handler, which ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ShareEditActivity activity = Robolectric.buildActivity(ShareEditActivity.class, intent).setup().get();
+            TextView title = (TextView) activity.findViewById(R.id.tv_title);
+            for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("早餐怎么吃才健康", title.getText().toString());
+            assertEquals("", ((TextView) activity.findViewById(R.id.tv_bless)).getText().toString());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     /** The share row's first clickable item is WeChat. */
