@@ -25,6 +25,7 @@ public class HttpUploader {
         boolean isOk = false;
         try {
             conn = createConnection(Config.url, "POST");
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
             conn.connect();
             PrintWriter out = new PrintWriter(conn.getOutputStream());
             // post参数
