@@ -145,7 +145,7 @@ public class HttpUtils {
     }
 
     public static String fetchString(String url, Map<String, String> params) throws Exception {
-        return executeToString(newRequestBuilder(url, params).delete().build());
+        return executeToString(newRequestBuilder(url, params).get().build());
     }
 
     public static String postString(String url, Map<String, String> params) throws Exception {
